@@ -1,0 +1,5 @@
+package com.dalvitro.fox.com.guestLogin.common;
+
+public enum Operation {
+    Home, Back, Next
+}

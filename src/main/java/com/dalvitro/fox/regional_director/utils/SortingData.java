@@ -1,0 +1,5 @@
+package com.dalvitro.fox.regional_director.utils;
+
+public interface SortingData {
+    void Sorting(int CallType);
+}
