@@ -148,6 +148,8 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
     RTextView tv_end_date;
     @BindView(R.id.img_start_date)
     ImageView img_start_date;
+    @BindView(R.id.img_end_date)
+    ImageView img_end_date;
     @BindView(R.id.iv_start_time)
     ImageView iv_start_time;
     @BindView(R.id.startTimeContainer)
@@ -241,6 +243,10 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
     RTextView tv_sign;
     @BindView(R.id.tv_reason_sign)
     RTextView tv_reason_sign;
+    @BindView(R.id.tv_location)
+    RTextView tv_location;
+    @BindView(R.id.iv_loc)
+    ImageView iv_loc;
     @BindView(R.id.sp_assign_by)
     AppCompatSpinner sp_assign_by;
     @BindView(R.id.ll_accuracy)

@@ -62,4 +62,7 @@ public class CaseAcitveToCompleteRequest {
     @SerializedName("VisitCriteria")
     public String visitCriteria;
 
+    @SerializedName("Notes")
+    public String notes;
+
 }

@@ -108,6 +108,9 @@ public class CaseAcitveToCompleterecursiveRequest {
         @SerializedName("VisitCriteria")
         public String visitCriteria;
 
+        @SerializedName("Notes")
+        public String notes;
+
     }
 
 }

@@ -103,6 +103,9 @@ public class ScheduleResponse implements Parcelable {
      * These empty-string defaults likewise survive only when the key is missing from the JSON. An
      * explicit null replaces them.
      */
+    @SerializedName("Case_no")
+    public String Case_no;
+
     @SerializedName("ProviderID")
     public String ProviderID="";
 
@@ -116,6 +119,66 @@ public class ScheduleResponse implements Parcelable {
     public String ProviderLastName="";
 
 
+    public ScheduleResponse() {
+    }
+
+    protected ScheduleResponse(Parcel in) {
+        Appointment_id = in.readString();
+        cASEID = in.readString();
+        aPPOINTMENTSTATUSID = in.readString();
+        aPPOINTMENTDATE = in.readString();
+        tIMEFROM = in.readString();
+        tIMETO = in.readString();
+        ANTICIPATEDUNIT = in.readString();
+        DURATION_DAYS = in.readString();
+        vISITTYPEID = in.readString();
+        VISIT_CRITERIA = in.readString();
+        VISIT_FREQUENCY = in.readString();
+        zip = in.readString();
+        region = in.readString();
+        pATIENTACCOUNT = in.readString();
+        locName = in.readString();
+        Discipline = in.readString();
+        visitType = in.readString();
+        locCode = in.readString();
+        AllAppointments = in.readString();
+        DisciplineCode = in.readString();
+        patientLastName = in.readString();
+        patientFirstName = in.readString();
+        ReasonForCancel = in.readString();
+        Status = in.readString();
+        appointmentStatus = in.readString();
+        address = in.readString();
+        city = in.readString();
+        state = in.readString();
+        TotalVisit = in.readString();
+        TotalVisitSinceProgressNote = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        Discipline_id = in.readString();
+        ReasonForBlocked = in.readString();
+        IsBlocked = in.readString();
+        ThisWeekAppointment = in.readString();
+        ProviderID = in.readString();
+        ProviderName = in.readString();
+        ProviderFirstName = in.readString();
+        ProviderLastName = in.readString();
+        Case_no = in.readString();
+        isCurrentWeek = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    public static final Creator<ScheduleResponse> CREATOR = new Creator<ScheduleResponse>() {
+        @Override
+        public ScheduleResponse createFromParcel(Parcel in) {
+            return new ScheduleResponse(in);
+        }
+
+        @Override
+        public ScheduleResponse[] newArray(int size) {
+            return new ScheduleResponse[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
@@ -123,6 +186,47 @@ public class ScheduleResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(Appointment_id);
+        dest.writeString(cASEID);
+        dest.writeString(aPPOINTMENTSTATUSID);
+        dest.writeString(aPPOINTMENTDATE);
+        dest.writeString(tIMEFROM);
+        dest.writeString(tIMETO);
+        dest.writeString(ANTICIPATEDUNIT);
+        dest.writeString(DURATION_DAYS);
+        dest.writeString(vISITTYPEID);
+        dest.writeString(VISIT_CRITERIA);
+        dest.writeString(VISIT_FREQUENCY);
+        dest.writeString(zip);
+        dest.writeString(region);
+        dest.writeString(pATIENTACCOUNT);
+        dest.writeString(locName);
+        dest.writeString(Discipline);
+        dest.writeString(visitType);
+        dest.writeString(locCode);
+        dest.writeString(AllAppointments);
+        dest.writeString(DisciplineCode);
+        dest.writeString(patientLastName);
+        dest.writeString(patientFirstName);
+        dest.writeString(ReasonForCancel);
+        dest.writeString(Status);
+        dest.writeString(appointmentStatus);
+        dest.writeString(address);
+        dest.writeString(city);
+        dest.writeString(state);
+        dest.writeString(TotalVisit);
+        dest.writeString(TotalVisitSinceProgressNote);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(Discipline_id);
+        dest.writeString(ReasonForBlocked);
+        dest.writeString(IsBlocked);
+        dest.writeString(ThisWeekAppointment);
+        dest.writeString(ProviderID);
+        dest.writeString(ProviderName);
+        dest.writeString(ProviderFirstName);
+        dest.writeString(ProviderLastName);
+        dest.writeString(Case_no);
+        dest.writeValue(isCurrentWeek);
     }
 }
