@@ -226,7 +226,7 @@ public class RAPIClient {
         // The trailing slash is required by Retrofit. Registry requests pass through the same
         // interceptors as service requests, including TokenRenewInterceptor.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://npiregistry.cms.hhs.gov/")
+                .baseUrl(ServicesLinks.NPI_LINK)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getUnsafeOkHttpClient().build())
                 .build();
