@@ -1,0 +1,64 @@
+package com.dalvitro.fox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Test helper: the stand-in server (stubs/server) started in-process on a free port, once, with
+ * the app pointed at it (ServicesLinks.SERVICE_REFERENCE and NPI_LINK).
+ */
+public final class StandIn {
+    private static StandInServer server;
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in if needed, resets its data and recorded requests, points the app at it. */
+    public static StandInServer start() throws IOException {
+        if (server == null) server = StandInServer.start(0);
+        server.reset();
+        ServicesLinks.SERVICE_REFERENCE = server.baseUrl();
+        ServicesLinks.NPI_LINK = server.npiUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's calls are answered on network
+     * threads and their callbacks posted to the main looper. Fails after 10 s.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper on by the given time (the app's postDelayed steps). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Creates, starts and resumes the activity the given one started last, or returns null. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}
