@@ -120,7 +120,7 @@ public class SearchDoctorResponse {
 
         @SerializedName("results")
         @Expose
-        public List<Result> results = null;
+        public List<Result> c = null;
         @SerializedName("result_count")
         @Expose
         public Integer resultCount;

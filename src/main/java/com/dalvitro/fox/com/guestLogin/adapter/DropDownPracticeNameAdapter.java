@@ -1,0 +1,15 @@
+package com.dalvitro.fox.com.guestLogin.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Dropdown adapter for practice names, one text row each.
+ */
+public class DropDownPracticeNameAdapter extends ArrayAdapter<Object> {
+    public DropDownPracticeNameAdapter(Context context, List<Object> items) {
+        super(context, android.R.layout.simple_spinner_dropdown_item, items);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalvitro.fox.com.guestLogin.adapter;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Dropdown adapter for specialities, one text row each.
+ */
+public class DropDownSpecialityAdapter extends ArrayAdapter<Object> {
+    public DropDownSpecialityAdapter(Context context, List<Object> items) {
+        super(context, android.R.layout.simple_spinner_dropdown_item, items);
+    }
+}
