@@ -8,22 +8,18 @@ import com.dalvitro.fox.storage.StorageManager;
 import java.util.UUID;
 
 /**
- * Registers the device for push messages, started by MainActivity when no device token is stored.
- * Push is a Google service that is not available here, so this is a plain stand-in: the token is
- * made on the device (a random UUID), once, and saved where StorageManager.getDeviceToken reads it
- * (it is sent as DeviceToken at login).
+ * Plain stand-in for the push-registration service (push is a Google service that is not here):
+ * it gives this install one token, kept where StorageManager.getDeviceToken reads it, so that
+ * login sends it as DeviceToken.
  */
 public class GCMRegistrationIntentService extends IntentService {
-
     public GCMRegistrationIntentService() {
         super("GCMRegistrationIntentService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String token = StorageManager.getDeviceToken(this);
-        if (token == null || token.trim().length() < 1) {
+        if (StorageManager.getDeviceToken(this).isEmpty())
             StorageManager.setDeviceToken(this, UUID.randomUUID().toString());
-        }
     }
 }
