@@ -23,6 +23,13 @@ import standin.StandInServer;
 public final class StandIn {
     private static StandInServer server;
 
+    static {
+        // Retrofit hands its callbacks to the main looper, as the app expects, only on a VM named
+        // Dalvik; elsewhere it runs them on OkHttp's threads, where the app's dialogs and
+        // activities cannot start. Set before the first Retrofit of this sandbox is built.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private StandIn() {
     }
 
