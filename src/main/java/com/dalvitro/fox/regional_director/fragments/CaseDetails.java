@@ -489,7 +489,7 @@ public class CaseDetails extends Fragment implements View.OnClickListener{
                 tv_work_phone.setText(tv_referral_phone.getText().toString());
         }
         if (!TextUtils.isEmpty(tv_referral_cell.getText().toString())){
-            rl_work.setVisibility(View.VISIBLE);
+            rl_cell.setVisibility(View.VISIBLE);
                 tv_cell_phone.setText(General.setNumberFormat(tv_referral_cell.getText().toString()));
         }
         rl_cell.setOnClickListener(new View.OnClickListener() {
