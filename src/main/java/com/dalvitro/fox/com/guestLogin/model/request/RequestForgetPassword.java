@@ -4,51 +4,33 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of User/ResetPassword: the emailed link's address and security key, the device, and the new
- * (encrypted) password.
+ * Reset-password body: the new (encrypted) password for the email and its security key.
  */
 public class RequestForgetPassword {
 
     @SerializedName("Email")
     @Expose
-    private String email;
+    private String Email;
     @SerializedName("SecurityKey")
     @Expose
-    private String securityKey;
+    private String SecurityKey;
     @SerializedName("DeviceName")
     @Expose
-    private String deviceName;
+    private String DeviceName;
     @SerializedName("DeviceToken")
     @Expose
-    private String deviceToken;
+    private String DeviceToken;
     @SerializedName("DeviceInfo")
     @Expose
-    private String deviceInfo;
+    private String DeviceInfo;
     @SerializedName("Password")
     @Expose
-    private String password;
+    private String Password;
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setSecurityKey(String securityKey) {
-        this.securityKey = securityKey;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public void setDeviceToken(String deviceToken) {
-        this.deviceToken = deviceToken;
-    }
-
-    public void setDeviceInfo(String deviceInfo) {
-        this.deviceInfo = deviceInfo;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+    public void setEmail(String email) { Email = email; }
+    public void setSecurityKey(String securityKey) { SecurityKey = securityKey; }
+    public void setDeviceName(String deviceName) { DeviceName = deviceName; }
+    public void setDeviceToken(String deviceToken) { DeviceToken = deviceToken; }
+    public void setDeviceInfo(String deviceInfo) { DeviceInfo = deviceInfo; }
+    public void setPassword(String password) { Password = password; }
 }
