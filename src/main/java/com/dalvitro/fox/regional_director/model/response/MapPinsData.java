@@ -138,7 +138,7 @@ public class MapPinsData {
             return Status;
         }
 
-        public String getpatient_account() {
+        public String getPatient_account() {
             return patient_account;
         }
 
