@@ -3,14 +3,945 @@
  * side: com/guestLogin and fragments/, and the NPI registry search (route "npi/api").
  * Seed data: data/referral.json (store.area("referral"), store.table("referral", "...")).
  * Each endpoint works on that data and answers in the JSON shape of the app's response model.
+ *
+ * Tables: Guests (guest senders, their PIN), Orders (referrals of logged-in senders and guests;
+ * Status Draft until its pages are counted, then Pending or Completed), Patients (with their
+ * Addresses, Insurances and Contacts), Payers, FinancialClasses, ICDs, OrderingSources,
+ * Facilities (Type HHH, SNF, ACO, ALF, Hospital, Treatment Location), Zips, Regions, Countries,
+ * the drop-down lists, WhatsNew, PasswordResets, Notifications (read from every area) and
+ * NpiRegistry.
  */
 package standin;
 
+import com.dalvitro.fox.com.guestLogin.common.EDEAS;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
 final class ReferralEndpoints {
+    static final String A = "referral";
+    static final String NOT_REGISTERED = "Not a valid email address of a registered external or internal user.";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private ReferralEndpoints() {
     }
 
     static void register(StandInServer s) {
-        // s.route("<path the app calls>", req -> ...);
+        Store st = s.store;
+        // no Authorization header is sent for these two
+        s.route("User/WhatsNew", req -> whatsNew(st, req));
+        s.route("npi/api", req -> npiRegistry(st, req));
+
+        // guest senders
+        auth(s, "GuestLogin/senderInfoDropdowns", req -> dropdowns(st));
+        auth(s, "GuestLogin/GeneratePinCode_v2", req -> generatePin(st, req));
+        auth(s, "GuestLogin/VerifyPinCode", req -> verifyPin(st, req));
+        auth(s, "GuestLogin/ReGenerate_PinCode", req -> regeneratePin(st, req));
+        auth(s, "GuestLogin/GetRefferal_List", req -> guestReferrals(st, req));
+        auth(s, "GuestLogin/SubmitReferral", req -> guestSubmit(st, req));
+        auth(s, "GuestLogin/UploadImageV1", req -> uploadPage(st, req));
+        auth(s, "GuestLogin/UpdatePageCount", req -> pageCount(st, req));
+        auth(s, "GuestLogin/DeleteReferral", req -> deleteDraft(st, req));
+
+        // account: register, passwords
+        auth(s, "User/RegisterDropdowns", req -> registerDropdowns(st));
+        auth(s, "User/Registration_v1", req -> registration(s, req));
+        auth(s, "User/ForgotPassword", req -> forgotPassword(s, req));
+        auth(s, "User/ResetPassword", req -> resetPassword(s, req));
+        auth(s, "User/ChangePassword", req -> changePassword(s, req));
+
+        // orders
+        auth(s, "User/NewOrderDropdowns", req -> dropdowns(st));
+        auth(s, "User/GetDocumentTypes", req -> Json.arr(t(st, "DocumentTypes")));
+        auth(s, "User/GetRefferal_List", req -> userReferrals(s, req));
+        auth(s, "User/GetDataForResendReferral", req -> resendData(s, req));
+        auth(s, "User/RFOImage", req -> images(st, req));
+        auth(s, "User/ResendReferral", req -> resend(s, req));
+        auth(s, "User/SubmitOrderByDocument", req -> submitByDocument(s, req));
+        auth(s, "User/UploadImageV1", req -> uploadPage(st, req));
+        auth(s, "User/SignInOrder", req -> Json.obj("HTMLResponse", previewHtml(req.jsonObject())));
+        auth(s, "User/SubmitSendOrder", req -> submitOrder(s, req));
+        auth(s, "User/GetRemainingUnsignedOrders", req -> unsigned(st, req));
+        auth(s, "User/GetHTMLOfReferralRequest", req -> referralHtml(s, req));
+        auth(s, "User/SignRFO", req -> signRfo(s, req));
+
+        // patients
+        auth(s, "User/Patientsearch_v2", req -> searchPatients(st, req));
+        auth(s, "User/PatientsearchForSA", req -> searchPatientsSA(st, req));
+        auth(s, "User/CreatNewPatient_V2", req -> savePatient(s, req, true));
+        auth(s, "User/UpdatePatient_V2", req -> savePatient(s, req, false));
+        auth(s, "User/GET_PatientAddressInsuranceInfo_V1", req -> patientInfo(st, req));
+        auth(s, "User/CheckPatientInsuranceEligibility_V1", req -> eligibility(st, req));
+        auth(s, "User/DeleteAddress_V1", req -> removeFrom(st, req.param("PatientAccount"), "Addresses", "POSID", req.param("POSID")));
+        auth(s, "User/DeleteInsurance", req -> deleteInsurance(st, req));
+        auth(s, "User/DeletePatientContact", req -> removeFrom(st, req.param("PatientAccount"), "Contacts", "PatientContactID", req.param("ContactID")) ? "Success" : "Contact not found");
+        auth(s, "User/GetContactDropdowns", req -> Json.obj("ContactTypes", t(st, "ContactTypes"), "Flags", t(st, "ContactFlags"), "CountryData", t(st, "Countries")));
+        auth(s, "User/GetCountry", req -> filter(t(st, "Countries"), req.param("SearchString"), "Name", "Code"));
+        auth(s, "User/GetFinancialClass", req -> financialClasses(st, req));
+        auth(s, "User/InsuranceSearch_v1", req -> insuranceSearch(st, req));
+
+        // look-ups
+        auth(s, "User/ICDSearch", req -> Json.obj("ICDcode", filter(t(st, "ICDs"), req.param("Code"), "Diagnosis_Code", "Diagnosis_Desc")));
+        auth(s, "User/OrderRefsearch", req -> Json.obj("OrderRefs", filter(t(st, "OrderingSources"), req.param("searchString"), "LAST_NAME", "FIRST_NAME", "NAME", "NPI")));
+        auth(s, "User/AddOrderReferSource", req -> addOrderSource(st, req));
+        auth(s, "User/GetZipCityState", req -> zipCityState(st, req));
+        auth(s, "User/SearchZipWithRegion", req -> zipsWithRegion(st, req));
+        auth(s, "User/SearchRegion", req -> regions(st, req));
+        auth(s, "User/SearchPOS", req -> placesOfService(st, req));
+        auth(s, "User/SearchHHH", req -> Json.obj("HHHs", agencies(st, req, "HHH")));
+        auth(s, "User/SearchSNF", req -> Json.obj("SNFs", agencies(st, req, "SNF")));
+        auth(s, "User/SearchACO", req -> Json.obj("ACOs", agencies(st, req, "ACO")));
+        auth(s, "User/TreatmentLocation", req -> treatmentLocations(st, req));
+
+        // notifications of every role (Notifications tables of all areas)
+        auth(s, "Feedback/Get_Notifications", req -> notifications(st, req));
+        auth(s, "Feedback/Update_Notifications", req -> updateNotification(st, req));
+    }
+
+    /** A route that needs an access token the stand-in issued. */
+    private static void auth(StandInServer s, String path, StandInServer.Endpoint e) {
+        s.route(path, req -> s.tokenIssued(req) ? e.handle(req)
+                : StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+    }
+
+    // --- small helpers ---
+
+    private static JsonArray t(Store st, String table) {
+        return st.table(A, table);
+    }
+
+    private static String id(Store st, String table, String key) {
+        return String.valueOf(st.nextId(A, table, key));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    private static String digits(String s) {
+        return nz(s).replaceAll("\\D", "");
+    }
+
+    private static boolean contains(String hay, String needle) {
+        return hay != null && hay.toLowerCase(Locale.US).contains(needle.toLowerCase(Locale.US));
+    }
+
+    private static boolean truthy(String s) {
+        return "true".equalsIgnoreCase(nz(s)) || "1".equals(nz(s));
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        JsonElement e = Json.get(o, key);
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            o.add(key, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    private static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = Json.get(o, key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A date written M/d/yyyy, yyyy-MM-dd or with a time, as yyyy-MM-dd; null when unreadable. */
+    private static String day(String value) {
+        for (String p : new String[]{"M/d/yyyy", "yyyy-MM-dd"}) {
+            try {
+                SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
+                f.setLenient(false);
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(f.parse(nz(value).split("[ T]")[0]));
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static String esc(String s) {
+        return nz(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Rows where any of the keys contains the search text (all rows for an empty search). */
+    private static JsonArray filter(JsonArray rows, String search, String... keys) {
+        JsonArray out = new JsonArray();
+        String q = nz(search);
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            boolean hit = q.isEmpty();
+            for (String k : keys) hit |= contains(Json.str(r, k), q);
+            if (hit) out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    private static String name(Store st, String table, String idKey, String id, String nameKey) {
+        JsonObject r = Json.find(t(st, table), idKey, id);
+        return r == null ? "" : nz(Json.str(r, nameKey));
+    }
+
+    // --- drop-downs, what's new, NPI registry ---
+
+    /** NewOrderDropDown and SenderInfoDropDowns: the same lists. */
+    private static JsonObject dropdowns(Store st) {
+        return Json.obj("sendertypes", t(st, "SenderTypes"), "documentTypes", t(st, "DocumentTypes"),
+                "disciplines", t(st, "Disciplines"), "refferalRule", t(st, "ReferralRule"),
+                "SpecialityPrograms", t(st, "SpecialityPrograms"), "EmailRules", t(st, "EmailRules"));
+    }
+
+    private static JsonObject registerDropdowns(Store st) {
+        JsonArray types = t(st, "SenderTypes");
+        return Json.obj("sendertypes", types, "PracticeNames", t(st, "PracticeNames"), "SPECIALITIES", t(st, "Specialities"),
+                "FoxInternalUser", Json.where(types, "Group", "FoxInternalUser"),
+                "OrderingReferralSource", Json.where(types, "Group", "OrderingReferralSource"),
+                "ReferralSource", Json.where(types, "Group", "ReferralSource"));
+    }
+
+    private static JsonObject whatsNew(Store st, Req req) {
+        JsonObject v = Json.find(t(st, "WhatsNew"), "Version", req.param("version"));
+        return Json.obj("updates", v == null ? new JsonArray() : arr(v, "Updates"), "bug", v == null ? new JsonArray() : arr(v, "Bugs"));
+    }
+
+    /** The public registry's search by number (its other criteria by first and last name). */
+    private static Object npiRegistry(Store st, Req req) {
+        String number = nz(req.param("number")), first = nz(req.param("first_name")), last = nz(req.param("last_name"));
+        if (number.isEmpty() && first.isEmpty() && last.isEmpty())
+            return Json.obj("Errors", new Object[]{Json.obj("description", "No valid search criteria provided", "field", "number")});
+        JsonArray results = new JsonArray();
+        for (JsonElement e : t(st, "NpiRegistry")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject basic = obj(r, "basic");
+            if ((number.isEmpty() || number.equals(Json.str(r, "number")))
+                    && (first.isEmpty() || first.equalsIgnoreCase(Json.str(basic, "first_name")))
+                    && (last.isEmpty() || last.equalsIgnoreCase(Json.str(basic, "last_name"))))
+                results.add(r.deepCopy());
+        }
+        return Json.obj("result_count", results.size(), "results", results);
+    }
+
+    // --- guests ---
+
+    private static JsonObject guestReply(JsonObject g, String status, String message) {
+        return Json.obj("Status", status, "message", message, "guestID", Json.str(g, "GuestID"),
+                "FirstName", Json.str(g, "FirstName"), "LastName", Json.str(g, "LastName"),
+                "SenderType", Json.str(g, "SenderType"), "sender_typeID", Json.str(g, "SenderTypeID"),
+                "NPI", Json.str(g, "NPI"), "SenderEmail", Json.str(g, "SenderEmail"));
+    }
+
+    private static String newPin(JsonObject g) {
+        String pin = String.format(Locale.US, "%04d", RANDOM.nextInt(10000));
+        g.addProperty("PinCode", pin);
+        return pin;
+    }
+
+    /** Referrals the guest sent within the rule's days. */
+    private static int recentReferrals(Store st, String guestId, int days) {
+        String since = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - days * 86400000L));
+        int n = 0;
+        for (JsonObject o : Json.where(t(st, "Orders"), "GuestID", guestId))
+            if (!"Draft".equalsIgnoreCase(Json.str(o, "Status")) && nz(Json.str(o, "SentOn")).compareTo(since) >= 0) n++;
+        return n;
+    }
+
+    private static JsonObject generatePin(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        String phone = digits(Json.str(b, "Phone")), email = nz(Json.str(b, "Email"));
+        if (phone.length() < 10) return Json.obj("Status", "Invalid phone number");
+        JsonArray guests = t(st, "Guests");
+        JsonObject g = Json.find(guests, "Phone", phone);
+        if (g == null) {
+            g = Json.obj("GuestID", id(st, "Guests", "GuestID"), "Phone", phone, "Email", email, "FirstName", "",
+                    "LastName", "", "SenderType", "", "SenderTypeID", "", "SenderEmail", email, "NPI", "");
+            guests.add(g);
+        } else if (!email.isEmpty()) {
+            g.addProperty("Email", email);
+        }
+        JsonObject rule = t(st, "ReferralRule").get(0).getAsJsonObject();
+        if (recentReferrals(st, Json.str(g, "GuestID"), Integer.parseInt(Json.str(rule, "DaysCount"))) >= Integer.parseInt(Json.str(rule, "OrderCount")))
+            return guestReply(g, "FAIL", "Maximum number of guest referrals reached");
+        newPin(g);
+        return guestReply(g, "SUCCESS", "A PIN code has been sent to " + phone);
+    }
+
+    private static JsonObject verifyPin(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        JsonObject g = Json.find(t(st, "Guests"), "GuestID", Json.str(b, "guestID"));
+        String pin = nz(Json.str(b, "pinCode"));
+        if (g == null || pin.isEmpty() || !pin.equals(Json.str(g, "PinCode")))
+            return Json.obj("Status", "Fail", "message", "Invalid PIN");
+        g.remove("PinCode");
+        return guestReply(g, "Success", "PIN verified");
+    }
+
+    private static JsonObject regeneratePin(Store st, Req req) {
+        JsonObject g = Json.find(t(st, "Guests"), "GuestID", req.param("guestID"));
+        if (g == null) return Json.obj("Status", "Guest not found");
+        newPin(g);
+        return guestReply(g, "SUCCESS", "A PIN code has been sent to " + Json.str(g, "Phone"));
+    }
+
+    /** GetReferralOrder / RefferalList row. */
+    private static JsonObject listRow(Store st, JsonObject o) {
+        String docType = Json.str(o, "DocumentTypeId");
+        return Json.obj("OrderId", Json.str(o, "WorkID"), "DisciplineId", Json.str(o, "DisciplineId"),
+                "IsUrgent", String.valueOf(truthy(Json.str(o, "IS_EMERGENCY_ORDER"))),
+                "FirstName", Json.str(o, "FirstName"), "LastName", Json.str(o, "LastName"), "SentOn", Json.str(o, "SentOn"),
+                "DocumentTypeId", docType, "DocDescription", name(st, "DocumentTypes", "DocumentTypeId", docType, "DocumentTypeName"),
+                "status", Json.str(o, "Status"), "RFO_Type", Json.str(o, "RFO_Type"));
+    }
+
+    /** The sent (not draft) orders whose key equals value, newest first. */
+    private static List<JsonObject> sentOrders(Store st, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : Json.where(t(st, "Orders"), key, value))
+            if (!"Draft".equalsIgnoreCase(Json.str(o, "Status"))) out.add(o);
+        out.sort((x, y) -> nz(Json.str(y, "SentOn")).compareTo(nz(Json.str(x, "SentOn"))));
+        return out;
+    }
+
+    private static JsonObject guestReferrals(Store st, Req req) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : sentOrders(st, "GuestID", req.param("GuestID"))) rows.add(listRow(st, o));
+        return Json.obj("status", rows.size() == 0 ? "no record" : "Success", "ResponseWorkQueues", rows);
+    }
+
+    /** A guest's referral, kept as a draft until its pages are uploaded and counted. */
+    private static JsonObject guestSubmit(Store st, Req req) {
+        JsonObject g = Json.find(t(st, "Guests"), "GuestID", req.param("guestID"));
+        if (g == null) return Json.obj("Status", "Guest not found");
+        for (JsonObject o : Json.where(t(st, "Orders"), "GuestID", Json.str(g, "GuestID")))
+            if ("Draft".equalsIgnoreCase(Json.str(o, "Status")))
+                return Json.obj("Status", "FAIL", "message", "A referral is already pending", "WorkId", null);
+        g.addProperty("FirstName", nz(req.param("SenderFirstName")));
+        g.addProperty("LastName", nz(req.param("SenderLastName")));
+        g.addProperty("SenderEmail", nz(req.param("SenderEmail")));
+        g.addProperty("SenderType", nz(req.param("SenderType")));
+        g.addProperty("SenderTypeID", nz(req.param("SenderTypeId")));
+        g.addProperty("NPI", nz(req.param("NPI")));
+        String workId = id(st, "Orders", "WorkID");
+        JsonObject o = Json.obj("WorkID", workId, "GuestID", Json.str(g, "GuestID"), "UserName", "",
+                "FirstName", nz(req.param("FirstName")), "LastName", nz(req.param("LastName")), "DOB", nz(req.param("DOB")),
+                "DisciplineId", nz(req.param("DisciplineId")), "DocumentTypeId", nz(req.param("DocumentTypeId")),
+                "ProviderFirstName", nz(req.param("ProviderFirstName")), "ProviderLastName", nz(req.param("ProviderLastName")),
+                "NPI", nz(req.param("NPI")), "SenderName", nz(req.param("SenderName")), "SenderEmail", nz(req.param("SenderEmail")),
+                "SenderTypeId", nz(req.param("SenderTypeId")), "IS_EMERGENCY_ORDER", "false", "RFO_Type", "Upload_Document",
+                "Status", "Draft", "SentOn", now(), "Pages", new JsonArray());
+        t(st, "Orders").add(o);
+        return Json.obj("Status", "SUCCESS", "WorkId", workId, "message", "Referral saved");
+    }
+
+    /** One page image of an order, kept as a data URL (what RFOImage hands back). */
+    private static JsonObject uploadPage(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        JsonObject o = Json.find(t(st, "Orders"), "WorkID", Json.str(b, "workId"));
+        String page = nz(Json.str(b, "pageCounter")), base64 = nz(Json.str(b, "base64"));
+        if (o == null || !page.matches("\\d+") || base64.isEmpty()) return Json.obj("Status", "false");
+        JsonArray pages = arr(o, "Pages");
+        for (Iterator<JsonElement> it = pages.iterator(); it.hasNext(); )
+            if (page.equals(Json.str(it.next().getAsJsonObject(), "Page"))) it.remove();
+        pages.add(Json.obj("Page", page, "Image", "data:image/jpeg;base64," + base64.replaceAll("\\s", "")));
+        return Json.obj("Status", "true");
+    }
+
+    /** The upload is finished: the draft is sent with its page count. */
+    private static Object pageCount(Store st, Req req) {
+        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workID"));
+        if (o == null) return StandInServer.Reply.status(404, "Referral not found");
+        o.addProperty("PageCount", nz(req.param("PageCount")));
+        if ("Draft".equalsIgnoreCase(Json.str(o, "Status"))) {
+            o.addProperty("Status", "Pending");
+            o.addProperty("SentOn", now());
+        }
+        return "Success";
+    }
+
+    /** Only a draft (a referral whose upload was abandoned) can be deleted. */
+    private static boolean deleteDraft(Store st, Req req) {
+        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workId"));
+        return o != null && "Draft".equalsIgnoreCase(Json.str(o, "Status")) && t(st, "Orders").remove(o);
+    }
+
+    // --- account ---
+
+    private static String decrypt(String encrypted) {
+        try {
+            return new EDEAS().d(nz(encrypted));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JsonObject registration(StandInServer s, Req req) {
+        JsonObject b = req.jsonObject();
+        String email = nz(Json.str(b, "EmailAddress")), password = decrypt(Json.str(b, "Password"));
+        if (email.isEmpty() || password == null || password.isEmpty())
+            return Json.obj("Status", "Fail", "message", "Email address and password are required.");
+        if (s.user(email) != null)
+            return Json.obj("Status", "Fail", "message", "An account with this email address already exists.");
+        JsonObject type = Json.find(t(s.store, "SenderTypes"), "SenderTypeId", Json.str(b, "SenderTypeID"));
+        JsonObject u = Json.obj("UserID", String.valueOf(s.store.nextId(A, "Users", "UserID")), "UserName", email, "Email", email,
+                "Password", password, "Pending", "true", "FirstName", nz(Json.str(b, "FirstName")), "LastName", nz(Json.str(b, "LastName")),
+                "Role", "Ordering Referral Source", "AlternateRole", "", "USER_TYPE", nz(Json.str(b, "Usertype")),
+                "SenderTypeID", type == null ? "" : Json.str(type, "SenderTypeId"), "SenderType", type == null ? "" : Json.str(type, "SenderTypeName"),
+                "NPI", nz(Json.str(b, "NPI")), "PhoneNo", nz(Json.str(b, "Mobile")), "FAX", nz(Json.str(b, "FAX")),
+                "WorkPhone", nz(Json.str(b, "WorkPhone")), "Address", nz(Json.str(b, "Address")), "City", nz(Json.str(b, "City")),
+                "State", nz(Json.str(b, "State")), "Zip", nz(Json.str(b, "Zip")), "PracticeName", nz(Json.str(b, "PracticeName")),
+                "Signature", nz(Json.str(b, "Signature")), "EnforcePassword", "0", "PracticeCode", "1011163");
+        t(s.store, "Users").add(u);
+        return Json.obj("Status", "Success", "message", "Registration request submitted");
+    }
+
+    /** The answer is the text the app shows; a reset key is kept for the emailed link. */
+    private static String forgotPassword(StandInServer s, Req req) {
+        String email = nz(req.param("EmailAddress"));
+        JsonObject u = s.user(email);
+        if (u == null || !email.equalsIgnoreCase(Json.str(u, "Email")))
+            return "No account is registered with this email address.";
+        JsonArray resets = t(s.store, "PasswordResets");
+        resets.add(Json.obj("Email", Json.str(u, "Email"), "SecurityKey", UUID.randomUUID().toString()));
+        return "Password reset email has been sent to " + email + ".";
+    }
+
+    private static JsonObject resetPassword(StandInServer s, Req req) {
+        JsonObject b = req.jsonObject();
+        String email = nz(Json.str(b, "Email")), key = nz(Json.str(b, "SecurityKey")), password = decrypt(Json.str(b, "Password"));
+        JsonObject reset = null;
+        for (JsonObject r : Json.where(t(s.store, "PasswordResets"), "Email", email))
+            if (key.equals(Json.str(r, "SecurityKey"))) reset = r;
+        JsonObject u = s.user(email);
+        if (reset == null || u == null || password == null || password.isEmpty())
+            return Json.obj("Status", "Fail", "message", "The reset link is invalid or has expired.");
+        t(s.store, "PasswordResets").remove(reset);
+        u.addProperty("Password", password);
+        u.addProperty("EnforcePassword", "0");
+        JsonObject out = u.deepCopy();
+        out.remove("Password");
+        out.addProperty("Status", "Success");
+        out.addProperty("message", "Password has been reset");
+        return out;
+    }
+
+    private static JsonObject changePassword(StandInServer s, Req req) {
+        JsonObject b = req.jsonObject();
+        JsonObject u = s.user(Json.str(b, "UserName"));
+        String password = decrypt(Json.str(b, "Password"));
+        if (u == null || password == null || password.isEmpty()) return Json.obj("Status", "Fail");
+        u.addProperty("Password", password);
+        u.addProperty("EnforcePassword", "0");
+        return Json.obj("Status", "Success", "SenderID", Json.str(u, "SenderID"));
+    }
+
+    // --- orders ---
+
+    private static Object userReferrals(StandInServer s, Req req) {
+        List<JsonObject> orders = sentOrders(s.store, "UserName", req.param("userName"));
+        String num = nz(req.param("PageNum")), size = nz(req.param("PageSize"));
+        int from = 0, to = orders.size();
+        if (num.matches("\\d+") && size.matches("\\d+")) {
+            from = Math.min(to, (Math.max(1, Integer.parseInt(num)) - 1) * Integer.parseInt(size));
+            to = Math.min(to, from + Integer.parseInt(size));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : orders.subList(from, to)) rows.add(listRow(s.store, o));
+        return Json.obj("status", "Success", "ResponseWorkQueues", rows);
+    }
+
+    /** The user's order (by the UserID or the token's user), or null. */
+    private static JsonObject ownOrder(StandInServer s, Req req, String workId, String userId) {
+        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", workId);
+        JsonObject u = userId == null ? s.currentUser(req) : s.user(userId);
+        return o == null || u == null || !nz(Json.str(u, "UserName")).equalsIgnoreCase(Json.str(o, "UserName")) ? null : o;
+    }
+
+    private static JsonObject source(Store st, String sourceId) {
+        JsonObject src = Json.find(t(st, "OrderingSources"), "SOURCE_ID", sourceId);
+        return src == null ? null : src.deepCopy();
+    }
+
+    /** GetDataForReferralResponse: everything the order form needs to send the order again. */
+    private static Object resendData(StandInServer s, Req req) {
+        Store st = s.store;
+        JsonObject o = ownOrder(s, req, req.param("WorkID"), req.param("UserID"));
+        if (o == null) return StandInServer.Reply.status(404, Json.obj("Message", "Referral not found"));
+        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", Json.str(o, "PatientAccount"));
+        JsonObject referral = o.deepCopy();
+        for (String k : new String[]{"Pages", "Diag", "Sent", "Resends"}) referral.remove(k);
+        referral.addProperty("SenderTypeName", name(st, "SenderTypes", "SenderTypeId", Json.str(o, "SenderTypeId"), "SenderTypeName"));
+        referral.addProperty("DocumentTypeName", name(st, "DocumentTypes", "DocumentTypeId", Json.str(o, "DocumentTypeId"), "DocumentTypeName"));
+        referral.addProperty("DisciplineName", name(st, "Disciplines", "DisciplineId", Json.str(o, "DisciplineId"), "DisciplineName"));
+        JsonObject loc = Json.find(t(st, "Facilities"), "LOC_ID", Json.str(o, "Treatment_LocID"));
+        JsonObject treatment = loc == null ? null : Json.obj("LOC_ID", Json.str(loc, "LOC_ID"), "LocCode", Json.str(loc, "Code"),
+                "LocName", Json.str(loc, "Name"), "Address", Json.str(loc, "Address"), "City", Json.str(loc, "City"),
+                "State", Json.str(loc, "State"), "ZIP", Json.str(loc, "Zip"), "FacilityName", Json.str(loc, "Name"));
+        JsonObject out = Json.obj("Patient", p == null ? null : patientRow(p), "PatientAddressInsuranceInfo", p == null ? null : addressInsuranceInfo(st, p),
+                "ORS", source(st, Json.str(o, "SenderID")), "OnBehalfOf", source(st, Json.str(o, "OnBehalfOfID")),
+                "Diag", arr(o, "Diag"), "WorkReferral", referral, "TreatmentLoc", treatment,
+                "SpecialityPrograms", Json.str(o, "SpecialityPrograms"), "SpecialityID", Json.str(o, "SpecialityPrograms"));
+        return out;
+    }
+
+    private static JsonArray images(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workId"));
+        if (o == null) return out;
+        List<JsonObject> pages = new ArrayList<>();
+        for (JsonElement e : arr(o, "Pages")) pages.add(e.getAsJsonObject());
+        pages.sort((x, y) -> Integer.compare(Integer.parseInt(Json.str(x, "Page")), Integer.parseInt(Json.str(y, "Page"))));
+        for (JsonObject p : pages) out.add(Json.obj("FILE_PATH1", Json.str(p, "Image")));
+        return out;
+    }
+
+    /** Is the email a registered user's or a registered ordering source's? */
+    private static boolean registered(StandInServer s, String email) {
+        return s.user(email) != null || !Json.where(t(s.store, "OrderingSources"), "UserEmail", email).isEmpty();
+    }
+
+    private static String resend(StandInServer s, Req req) {
+        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", req.param("WorkID"));
+        if (o == null) return "Referral not found";
+        String email = nz(req.param("Email")), fax = digits(req.param("FaxNum"));
+        if (email.isEmpty() && fax.isEmpty()) return "Email address or fax number is required";
+        if (!email.isEmpty() && !registered(s, email)) return NOT_REGISTERED;
+        arr(o, "Resends").add(Json.obj("Email", email, "FaxNum", fax, "Subject", nz(req.param("Subject")),
+                "FaxSender", nz(req.param("FaxSender")), "By", nz(req.param("Username")), "On", now()));
+        return "Success";
+    }
+
+    private static String patientName(Store st, String account, String key) {
+        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", account);
+        return p == null ? "" : nz(Json.str(p, key));
+    }
+
+    /** A draft order whose documents the user uploads next (UploadGuestDocument from the order list). */
+    private static JsonObject submitByDocument(StandInServer s, Req req) {
+        JsonObject u = s.currentUser(req), b = req.jsonObject();
+        if (u == null) return Json.obj("Status", "Please log in again");
+        String workId = id(s.store, "Orders", "WorkID"), account = nz(Json.str(b, "PatientAccount"));
+        t(s.store, "Orders").add(Json.obj("WorkID", workId, "UserName", Json.str(u, "UserName"), "GuestID", "",
+                "PatientAccount", account, "FirstName", patientName(s.store, account, "First_Name"),
+                "LastName", patientName(s.store, account, "Last_Name"), "DisciplineId", nz(Json.str(b, "DisciplineId")),
+                "DocumentTypeId", nz(Json.str(b, "DocumentTypeId")), "IS_EMERGENCY_ORDER", nz(Json.str(b, "IS_EMERGENCY_ORDER")),
+                "REASON_FOR_THE_URGENCY", nz(Json.str(b, "REASON_FOR_THE_URGENCY")), "AdditionalNotes", nz(Json.str(b, "AdditionalNotes")),
+                "SenderID", nz(Json.str(b, "SENDER_ID")), "SenderName", nz(Json.str(b, "SenderName")),
+                "SenderEmail", nz(Json.str(b, "SenderEmail")), "SenderTypeId", nz(Json.str(b, "SenderTypeId")),
+                "RFO_Type", "Upload_Document", "Status", "Draft", "SentOn", now(), "Pages", new JsonArray()));
+        return Json.obj("Status", "Success", "WorkId", workId, "message", "Order saved");
+    }
+
+    /** The filled referral form as the signed order reads (SignInOrder preview, SignRFO view). */
+    private static String previewHtml(JsonObject f) {
+        StringBuilder h = new StringBuilder("<html><body><h3>Referral Order</h3><table>");
+        String[][] rows = {{"Patient", Json.str(f, "PatientLastName") + ", " + Json.str(f, "PatientFirstName")},
+                {"DOB", Json.str(f, "DOB")}, {"Gender", Json.str(f, "Gender")}, {"MRN", Json.str(f, "MRN")},
+                {"Primary Insurance", Json.str(f, "PrimaryInsurance")}, {"Discipline", Json.str(f, "Disipline")},
+                {"Document Type", Json.str(f, "DocumentType")}, {"Treatment Location", Json.str(f, "TreatmentLocation")},
+                {"Ordering Source", Json.str(f, "Sourcename")}, {"NPI", Json.str(f, "ORSNpi")},
+                {"Reason for Visit", Json.str(f, "ReasonForVisit")}, {"Signed By", Json.str(f, "SignedBy")}};
+        for (String[] r : rows) h.append("<tr><td>").append(r[0]).append("</td><td>").append(esc(r[1])).append("</td></tr>");
+        for (String list : new String[]{"DiagnosisInformation", "ProcedureInformation", "Notes"})
+            for (JsonElement e : arr(f.deepCopy(), list))
+                h.append("<tr><td>").append(list.replace("Information", "")).append("</td><td>").append(esc(e.isJsonNull() ? "" : e.getAsString())).append("</td></tr>");
+        if (f.has("ApplySignature") && f.get("ApplySignature").getAsBoolean() && !nz(Json.str(f, "Signature_Base64Image")).isEmpty())
+            h.append("</table><img src=\"data:image/jpeg;base64,").append(Json.str(f, "Signature_Base64Image")).append("\"/>");
+        else h.append("</table>");
+        return h.append("</body></html>").toString();
+    }
+
+    /**
+     * The order form sent: the order is stored (its NewOrder fields as sent) and goes to the
+     * email or fax given. Without the sender's signature it waits for the registered ordering
+     * source to sign it.
+     */
+    private static JsonObject submitOrder(StandInServer s, Req req) {
+        Store st = s.store;
+        JsonObject u = s.currentUser(req), b = req.jsonObject();
+        if (u == null) return Json.obj("Status", "Please log in again");
+        JsonObject n = obj(b, "NewOrder").deepCopy(), f = obj(b, "SubmitOrder");
+        String workId = id(st, "Orders", "WorkID");
+        JsonArray diag = new JsonArray();
+        for (JsonElement e : arr(obj(n, "Diag_Dict"), "Diagnosis")) {
+            JsonObject d = e.getAsJsonObject();
+            String code = Json.str(d, "CODE") != null ? Json.str(d, "CODE") : Json.str(d, "Diagnosis_Code");
+            String desc = Json.str(d, "CODE_DESCRIPTION") != null ? Json.str(d, "CODE_DESCRIPTION") : Json.str(d, "Diagnosis_Desc");
+            diag.add(Json.obj("Diagnosis_Code", code, "Diagnosis_Desc", desc));
+        }
+        n.remove("Diag_Dict");
+        n.addProperty("WorkID", workId);
+        n.addProperty("UserName", Json.str(u, "UserName"));
+        n.addProperty("GuestID", "");
+        n.addProperty("FirstName", nz(Json.str(f, "PatientFirstName")));
+        n.addProperty("LastName", nz(Json.str(f, "PatientLastName")));
+        n.addProperty("RFO_Type", "Fill_Form");
+        n.addProperty("Status", "Pending");
+        n.addProperty("SentOn", now());
+        n.add("Diag", diag);
+        JsonArray pages = new JsonArray();
+        for (JsonElement e : arr(b.deepCopy(), "Base64Images"))
+            pages.add(Json.obj("Page", String.valueOf(pages.size() + 1), "Image", "data:image/jpeg;base64," + e.getAsString().replaceAll("\\s", "")));
+        n.add("Pages", pages);
+        boolean signed = f.has("ApplySignature") && f.get("ApplySignature").getAsBoolean();
+        JsonObject ors = Json.find(t(st, "OrderingSources"), "SOURCE_ID", Json.str(n, "SenderID"));
+        n.addProperty("Signed", signed ? "Signed" : "");
+        n.addProperty("SignerEmail", signed ? nz(Json.str(u, "Email"))
+                : ors != null && truthy(Json.str(ors, "IS_ORS_REGISTERED")) ? nz(Json.str(ors, "UserEmail")) : "");
+        n.addProperty("HTML", previewHtml(f));
+        String email = nz(Json.str(f, "EmailAddress")), fax = digits(Json.str(f, "FaxNumber"));
+        String emailStatus = email.isEmpty() ? "" : registered(s, email) ? "Email sent" : NOT_REGISTERED;
+        n.add("Sent", Json.obj("Email", email, "EmailStatus", emailStatus, "FaxNumber", fax, "Subject", nz(Json.str(f, "Subject"))));
+        t(st, "Orders").add(n);
+        return Json.obj("Status", "Success", "WorkId", workId, "EmailStatus", emailStatus, "message", "Referral submitted");
+    }
+
+    private static JsonArray unsigned(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : sentOrders(st, "SignerEmail", req.param("UserEmail")))
+            if (nz(Json.str(o, "Signed")).isEmpty())
+                out.add(Json.obj("FIRST_NAME", Json.str(o, "FirstName"), "LAST_NAME", Json.str(o, "LastName"),
+                        "SENT_ON", Json.str(o, "SentOn"), "USER_EMAIL", Json.str(o, "SenderEmail"), "WORK_ID", Json.str(o, "WorkID")));
+        return out;
+    }
+
+    /** The order's form, entity-encoded as the back end sends it, and whether the signer has a stored signature. */
+    private static Object referralHtml(StandInServer s, Req req) {
+        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", req.param("Work_ID"));
+        if (o == null) return StandInServer.Reply.status(404, Json.obj("Message", "Referral not found"));
+        JsonObject u = s.user(req.param("Email"));
+        String html = nz(Json.str(o, "HTML"));
+        if (html.isEmpty())
+            html = previewHtml(Json.obj("PatientFirstName", Json.str(o, "FirstName"), "PatientLastName", Json.str(o, "LastName"),
+                    "Disipline", name(s.store, "Disciplines", "DisciplineId", Json.str(o, "DisciplineId"), "DisciplineName"),
+                    "ReasonForVisit", Json.str(o, "REASON_FOR_VISIT")));
+        return Json.obj("HTML", esc(html), "IsSignatureExists", u != null && !nz(Json.str(u, "Signature")).isEmpty());
+    }
+
+    private static String signRfo(StandInServer s, Req req) {
+        JsonObject b = req.jsonObject();
+        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", Json.str(b, "workId"));
+        if (o == null) return "Referral not found";
+        if (!nz(Json.str(o, "Signed")).isEmpty()) return "Referral is already signed";
+        JsonObject signer = s.user(Json.str(b, "email"));
+        if (signer == null || !nz(Json.str(signer, "Email")).equalsIgnoreCase(Json.str(o, "SignerEmail")))
+            return "You are not the signer of this referral";
+        boolean declined = "true".equalsIgnoreCase(req.param("IsDeclined")), existing = "true".equalsIgnoreCase(req.param("UseExistingSignature"));
+        String signature = existing ? nz(Json.str(signer, "Signature")) : nz(Json.str(b, "base64Signature"));
+        if (!declined && signature.isEmpty()) return "Signature is required";
+        if (!declined && !existing) signer.addProperty("Signature", signature);
+        o.addProperty("Signed", declined ? "Declined" : "Signed");
+        o.addProperty("SignComments", nz(Json.str(b, "Comments")));
+        o.addProperty("SignedOn", now());
+        return "success";
+    }
+
+    // --- patients ---
+
+    private static final String[] PATIENT_LISTS = {"Addresses", "Insurances", "Contacts", "PatientLocality"};
+
+    /** PatientSearch.Patient / GetDataForReferralResponse.Patient: the row without its lists. */
+    private static JsonObject patientRow(JsonObject p) {
+        JsonObject r = p.deepCopy();
+        for (String k : PATIENT_LISTS) r.remove(k);
+        return r;
+    }
+
+    private static JsonObject searchPatients(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        String[] words = nz(Json.str(b, "FullName")).split("[\\s,]+");
+        String dob = day(Json.str(b, "DOB")), gender = nz(Json.str(b, "Gender")), mrn = nz(Json.str(b, "MRN")), ssn = digits(Json.str(b, "SSN"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : t(st, "Patients")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean hit = true;
+            for (String w : words)
+                hit &= contains(Json.str(p, "First_Name") + " " + Json.str(p, "Last_Name"), w);
+            hit &= dob == null || dob.equals(day(Json.str(p, "Date_Of_Birth")));
+            hit &= gender.isEmpty() || gender.equalsIgnoreCase(Json.str(p, "Gender"));
+            hit &= mrn.isEmpty() || mrn.equalsIgnoreCase(Json.str(p, "MRN"));
+            hit &= ssn.isEmpty() || ssn.equals(digits(Json.str(p, "SSN")));
+            if (hit) out.add(patientRow(p));
+        }
+        return Json.obj("Patients", out);
+    }
+
+    /** The same person registered under a Strategic Account (Is_SA 1) or not (Is_SA 0). */
+    private static JsonObject searchPatientsSA(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        boolean sa = "1".equals(Json.str(b, "Is_SA"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : t(st, "Patients")) {
+            JsonObject p = e.getAsJsonObject();
+            if (nz(Json.str(b, "FIRST_NAME")).equalsIgnoreCase(Json.str(p, "First_Name"))
+                    && nz(Json.str(b, "LAST_NAME")).equalsIgnoreCase(Json.str(p, "Last_Name"))
+                    && String.valueOf(day(Json.str(b, "DOB"))).equals(day(Json.str(p, "Date_Of_Birth")))
+                    && contains(Json.str(p, "FinancialClassName"), "SA") == sa)
+                out.add(patientRow(p));
+        }
+        return Json.obj("Patients", out);
+    }
+
+    /** Next id of a key inside the patients' lists. */
+    private static String nextListId(Store st, String list, String key) {
+        long max = 0;
+        for (JsonElement p : t(st, "Patients"))
+            for (JsonElement e : arr(p.getAsJsonObject(), list)) {
+                String v = nz(Json.str(e.getAsJsonObject(), key));
+                if (v.matches("\\d+")) max = Math.max(max, Long.parseLong(v));
+            }
+        return String.valueOf(max + 1);
+    }
+
+    /** Adds the rows sent to the patient's list, replacing those with the same id. */
+    private static void merge(Store st, JsonObject p, String list, JsonArray sent, String... idKeys) {
+        JsonArray rows = arr(p, list);
+        for (JsonElement e : sent) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            String id = nz(Json.str(r, idKeys[0]));
+            JsonObject old = id.isEmpty() ? null : Json.find(rows, idKeys[0], id);
+            if (old != null) rows.remove(old);
+            for (String k : idKeys)
+                if (nz(Json.str(r, k)).isEmpty()) r.addProperty(k, nextListId(st, list, k));
+            rows.add(r);
+        }
+    }
+
+    private static JsonObject savePatient(StandInServer s, Req req, boolean create) {
+        Store st = s.store;
+        JsonObject b = req.jsonObject(), info = obj(b, "Patient_Information");
+        if (nz(Json.str(info, "First_Name")).isEmpty() || nz(Json.str(info, "Last_Name")).isEmpty())
+            return Json.obj("Status", "First and last name are required");
+        JsonObject p;
+        if (create) {
+            p = Json.obj("PatientAccount", id(st, "Patients", "PatientAccount"));
+            JsonObject u = s.currentUser(req);
+            p.addProperty("CreatedBy", u == null ? "" : Json.str(u, "UserName"));
+            t(st, "Patients").add(p);
+        } else {
+            p = Json.find(t(st, "Patients"), "PatientAccount", Json.str(info, "PatientAccount"));
+            if (p == null) return Json.obj("Status", "Client not found");
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : info.entrySet())
+            if (!e.getKey().equalsIgnoreCase("PatientAccount") && !e.getKey().equalsIgnoreCase("CreatedBy") && !e.getValue().isJsonNull())
+                p.add(e.getKey(), e.getValue());
+        String fcName = name(st, "FinancialClasses", "FINANCIAL_CLASS_ID", Json.str(info, "FinancialClassID"), "NAME");
+        if (!fcName.isEmpty()) p.addProperty("FinancialClassName", fcName);
+        if (Json.str(p, "FinancialClassName") == null) p.addProperty("FinancialClassName", "");
+        merge(st, p, "Addresses", arr(b.deepCopy(), "Patient_Address"), "PATIENT_ADDRESS_HISTORY_ID", "POSID");
+        merge(st, p, "Insurances", arr(b.deepCopy(), "Patient_Insurance"), "Patient_Insurance_ID");
+        merge(st, p, "Contacts", arr(b.deepCopy(), "PatientContactInfo"), "PatientContactID");
+        for (JsonElement c : arr(p, "Contacts")) c.getAsJsonObject().addProperty("Patient_Account", Json.str(p, "PatientAccount"));
+        JsonArray addresses = arr(p, "Addresses");
+        if (addresses.size() > 0) {
+            JsonObject zip = Json.find(t(st, "Zips"), "ZIP_CODE", nz(Json.str(addresses.get(0).getAsJsonObject(), "ZIP")).replace("-", "").replaceAll("^(\\d{5}).*", "$1"));
+            if (zip != null) p.addProperty("PatientLocality", Json.str(zip, "Locality"));
+        }
+        return Json.obj("Status", "Success", "PatientAccount", Json.str(p, "PatientAccount"));
+    }
+
+    /** PatientInsuranceInfo: the patient's lists and the ordering source of its latest order. */
+    private static JsonObject addressInsuranceInfo(Store st, JsonObject p) {
+        JsonArray auto = new JsonArray();
+        List<JsonObject> orders = sentOrders(st, "PatientAccount", Json.str(p, "PatientAccount"));
+        JsonObject ors = orders.isEmpty() ? null : Json.find(t(st, "OrderingSources"), "SOURCE_ID", Json.str(orders.get(0), "SenderID"));
+        if (ors != null)
+            auto.add(Json.obj("SENDER_ID", Json.str(ors, "SOURCE_ID"), "FIRST_NAME", Json.str(ors, "FIRST_NAME"),
+                    "LAST_NAME", Json.str(ors, "LAST_NAME"), "ADDRESS", Json.str(ors, "Address"), "PHONE", Json.str(ors, "Phone"),
+                    "FAX", Json.str(ors, "FAX"), "REFERRAL_REGION", Json.str(ors, "REFERRAL_REGION"), "CODE", Json.str(ors, "CODE"),
+                    "NPI", Json.str(ors, "NPI"), "IS_ORS_REGISTERED", Json.str(ors, "IS_ORS_REGISTERED"),
+                    "PATIENT_ACCOUNT", Json.str(p, "PatientAccount"), "WORK_ID", Json.str(orders.get(0), "WorkID"),
+                    "NOTES", Json.str(ors, "Notes"), "UserEmail", Json.str(ors, "UserEmail"),
+                    "TreatmentLocation", Json.str(orders.get(0), "TreatmentLocation")));
+        return Json.obj("PatientAddresses", arr(p, "Addresses"), "PatientInsurances", arr(p, "Insurances"),
+                "AutoPopulate", auto, "PatientLocality", nz(Json.str(p, "PatientLocality")), "PatientConacts", arr(p, "Contacts"));
+    }
+
+    private static Object patientInfo(Store st, Req req) {
+        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", req.param("patientAccount"));
+        return p == null ? StandInServer.Reply.status(404, Json.obj("Message", "Client not found")) : addressInsuranceInfo(st, p);
+    }
+
+    /** Coverage of the insurance asked for (else the primary one) on today's date. */
+    private static JsonObject eligibility(Store st, Req req) {
+        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", req.param("patientAccount"));
+        if (p == null) return Json.obj("Message", "Client not found", "HTML", "");
+        JsonArray insurances = arr(p, "Insurances");
+        String wanted = nz(req.param("PatientInsuranceID"));
+        JsonObject ins = wanted.isEmpty() ? null : Json.find(insurances, "Patient_Insurance_ID", wanted);
+        if (ins == null) {
+            List<JsonObject> primary = Json.where(insurances, "Insurance_Type", "Primary");
+            ins = !primary.isEmpty() ? primary.get(0) : insurances.size() > 0 ? insurances.get(0).getAsJsonObject() : null;
+        }
+        if (ins == null) return Json.obj("Message", "No insurance found for this client.", "HTML", "");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String from = day(Json.str(ins, "Effective_From")), to = day(Json.str(ins, "Effective_To"));
+        boolean active = (from == null || from.compareTo(today) <= 0) && (to == null || to.compareTo(today) >= 0);
+        StringBuilder h = new StringBuilder("<html><body><h3>Eligibility</h3><table>");
+        String[][] rows = {{"Client", Json.str(p, "Last_Name") + ", " + Json.str(p, "First_Name")}, {"DOB", Json.str(p, "Date_Of_Birth")},
+                {"Payer", Json.str(ins, "Insurance_Name")}, {"Policy Number", Json.str(ins, "Policy_Number")},
+                {"Effective", nz(Json.str(ins, "Effective_From")) + " - " + nz(Json.str(ins, "Effective_To"))},
+                {"Coverage", active ? "Active" : "Inactive"}};
+        for (String[] r : rows) h.append("<tr><td>").append(r[0]).append("</td><td>").append(esc(r[1])).append("</td></tr>");
+        return Json.obj("Message", active ? "Active coverage" : "Inactive coverage", "HTML", h.append("</table></body></html>").toString());
+    }
+
+    /** Removes the row of a patient's list whose key equals value. */
+    private static boolean removeFrom(Store st, String account, String list, String key, String value) {
+        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", account);
+        JsonObject row = p == null ? null : Json.find(arr(p, list), key, value);
+        return row != null && arr(p, list).remove(row);
+    }
+
+    private static String deleteInsurance(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        boolean any = false;
+        for (JsonElement e : arr(b.deepCopy(), "Patient_Insurance_List"))
+            any |= removeFrom(st, Json.str(b, "Patient_Account"), "Insurances", "Patient_Insurance_ID", e.getAsString());
+        return any ? "Success" : "Insurance not found";
+    }
+
+    /** All classes, or (IsRequiredAll false) those of insurances only, without Private Pay and Strategic Account. */
+    private static JsonArray financialClasses(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        boolean all = "true".equalsIgnoreCase(req.param("IsRequiredAll"));
+        for (JsonElement e : t(st, "FinancialClasses"))
+            if (all || !truthy(Json.str(e.getAsJsonObject(), "PatientOnly"))) out.add(e.deepCopy());
+        return out;
+    }
+
+    private static JsonObject insuranceSearch(Store st, Req req) {
+        String fc = nz(req.param("FinancialClassID"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(t(st, "Payers"), req.param("searchString"), "InsPayerDescription", "InsurenceID"))
+            if (fc.isEmpty() || fc.equals(Json.str(e.getAsJsonObject(), "FINANCIAL_CLASS_ID"))) out.add(e);
+        return Json.obj("Insurences", out);
+    }
+
+    // --- look-ups ---
+
+    private static JsonObject addOrderSource(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        if (nz(Json.str(b, "LastName")).isEmpty()) return Json.obj("Status", "Last name is required");
+        String id = id(st, "OrderingSources", "SOURCE_ID");
+        t(st, "OrderingSources").add(Json.obj("SOURCE_ID", id, "CODE", "ORS" + id,
+                "NAME", nz(Json.str(b, "LastName")) + ", " + nz(Json.str(b, "FirstName")), "FIRST_NAME", nz(Json.str(b, "FirstName")),
+                "LAST_NAME", nz(Json.str(b, "LastName")), "NPI", nz(Json.str(b, "NPI")), "Phone", digits(Json.str(b, "Phone")),
+                "FAX", digits(Json.str(b, "FAX")), "Address", nz(Json.str(b, "Address")), "City", nz(Json.str(b, "City")),
+                "State", nz(Json.str(b, "State")), "ZIP", nz(Json.str(b, "ZIP")), "UserEmail", "", "Email", "",
+                "IS_ORS_REGISTERED", "false", "REFERRAL_REGION", "", "ROLE_NAME", "", "Notes", "", "AddedBy", nz(Json.str(b, "UserName"))));
+        return Json.obj("Status", "Success", "SenderID", id);
+    }
+
+    private static List<JsonObject> zips(Store st, String search) {
+        String q = digits(search);
+        List<JsonObject> out = new ArrayList<>();
+        if (q.isEmpty()) return out;
+        for (JsonElement e : t(st, "Zips"))
+            if (nz(Json.str(e.getAsJsonObject(), "ZIP_CODE")).startsWith(q.length() > 5 ? q.substring(0, 5) : q)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static JsonObject zipCityState(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject z : zips(st, req.param("searchString")))
+            out.add(Json.obj("CityName", Json.str(z, "TOWN_CITY"), "StateCode", Json.str(z, "STATE"), "TimeZone", Json.str(z, "TimeZone")));
+        return Json.obj("zips", out);
+    }
+
+    private static JsonArray zipsWithRegion(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject z : zips(st, req.param("searchString"))) {
+            JsonObject r = z.deepCopy();
+            r.remove("TimeZone");
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static JsonArray regions(Store st, Req req) {
+        String state = nz(req.param("State"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(t(st, "Regions"), req.param("searchString"), "REGION", "REGION_CODE"))
+            if (state.isEmpty() || state.equalsIgnoreCase(Json.str(e.getAsJsonObject(), "State"))) out.add(e);
+        return out;
+    }
+
+    private static List<JsonObject> facilities(Store st, Req req, String... types) {
+        String state = nz(req.param("State"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : filter(t(st, "Facilities"), req.param("searchString"), "Name", "Code", "City")) {
+            JsonObject f = e.getAsJsonObject();
+            boolean typed = false;
+            for (String type : types) typed |= type.equalsIgnoreCase(Json.str(f, "Type"));
+            if (typed && (state.isEmpty() || state.equalsIgnoreCase(Json.str(f, "State")))) out.add(f);
+        }
+        return out;
+    }
+
+    /** Places a client can live or be treated in: facilities other than agencies and ACOs. */
+    private static JsonArray placesOfService(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : facilities(st, req, "SNF", "ALF", "Hospital", "Treatment Location")) {
+            f.remove("Type");
+            out.add(f);
+        }
+        return out;
+    }
+
+    private static JsonArray agencies(Store st, Req req, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : facilities(st, req, type))
+            out.add(Json.obj("IdentifierTypeID", Json.str(f, "LOC_ID"), "Name", Json.str(f, "Name"), "CODE", Json.str(f, "Code")));
+        return out;
+    }
+
+    private static JsonObject treatmentLocations(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : facilities(st, req, "Treatment Location"))
+            out.add(Json.obj("LOC_ID", Json.str(f, "LOC_ID"), "CODE", Json.str(f, "Code"), "NAME", Json.str(f, "Name"),
+                    "Address", Json.str(f, "Address"), "City", Json.str(f, "City"), "STATE", Json.str(f, "State"),
+                    "Zip", Json.str(f, "Zip"), "Country", "USA"));
+        return Json.obj("TreatmentLoactions", out);
+    }
+
+    // --- notifications ---
+
+    private static JsonArray notifications(Store st, Req req) {
+        boolean unread = "true".equalsIgnoreCase(req.param("UnRead"));
+        JsonArray out = new JsonArray();
+        for (JsonObject n : st.all("Notifications"))
+            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !truthy(Json.str(n, "IS_READ"))))
+                out.add(n.deepCopy());
+        return out;
+    }
+
+    /** Deletes or marks read one of the user's notifications; answers what is left. */
+    private static JsonObject updateNotification(Store st, Req req) {
+        JsonObject b = req.jsonObject();
+        String user = nz(Json.str(b, "UserID"));
+        for (String area : Store.AREAS) {
+            JsonArray rows = st.table(area, "Notifications");
+            JsonObject n = Json.find(rows, "NotificationID", Json.str(b, "NotificationID"));
+            if (n == null || !user.equals(Json.str(n, "SendToUserID"))) continue;
+            if ("true".equalsIgnoreCase(Json.str(b, "Delete"))) rows.remove(n);
+            else n.add("IS_READ", new JsonPrimitive("true"));
+            JsonArray left = new JsonArray();
+            for (JsonObject r : st.all("Notifications"))
+                if (user.equals(Json.str(r, "SendToUserID"))) left.add(r.deepCopy());
+            return Json.obj("status", "Success", "notifications", left);
+        }
+        return Json.obj("status", "Notification not found", "notifications", new JsonArray());
     }
 }
