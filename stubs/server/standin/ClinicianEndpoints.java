@@ -1146,8 +1146,9 @@ final class ClinicianEndpoints {
 
     /**
      * Pins (PinsMapClinician): the cases grouped by their place of service, each case with its
-     * appointment (or null for the case alone). PIN_COLOR tells the visit's state: red cancelled
-     * or open issue, green completed, blue pending.
+     * appointment (or null for the case alone); a patient seen at home is at place "HOM".
+     * PIN_COLOR, the letter the map reads: r cancelled visit or open issue, y pending, o
+     * rescheduled, g completed, b a case with nothing to flag.
      */
     private JsonArray pins(List<JsonObject> cases, Map<JsonObject, JsonObject> apptOfCase) {
         Map<String, JsonObject> places = new LinkedHashMap<>();
@@ -1158,14 +1159,16 @@ final class ClinicianEndpoints {
             if (c == null) continue;
             JsonObject p = patient(str(c, "PatientAccount"));
             if (p == null) continue;
-            String code = blank(str(p, "FacilityCode")) ? "P" + str(p, "PatientAccount") : str(p, "FacilityCode");
-            JsonObject place = places.computeIfAbsent(code, x -> Json.obj("NAME", blank(str(p, "FacilityName")) ? patientName(p, true) : str(p, "FacilityName"),
+            String code = blank(str(p, "FacilityCode")) ? "HOM" : str(p, "FacilityCode");
+            String key = blank(str(p, "FacilityCode")) ? "HOM" + str(p, "PatientAccount") : code;
+            JsonObject place = places.computeIfAbsent(key, x -> Json.obj("NAME", blank(str(p, "FacilityName")) ? patientName(p, true) : str(p, "FacilityName"),
                     "FacilityCode", code, "FacilityName", str(p, "FacilityName"), "Latitude", str(p, "Latitude"), "Longitude", str(p, "Longitude"),
                     "Cases", new JsonArray()));
             JsonObject row = caseRow(c);
             JsonObject vt = a == null ? null : visitType(str(a, "VisitTypeID"));
-            String color = a == null ? (row.getAsJsonArray("OpenIssuesDetail").size() > 0 ? "Red" : "Blue")
-                    : CANCELLED.equals(str(a, "StatusID")) ? "Red" : COMPLETED.equals(str(a, "StatusID")) ? "Green" : "Blue";
+            String st = a == null ? "" : str(a, "StatusID");
+            String color = a == null ? (row.getAsJsonArray("OpenIssuesDetail").size() > 0 ? "r" : "b")
+                    : CANCELLED.equals(st) ? "r" : COMPLETED.equals(st) ? "g" : RESCHEDULED.equals(st) ? "o" : "y";
             long done = where("Appointments", x -> str(x, "CaseID").equals(str(c, "CaseID")) && COMPLETED.equals(str(x, "StatusID"))).size();
             place.getAsJsonArray("Cases").add(Json.obj("Patient_account", str(c, "PatientAccount"), "PatientFirstName", str(p, "FirstName"),
                     "PatientLastName", str(p, "LastName"), "Case_id", str(c, "CaseID"), "Case_no", str(c, "CaseNo"), "Discipline_id", str(c, "DisciplineID"),
