@@ -1620,14 +1620,19 @@ final class ClinicianEndpoints {
             JsonObject c = caseOf(a);
             return c != null && str(a, "PatientAccount").equals(account)
                     && (allCases || blank(caseId) || str(a, "CaseID").equals(caseId))
-                    && (allDisciplines || blank(discipline) || str(c, "DisciplineID").equals(discipline))
-                    && (blank(provider) || "0".equals(provider) || idsOf(provider).contains(str(a, "ProviderID")));
+                    && (allDisciplines || blank(discipline) || str(c, "DisciplineID").equals(discipline));
         });
         list.sort(BY_TIME.reversed());
         JsonArray appts = new JsonArray(), providers = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
         for (JsonObject a : list) {
-            JsonObject row = scheduleRow(a), c = caseOf(a), pr = provider(str(a, "ProviderID"));
+            JsonObject pr = provider(str(a, "ProviderID"));
+            if (pr != null && seen.add(str(pr, "ProviderID")))
+                providers.add(Json.obj("PROVIDER_ID", Long.parseLong(str(pr, "ProviderID")), "First_NAME", str(pr, "FirstName"), "LAST_NAME", str(pr, "LastName")));
+        }
+        list.removeIf(a -> !blank(provider) && !"0".equals(provider) && !idsOf(provider).contains(str(a, "ProviderID")));
+        for (JsonObject a : list) {
+            JsonObject row = scheduleRow(a), c = caseOf(a);
             JsonObject o = new JsonObject();
             for (String[] k : new String[][]{{"APPOINTMENT_ID", "APPOINTMENT_ID"}, {"CASE_ID", "CASE_ID"}, {"PATIENT_ACCOUNT", "PATIENT_ACCOUNT"},
                     {"APPOINTMENT_DATE", "APPOINTMENT_DATE"}, {"VISIT_TYPE_ID", "VISIT_TYPE_ID"}, {"TIME_FROM", "TIME_FROM"}, {"TIME_TO", "TIME_TO"},
@@ -1649,8 +1654,6 @@ final class ClinicianEndpoints {
             o.addProperty("SendToFirstName", sent == null ? "" : str(c, "ORSFirstName"));
             o.addProperty("SendToLastName", sent == null ? "" : str(c, "ORSLastName"));
             appts.add(o);
-            if (pr != null && seen.add(str(pr, "ProviderID")))
-                providers.add(Json.obj("PROVIDER_ID", Long.parseLong(str(pr, "ProviderID")), "First_NAME", str(pr, "FirstName"), "LAST_NAME", str(pr, "LastName")));
         }
         return Json.obj("Appointments", appts, "ProviderList", providers);
     }
