@@ -52,7 +52,7 @@ public class ClinicianTask extends AppCompatActivity implements View.OnClickList
         // This repository is a different instance from model, so counters kept in model are not
         // seen through the binding.
         binding.setClinicianTaskRepository(new ClinicianTaskRepository());
-        viewModel = new ViewModelProvider(ClinicianTask.this).get(ClinicianTaskViewModel.class);
+        viewModel = new ViewModelProvider(ClinicianTask.this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(ClinicianTaskViewModel.class);
         viewModel.init();
 
         model = new ClinicianTaskRepository();
