@@ -59,7 +59,8 @@ public class LoginTest {
         Activity splash = StandIn.follow(main);
         assertEquals(SplashScreenWelcome.class, splash.getClass());
         StandIn.idleFor(6_000);
-        assertEquals(OrderListActivity.class, StandIn.follow(splash).getClass());
+        assertEquals(OrderListActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
