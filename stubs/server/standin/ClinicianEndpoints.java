@@ -584,6 +584,9 @@ final class ClinicianEndpoints {
         out.add(Json.obj("Description", "Discharged", "Total", String.valueOf(casesOf(ids, "Discharged").size())));
         out.add(Json.obj("Description", "Available Void Appointments", "Total", String.valueOf(availableVoid(ids, null, null).size())));
         out.add(Json.obj("Description", "Void PTO Approved", "Total", String.valueOf(myVoid(ids).size())));
+        String user = r.param("UserID");
+        long unread = s.store.all("Notifications").stream().filter(n -> str(n, "SendToUserID").equals(user) && !yes(n, "IS_READ")).count();
+        out.add(Json.obj("Description", "Notifications", "Total", String.valueOf(unread)));
         return out;
     }
 
