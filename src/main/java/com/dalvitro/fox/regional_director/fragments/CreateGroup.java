@@ -299,7 +299,7 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
                         // Stops before the last entry, which is the trailing placeholder. The
                         // current user and any entry with that name are also skipped.
                         for (int i = 0; i < mNewContact.size() - 1; i++) {
-                            if (!mNewContact.get(i).mUserID.equalsIgnoreCase(General.userLoginResponse.userID) && !mNewContact.get(i).mUserName.equalsIgnoreCase("Add Participants")) {
+                            if (!mNewContact.get(i).mUserID.equalsIgnoreCase(General.userLoginResponse.userID) && !mNewContact.get(i).mUserName.equalsIgnoreCase("Add Participant")) {
                                 UpdateGroupRequest.InsertUser obarticipant = new UpdateGroupRequest.InsertUser();
                                 obarticipant.groupID = mObjSelectMsg.gROUPMESSAGEID;
                                 obarticipant.isAdmin = "false";

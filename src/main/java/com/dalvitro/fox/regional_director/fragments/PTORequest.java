@@ -122,7 +122,7 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
     }
 
     /**
-     * One-item popup menu. Any click opens PtoCalender for the current month.
+     * One-item popup menu. Any click opens PtoCalender on the region's PTO schedule of the current month.
      */
     private void showPopupmenuicon(View v, Context mContext) {
         LayoutInflater layoutInflater
@@ -139,7 +139,7 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getActivity(), PtoCalender.class);
-                intent.putExtra("value", "currentMonth");
+                intent.putExtra("value", "PTOScheduleOfRegion");
                 // Started from the activity, so the result arrives at the activity's
                 // onActivityResult. This fragment's onActivityResult runs only if the activity
                 // passes it on.
