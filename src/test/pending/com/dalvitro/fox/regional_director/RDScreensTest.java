@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.common.General;
-import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
 import com.dalvitro.fox.com.guestLogin.model.response.UserLogin;
+import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
+import com.dalvitro.fox.regional_director.fragments.CreateGroup;
 import com.dalvitro.fox.regional_director.fragments.GeneralNote;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
 import com.dalvitro.fox.regional_director.fragments.GroupMessages;
@@ -30,6 +32,8 @@ import com.dalvitro.fox.regional_director.model.response.GroupMessageList;
 import com.dalvitro.fox.regional_director.model.response.MessageList;
 import com.dalvitro.fox.regional_director.model.response.PendingAssignment;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each screen of the regional director side opens with its layout, for a signed-in regional
- * director. No server answers (a closed loopback port), so every load fails; the screens must
- * still open.
+ * director, against the stand-in server; a load the stand-in does not answer leaves the screen
+ * open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RDScreensTest {
+    private PendingAssignment item;
 
     @Before
-    public void signIn() {
-        ServicesLinks.SERVICE_REFERENCE = "http://127.0.0.1:9/";
+    public void signIn() throws Exception {
+        StandIn.start();
         UserLogin user = new UserLogin();
         user.status = "success";
         user.userID = "5483003";
@@ -62,12 +67,14 @@ public class RDScreensTest {
         user.ProviderID = "544102";
         user.RT_LINK = "http://127.0.0.1:9/rt";
         General.userLoginResponse = user;
-        PendingAssignment item = new PendingAssignment();
+        item = new PendingAssignment();
         item.Case_id = "1";
         item.patient_account = "10";
         item.PatientFirstName = "Ann";
         item.PatientLastName = "Lee";
         PendingnHoldAssignment.selecteditem = item;
+        // what the dashboard's region lookup leaves for a director without regions
+        General.pendingRegionsList = new ArrayList<>();
     }
 
     private static void idle() {
@@ -108,7 +115,10 @@ public class RDScreensTest {
         assertTrue(top(dashboard) instanceof Map);
 
         Bundle args = new Bundle();
-        args.putParcelable("object", PendingnHoldAssignment.selecteditem);
+        // the row's Notes action: the row is the selected item and the note's subject
+        PendingnHoldAssignment.selecteditem = item;
+        args.putParcelable("object", item);
+        General.isFromRD = true;
         GeneralNote notes = new GeneralNote();
         notes.setArguments(args);
         add(dashboard, notes).getView().findViewById(R.id.iv_hold_filter).performClick();
@@ -141,7 +151,7 @@ public class RDScreensTest {
         }
         assertNotNull(list);
         list.getView().findViewById(R.id.FABComposeMsg).performClick();
-        top(messages);
+        assertTrue(top(messages) instanceof ComposeMessage);
         add(messages, new MessageDetail(list, new MessageList()));
 
         assertNotNull(groups);
@@ -150,6 +160,6 @@ public class RDScreensTest {
         group.gROUPMESSAGEID = "7";
         add(messages, new GroupMessageDetail(groups, group));
         groups.getView().findViewById(R.id.FABComposeMsg).performClick();
-        top(messages);
+        assertTrue(top(messages) instanceof CreateGroup);
     }
 }
