@@ -1519,7 +1519,7 @@ final class ClinicianEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("FOX_PROVIDER_ID", str(p, "ProviderID"));
         o.addProperty("CODE", str(p, "ProviderCode"));
-        o.addProperty("Name", str(p, "LastName") + ", " + str(p, "FirstName"));
+        o.addProperty("Name", str(p, "FacilityName"));
         o.addProperty("FirstName", str(p, "FirstName"));
         o.addProperty("LastName", str(p, "LastName"));
         o.addProperty("DiciplineCode", disc == null ? "" : str(disc, "CODE"));
