@@ -251,7 +251,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
 
                                                 Intent returnIntent = new Intent();
                                                 returnIntent.putExtra("isFromNotification", true);
-                                                returnIntent.putExtra("NotificationType", NotificationType);
+                                                returnIntent.putExtra("notificationType", NotificationType);
                                                 returnIntent.putExtra("caseId", CaseID);
                                                 returnIntent.putExtra("taskID", TaskID);
                                                 setResult(Activity.RESULT_OK, returnIntent);

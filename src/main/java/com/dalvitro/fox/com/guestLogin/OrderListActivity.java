@@ -2725,6 +2725,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 	}
 
 	public void Closenotification() {
+		referralNotificationContainer.setVisibility(View.GONE);
 	}
 
 }

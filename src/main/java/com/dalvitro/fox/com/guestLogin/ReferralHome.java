@@ -29,6 +29,7 @@ import com.dalvitro.fox.com.guestLogin.common.CheckStrings;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
+import com.dalvitro.fox.com.guestLogin.model.AccessToken;
 import com.dalvitro.fox.com.guestLogin.model.GetReferralOrder;
 import com.dalvitro.fox.com.guestLogin.model.GetReferralStatus;
 import com.dalvitro.fox.serviceclient.RAPIClient;
@@ -128,10 +129,20 @@ public class ReferralHome extends AppCompatActivity {
      */
     public void getReferralOrdersNew() {
 
-        // Requests a token first when CheckStrings holds none.
+        // Requests a token first when CheckStrings holds none, without an Activity (one made by
+        // hand has no context to fetch with).
         if (CheckStrings.accessToken == null) {
-            MainActivity mainAPIService = new MainActivity();
-            mainAPIService.getToken("");
+            RAPIClient.getClient().create(RAPIClient.ApiInterface.class).getToken("YOUR_TOKEN_SECRET").enqueue(new Callback<AccessToken>() {
+                @Override
+                public void onResponse(Call<AccessToken> call, Response<AccessToken> result) {
+                    if (result.body() != null && result.body().accessTokenInfo != null)
+                        CheckStrings.accessToken = result.body().accessTokenInfo.accessToken;
+                }
+
+                @Override
+                public void onFailure(Call<AccessToken> call, Throwable t) {
+                }
+            });
         }
         if (!General.isInternetAvaiable(this)) {
             return;

@@ -218,6 +218,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         });
+        // A long press opens the order pre-filled to send it again.
+        holder.main.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (monRecycleviewItemClick != null) monRecycleviewItemClick.onItemClick(patient_allergy.get(position));
+                return true;
+            }
+        });
 
     }
 
