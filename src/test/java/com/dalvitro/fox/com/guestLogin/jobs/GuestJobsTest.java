@@ -1,0 +1,228 @@
+package com.dalvitro.fox.com.guestLogin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.com.guestLogin.ConfirmationActivity;
+import com.dalvitro.fox.com.guestLogin.EnterPinCode;
+import com.dalvitro.fox.com.guestLogin.GuestWelcom;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.PatientInformation;
+import com.dalvitro.fox.com.guestLogin.ProviderInformation;
+import com.dalvitro.fox.com.guestLogin.ReferralHome;
+import com.dalvitro.fox.com.guestLogin.SenderInformation;
+import com.dalvitro.fox.com.guestLogin.UploadGuestDocument;
+import com.dalvitro.fox.com.guestLogin.common.CheckStrings;
+import com.dalvitro.fox.com.guestLogin.common.EDEAS;
+import com.dalvitro.fox.com.guestLogin.common.General;
+import com.dalvitro.fox.com.guestLogin.model.response.UserLogin;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Json;
+import standin.StandInServer;
+
+/** The guest sender's jobs, from the login screen's guest button to the uploaded referral. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        new CheckStrings(RuntimeEnvironment.getApplication());
+        CheckStrings.accessToken = null;
+        // as the guest button leaves it
+        General.userLoginResponse = new UserLogin();
+        General.userLoginResponse.PracticeCode = "";
+    }
+
+    private JsonObject guest(String key, String value) {
+        return Json.find(server.store.table("referral", "Guests"), key, value);
+    }
+
+    /** What the guest button and the PIN request store on the device for guest 7001. */
+    private void storedGuest() throws Exception {
+        CheckStrings.setGuestId("7001");
+        CheckStrings.accessToken = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("guestID", new EDEAS().e("7001")).putString("FNAME", new EDEAS().e("Gina"))
+                .putString("LNAME", new EDEAS().e("Guest"))
+                .putString("senderInfo", new EDEAS().e("{\"SenderFirstName\":\"Gina\",\"SenderLastName\":\"Guest\",\"SenderEmail\":\"gina.guest@mail.example\",\"SenderType\":\"Case Manager\",\"SenderTypeId\":\"4\"}"))
+                .putString("senderInfoDropDowns", new EDEAS().e(Json.obj("documentTypes", server.store.table("referral", "DocumentTypes"),
+                        "disciplines", server.store.table("referral", "Disciplines")).toString())).commit();
+    }
+
+    @Test
+    public void guestRequestsAPin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnGuestLogin).performClick();
+        StandIn.await(() -> Ui.dialogWith(R.id.txtEnterPhoneNumber) != null);
+        Dialog number = Ui.dialogWith(R.id.txtEnterPhoneNumber);
+        Ui.type(number.getWindow().getDecorView(), R.id.txtEnterEmailId, "new.guest@mail.example");
+        Ui.type(number.getWindow().getDecorView(), R.id.txtEnterPhoneNumber, "215555019");
+        number.findViewById(R.id.btnNumberLogin).performClick();
+        assertTrue(Ui.says("Cell Number must consist of 10 digits"));
+
+        Ui.type(number.getWindow().getDecorView(), R.id.txtEnterPhoneNumber, "2155550199");
+        number.findViewById(R.id.btnNumberLogin).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(EnterPinCode.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        JsonObject guest = guest("Phone", "2155550199");
+        assertNotNull(Json.str(guest, "PinCode"));
+        assertEquals(Json.str(guest, "GuestID"), CheckStrings.getGuestId());
+    }
+
+    @Test
+    public void guestEntersThePinAndReachesTheirReferrals() throws Exception {
+        storedGuest();
+        guest("GuestID", "7001").addProperty("PinCode", "4821");
+        EnterPinCode pin = Ui.open(EnterPinCode.class, "PhoneNumber", "2155550101");
+        pin.findViewById(R.id.btnContinue).performClick();
+        assertTrue(Ui.says("Field can't be blank"));
+
+        Ui.type(pin.getWindow().getDecorView(), R.id.txtEnterPindCode, "4821");
+        pin.findViewById(R.id.btnContinue).performClick();
+        StandIn.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        Activity welcome = StandIn.follow(pin);
+        assertEquals(GuestWelcom.class, welcome.getClass());
+        assertNull("a PIN is used once", Json.str(guest("GuestID", "7001"), "PinCode"));
+
+        // a guest stored on the device starts here without a token: ReferralHome fetches one
+        CheckStrings.accessToken = null;
+        welcome.findViewById(R.id.btnWelcomeContine).performClick();
+        Activity home = StandIn.follow(welcome);
+        assertEquals(ReferralHome.class, home.getClass());
+        StandIn.await(() -> "(2)".contentEquals(((TextView) home.findViewById(R.id.orderCount)).getText()));
+    }
+
+    @Test
+    public void newGuestGivesSenderDetails() throws Exception {
+        CheckStrings.setGuestId("7001");
+        SenderInformation sender = Ui.open(SenderInformation.class);
+        Spinner types = sender.findViewById(R.id.spinnerSenderInfo);
+        StandIn.await(() -> types.getCount() > 1);
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderLastName, "Lee");
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderFirstName, "Sam");
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail");
+        sender.findViewById(R.id.btnSenderContinue).performClick();
+        assertTrue(Ui.says("Invalid Email address"));
+
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail.example");
+        types.setSelection(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sender.findViewById(R.id.btnSenderContinue).performClick();
+        assertEquals(ReferralHome.class.getName(), shadowOf(sender).getNextStartedActivity().getComponent().getClassName());
+        String stored = new EDEAS().d(PreferenceManager.getDefaultSharedPreferences(sender).getString("senderInfo", null));
+        assertTrue(stored, stored.contains("\"SenderName\":\"Lee, Sam\"") && stored.contains("Case Manager"));
+    }
+
+    @Test
+    public void orderingProviderIsFoundByNpi() throws Exception {
+        storedGuest();
+        ProviderInformation provider = Ui.open(ProviderInformation.class);
+        TextView npi = provider.findViewById(R.id.providerNPI);
+        npi.setText("167957672");
+        provider.findViewById(R.id.btnProviderContinue).performClick();
+        assertTrue(Ui.says("NPI must consist of at least 10 digits"));
+
+        npi.setText("1679576722");
+        npi.requestFocus();
+        provider.findViewById(R.id.providerLastName).requestFocus();
+        StandIn.await(() -> "WHITMAN".contentEquals(((TextView) provider.findViewById(R.id.providerLastName)).getText()));
+        assertEquals("1679576722", server.last("npi/api").query.get("number"));
+        provider.findViewById(R.id.btnProviderContinue).performClick();
+        assertEquals(PatientInformation.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void patientDetailsSubmitTheReferral() throws Exception {
+        storedGuest();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("providerInfo", new EDEAS().e("{\"NPI\":\"1679576722\",\"ProviderLastName\":\"WHITMAN\",\"ProviderFirstName\":\"HAROLD\"}")).commit();
+        CheckStrings.accessToken = tokenFor();
+        PatientInformation patient = Ui.open(PatientInformation.class);
+        Ui.type(patient.getWindow().getDecorView(), R.id.patientLastName, "Lee");
+        Ui.type(patient.getWindow().getDecorView(), R.id.patientFirstName, "Ann");
+        patient.findViewById(R.id.btnPatientContinue).performClick();
+        assertTrue(Ui.says("Please select DOB"));
+
+        Ui.type(patient.getWindow().getDecorView(), R.id.patientDOB, "01/02/1950");
+        patient.findViewById(R.id.btnPatientContinue).performClick();
+        StandIn.await(() -> shadowOf(patient).peekNextStartedActivity() != null);
+        JsonObject draft = Json.find(server.store.table("referral", "Orders"), "LastName", "Lee");
+        assertEquals("Draft", Json.str(draft, "Status"));
+        assertEquals("7001", Json.str(draft, "GuestID"));
+        assertEquals("1679576722", Json.str(draft, "NPI"));
+    }
+
+    @Test
+    public void guestUploadsDocumentsAndSeesTheOrderId() throws Exception {
+        storedGuest();
+        server.store.table("referral", "Orders").add(Json.obj("WorkID", "548340", "GuestID", "7001", "UserName", "",
+                "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("WorkID", new EDEAS().e("548340")).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        UploadGuestDocument upload = Ui.open(UploadGuestDocument.class);
+        upload.findViewById(R.id.btnGuestUploadImages).performClick();
+        assertTrue(Ui.says("Please add some Documents"));
+
+        // the add tile opens the picker, which hands back one image
+        RecyclerView tiles = upload.findViewById(R.id.my_recycler_vie);
+        tiles.getChildAt(0).findViewById(R.id.imgAddView).performClick();
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        File page = new File(upload.getCacheDir(), "page1.jpg");
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Uri> chosen = new ArrayList<>();
+        chosen.add(Uri.parse(page.getAbsolutePath()));
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", chosen));
+
+        upload.findViewById(R.id.btnGuestUploadImages).performClick();
+        StandIn.await(() -> Ui.says("Upload Finished"));
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548340");
+        assertEquals("Pending", Json.str(order, "Status"));
+        assertEquals("1", Json.str(order, "PageCount"));
+        assertEquals(1, order.getAsJsonArray("Pages").size());
+
+        Ui.ok("Upload Finished");
+        Activity confirmation = StandIn.follow(upload);
+        assertEquals(ConfirmationActivity.class, confirmation.getClass());
+        assertEquals("Order ID: 548340", ((TextView) confirmation.findViewById(R.id.tvOrderID)).getText().toString());
+    }
+
+    /** A token the stand-in issued, as the guest button's token fetch leaves in CheckStrings. */
+    private String tokenFor() throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + "Fox/GetAccessToken").header("Foxuser", "test").build()).execute();
+        return Json.str(Json.get(new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject(), "AccessTokenInfo").getAsJsonObject(), "access_token");
+    }
+}
