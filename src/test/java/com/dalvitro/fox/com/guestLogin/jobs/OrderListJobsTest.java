@@ -1,0 +1,133 @@
+package com.dalvitro.fox.com.guestLogin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
+import com.dalvitro.fox.com.guestLogin.OrderListActivity;
+import com.dalvitro.fox.com.guestLogin.RFOImages;
+import com.dalvitro.fox.fragments.OrderListFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Json;
+import standin.StandInServer;
+
+/** The referral sender's order list: pages of orders, their images, resending them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    /** Logs in through the login screen (not the first time on this device) and opens the order list. */
+    static OrderListActivity signIn(String user, String password) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("isShown", "Yes").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(() -> Ui.dialogWith(R.id.btn_login) != null);
+        View login = Ui.dialogWith(R.id.btn_login).getWindow().getDecorView();
+        Ui.type(login, R.id.edt_login_username, user);
+        Ui.type(login, R.id.edt_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return (OrderListActivity) StandIn.follow(main);
+    }
+
+    /** The "My Referral" list, once its first page is shown. */
+    static RecyclerView orders(OrderListActivity list) throws Exception {
+        RecyclerView rv = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments())
+            if (f instanceof OrderListFragment) rv = ((OrderListFragment) f).getRecyclerView();
+        RecyclerView shown = rv;
+        StandIn.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 1080, 1920);
+        return shown;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void ordersComeTwentyAPageAndMoreOnScroll() throws Exception {
+        RecyclerView rv = orders(signIn("referral.sender", "Sender#2024"));
+        assertEquals(20, rv.getAdapter().getItemCount());
+        // newest first
+        assertEquals("548301", ((TextView) row(rv, 0).findViewById(R.id.tvReferralOrderId)).getText().toString());
+        assertEquals("Holloway, Margaret", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        rv.scrollToPosition(19);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        StandIn.idleFor(400);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 23);
+        assertEquals("2", server.last("User/GetRefferal_List").query.get("PageNum"));
+    }
+
+    @Test
+    public void anOrdersImagesOpen() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        RecyclerView rv = orders(list);
+        row(rv, 0).findViewById(R.id.main).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity images = StandIn.follow(list);
+        assertEquals(RFOImages.class, images.getClass());
+        assertEquals("548301", server.last("User/RFOImage").query.get("workId"));
+        assertTrue(OrderListActivity.listUrl.get(0).startsWith("data:image/png;base64,"));
+    }
+
+    @Test
+    public void anOrderIsResentByEmail() throws Exception {
+        RecyclerView rv = orders(signIn("referral.sender", "Sender#2024"));
+        row(rv, 0).findViewById(R.id.iv_update).performClick();
+        View popup = Ui.dialogWith(R.id.tv_emailrequest).getWindow().getDecorView();
+        popup.findViewById(R.id.tv_emailrequest).performClick();
+        Ui.type(popup, R.id.edt_email, "h.whitman@clinic");
+        popup.findViewById(R.id.li_send_email).performClick();
+        assertTrue(Ui.says("Please enter a valid Email Address"));
+
+        Ui.type(popup, R.id.edt_email, "h.whitman@clinic.example");
+        Ui.type(popup, R.id.tvsub, "Referral for Margaret Holloway");
+        popup.findViewById(R.id.li_send_email).performClick();
+        StandIn.await(() -> Ui.says("Referral has been sent successfully"));
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548301");
+        JsonArray resends = order.getAsJsonArray("Resends");
+        assertEquals("h.whitman@clinic.example", Json.str(resends.get(0).getAsJsonObject(), "Email"));
+    }
+
+    @Test
+    public void aLongPressOpensTheOrderPrefilledToSendAgain() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        RecyclerView rv = orders(list);
+        row(rv, 0).findViewById(R.id.main).performLongClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity detail = StandIn.follow(list);
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        assertEquals("100201", OrderDetailActivity.mObj.newOrder.patientAccount);
+        assertEquals("Holloway", OrderDetailActivity.mObj.submitOrder.patientLastName);
+    }
+}
