@@ -30,6 +30,7 @@ public class TokenRenewInterceptor implements Interceptor {
                         .method(request.method(),request.body())
                         .build();
 
+                response.close();
                 response = chain.proceed(newRequest);
 
             }
