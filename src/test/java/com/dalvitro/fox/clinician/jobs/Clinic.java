@@ -1,0 +1,222 @@
+package com.dalvitro.fox.clinician.jobs;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
+
+import org.robolectric.Robolectric;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Test helper: the app run as the seed clinician runs it (launcher, login dialog, dashboard)
+ * against the stand-in server, and what a person sees or taps on its screens and dialogs.
+ */
+final class Clinic {
+    static StandInServer server;
+
+    private Clinic() {
+    }
+
+    /** Starts the app from its launcher, logs in as the seed clinician, returns the dashboard. */
+    static Clinician_Dashboard logIn() throws Exception {
+        // frames run as the clock moves on, as on a device, so a list's smooth scroll that cannot
+        // finish here (Robolectric lays rows out flat) costs a frame each 16 ms instead of looping
+        ShadowChoreographer.setPaused(true);
+        server = StandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        while (!(screen instanceof MainActivity)) {
+            StandIn.idleFor(1_000);
+            screen = StandIn.follow(screen);
+            assertNotNull("the launcher leads to the login screen", screen);
+        }
+        screen.findViewById(R.id.btnLogin).performClick();
+        await(() -> dialogWith(R.id.btn_login) != null);
+        Dialog login = dialogWith(R.id.btn_login);
+        ((TextView) login.findViewById(R.id.edt_login_username)).setText("clinician");
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText("Clinician#2024");
+        login.findViewById(R.id.btn_login).performClick();
+        final Activity main = screen;
+        await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        while (!(screen instanceof Clinician_Dashboard)) {
+            Activity next = StandIn.follow(screen);
+            if (next == null) {
+                StandIn.idleFor(1_000);
+                continue;
+            }
+            screen = next;
+        }
+        Clinician_Dashboard dashboard = (Clinician_Dashboard) screen;
+        await(() -> server.last("Clinician/GetClinicianDashboardAndTypes") != null && !progressShowing());
+        return dashboard;
+    }
+
+    /**
+     * Lets the app run, 50 ms of its clock at a time (frames included), until the condition holds:
+     * its calls are answered on network threads and their callbacks posted to the main looper.
+     * Fails after 10 s.
+     */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            StandIn.idleFor(50);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the app's calls to be answered and its progress dialogs gone. */
+    static void settle() throws InterruptedException {
+        StandIn.idleFor(300);
+        await(() -> !progressShowing());
+    }
+
+    static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.getClass().getSimpleName().contains("Progress")) return true;
+        return false;
+    }
+
+    static Dialog dialogWith(int viewId) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(viewId) != null) found = d;
+        return found;
+    }
+
+    /** The showing dialog (the latest) whose text contains text, or null. */
+    static Dialog dialogSaying(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) found = d;
+        return found;
+    }
+
+    /** Taps the view showing exactly this text in the latest showing dialog that has it. */
+    static void tapInDialog(String text) throws InterruptedException {
+        await(() -> dialogSaying(text) != null);
+        View v = find(dialogSaying(text).getWindow().getDecorView(), text);
+        clickable(v).performClick();
+        settle();
+    }
+
+    /** The first shown view whose text equals (or, failing that, contains) text. */
+    static View find(View root, String text) {
+        View v = find(root, text, true);
+        return v != null ? v : find(root, text, false);
+    }
+
+    private static View find(View v, String text, boolean exact) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString();
+            if (exact ? t.trim().equals(text) : t.contains(text)) return v;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text, exact);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /**
+     * The row of a list (ListView, sticky-header list or RecyclerView) that shows the text, made
+     * by the list's own adapter as the list does when it shows the row; null when none does.
+     */
+    static View row(View list, String text) {
+        if (list instanceof StickyListHeadersListView) {
+            StickyListHeadersListView sticky = (StickyListHeadersListView) list;
+            for (int i = 0; i < sticky.getAdapter().getCount(); i++) {
+                View v = sticky.getAdapter().getView(i, null, sticky.getWrappedList());
+                if (find(v, text) != null) return v;
+            }
+        } else if (list instanceof AbsListView) {
+            Adapter a = ((AbsListView) list).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                View v = a.getView(i, null, (ViewGroup) list);
+                if (find(v, text) != null) return v;
+            }
+        } else if (list instanceof RecyclerView) {
+            RecyclerView.Adapter a = ((RecyclerView) list).getAdapter();
+            for (int i = 0; a != null && i < a.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = a.createViewHolder((RecyclerView) list, a.getItemViewType(i));
+                a.bindViewHolder(h, i);
+                if (find(h.itemView, text) != null) return h.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (by id) of the list's row that shows the text. */
+    static void tapRow(View list, String text, int viewId) throws InterruptedException {
+        View row = row(list, text);
+        assertNotNull("a row showing " + text, row);
+        row.findViewById(viewId).performClick();
+        settle();
+    }
+
+    /** Picks the spinner's item whose text is the given one, as a tap in its drop-down does. */
+    static void choose(Spinner spinner, String text) throws InterruptedException {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (String.valueOf(spinner.getItemAtPosition(i)).trim().equals(text)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        throw new AssertionError("no item " + text + " in the spinner");
+    }
+
+    static void dump(View v, String indent) {
+        String name = v.getClass().getSimpleName();
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String txt = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println(indent + name + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + txt);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+    }
+
+    static View clickable(View v) {
+        View c = v;
+        while (c != null && !c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c != null && c.hasOnClickListeners() ? c : v;
+    }
+
+    /** The fragment shown on top of the dashboard. */
+    static Fragment top(FragmentActivity host) {
+        Fragment f = host.getSupportFragmentManager().findFragmentById(R.id.Clincian_dashboard);
+        assertNotNull(f);
+        return f;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
