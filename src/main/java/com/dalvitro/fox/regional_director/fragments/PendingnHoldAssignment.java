@@ -2911,8 +2911,6 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             pendingAssignHold.TaskToID = SearchSendTo.GROUP_ID;
                             pendingAssignHold.IsSendToUser = SearchSendTo.IsSendToUser;
                         }
-                        pendingAssignHold.TaskToID = "";
-                        pendingAssignHold.IsSendToUser = "false";
                         // Priority is the selected text of priority_spinner; tv_priorty is not
                         // read here.
                         pendingAssignHold.Priority = priority_spinner.getSelectedItem().toString();
@@ -2932,7 +2930,6 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pendingAssignHold.TaskSubTypeID = "";
                         // Non-admit asks for confirmation first, because the dialog states it
                         // cannot be undone. The request is sent only after YES; NO just closes the
                         // dialog with nothing sent.
@@ -3020,7 +3017,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         pendingAssignHold.IsExtendHold = true;
                         pendingAssignHold.TaskID = pendingassignment1.TaskID;
                         pendingAssignHold.TaskToID = "";
-                        pendingAssignHold.HoldWeeks = "";
+                        pendingAssignHold.HoldWeeks = tv_extendremind.getText().toString().split(" ")[0];
                         pendingAssignHold.IsSendToUser = "";
                         pendingAssignHold.Priority = priority_spinner.getSelectedItem().toString();
                         pendingAssignHold.Comments = edt_comments.getText().toString().trim();

@@ -1,0 +1,100 @@
+package com.dalvitro.fox.regional_director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.com.guestLogin.common.General;
+import com.dalvitro.fox.regional_director.RD_Dashboard;
+import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import standin.Json;
+
+/** The pending, on-hold, active and open-issue lists and their row actions. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseListJobsTest {
+
+    private static JsonObject caseRow(String id) {
+        return Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", id);
+    }
+
+    @Test
+    public void pendingListSearchesTheRegionsCases() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
+        ListView list = Rd.list(pending);
+        assertEquals(3, list.getAdapter().getCount());
+        Rd.row(list, "Bell");
+        Rd.search(pending.getView().findViewById(R.id.etSearch), "bell");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("bell", Rd.server.last("RegionalDirector/GetPendingAssignments").query.get("SearchPatient"));
+    }
+
+    @Test
+    public void holdNeedsAReasonAndStoresIt() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
+        Rd.rowAction(d, Rd.list(pending), "Adams", R.id.new_hold);
+        Rd.tapInDialog("Hold Case");
+        pending.getView().findViewById(R.id.btn_hold).performClick();
+        assertTrue(Rd.dialogShown("Please enter Reason for Hold"));
+        assertNull(Rd.server.last("RegionalDirector/PutPendAssigOnHold"));
+
+        ((EditText) pending.getView().findViewById(R.id.edt_comments)).setText("Waiting for the MD orders");
+        // a welcome call task goes to the RD's call group, the Send To the form fills in
+        ((CheckBox) pending.getView().findViewById(R.id.cb_hold)).setChecked(true);
+        assertEquals("Intake Team", ((TextView) pending.getView().findViewById(R.id.tv_sendto)).getText().toString());
+        pending.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.settle();
+        JsonObject c = caseRow("8101");
+        assertEquals("On Hold", Json.str(c, "Status"));
+        assertEquals("Waiting for the MD orders", Json.str(c, "HoldReason"));
+        assertEquals(General.getTodayDate(), Json.str(c, "HoldDate"));
+        JsonObject task = c.getAsJsonArray("OpenIssues").get(0).getAsJsonObject();
+        assertEquals("71", Json.str(task, "SEND_TO_ID"));
+        assertEquals("Welcome Call", Json.str(task, "TaskSubType"));
+        assertFalse(Rd.shows(Rd.list(pending), "Adams"));
+
+        // non-admit, confirmed
+        Rd.rowAction(d, Rd.list(pending), "Bell", R.id.new_hold);
+        Rd.tapInDialog("Non-Admit Case");
+        pending.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.tapInDialog("YES");
+        Rd.settle();
+        assertEquals("Non-Admit", Json.str(caseRow("8102"), "Status"));
+    }
+
+    @Test
+    public void holdListExtendsAHold() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment hold = Rd.card(d, R.id.li_hold_assigments);
+        ListView list = Rd.list(hold);
+        assertEquals(2, list.getAdapter().getCount());
+        LocalDate till = LocalDate.parse(Json.str(caseRow("8104"), "HoldFollowUpDate"), DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        assertTrue(Rd.shows(Rd.row(list, "Davis"), "On Hold Till: " + General.parseDOBDateFromDateTime(Json.str(caseRow("8104"), "HoldFollowUpDate"))));
+
+        Rd.rowAction(d, list, "Davis", R.id.new_extend_hold);
+        Rd.tapInDialog("Extend Case");
+        ((TextView) hold.getView().findViewById(R.id.tv_extendremind)).setText("2 Weeks");
+        ((EditText) hold.getView().findViewById(R.id.edt_comments)).setText("Still in hospital");
+        hold.getView().findViewById(R.id.btn_extendhold).performClick();
+        Rd.settle();
+        assertEquals(till.plusWeeks(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), Json.str(caseRow("8104"), "HoldFollowUpDate"));
+        assertEquals("Still in hospital", Json.str(caseRow("8104"), "HoldReason"));
+    }
+}
