@@ -7219,12 +7219,12 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
         // and print all send this same payload, so later list changes do not affect it.
         final JsonArray jsonElements = new JsonArray();
         JsonObject jsonobject = new JsonObject();
-        jsonobject.addProperty("LastName", General.userLoginResponse.lastName);
-        jsonobject.addProperty("FirstName", General.userLoginResponse.firstName);
+        jsonobject.addProperty("LastName", CurrentOpenIssues.get(position).PatientLastName);
+        jsonobject.addProperty("FirstName", CurrentOpenIssues.get(position).PatientFirstName);
         jsonobject.addProperty("Discipline", CurrentOpenIssues.get(position).Discipline);
         jsonobject.addProperty("POS", CurrentOpenIssues.get(position).LocName);
         jsonobject.addProperty("City", CurrentOpenIssues.get(position).City);
-        jsonobject.addProperty("TreatingProvider", CurrentOpenIssues.get(position).ProviderLastName + " ," + CurrentOpenIssues.get(position).PatientFirstName);
+        jsonobject.addProperty("TreatingProvider", CurrentOpenIssues.get(position).ProviderLastName + " ," + CurrentOpenIssues.get(position).ProviderFirstName);
         jsonobject.addProperty("TreatingRegion", CurrentOpenIssues.get(position).region);
         jsonobject.addProperty("CaseNo", CurrentOpenIssues.get(position).Case_no);
         jsonobject.addProperty("MRN", CurrentOpenIssues.get(position).MRN);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,5 +97,29 @@ public class CaseListJobsTest {
         Rd.settle();
         assertEquals(till.plusWeeks(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), Json.str(caseRow("8104"), "HoldFollowUpDate"));
         assertEquals("Still in hospital", Json.str(caseRow("8104"), "HoldReason"));
+    }
+
+    @Test
+    public void activeCaseListIsFaxedFromTheSwipeMenu() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment active = Rd.card(d, R.id.li_active_assigments);
+        ListView list = Rd.list(active);
+        assertEquals(7, list.getAdapter().getCount());
+        Rd.swipeLeft(list, Rd.row(list, "Ford"));
+        Rd.find(Rd.row(list, "Ford"), "More").performClick();
+        Dialog popup = Rd.dialogWith(R.id.tv_faxreq_swipe);
+        popup.findViewById(R.id.tv_faxreq_swipe).performClick();
+        EditText fax = popup.findViewById(R.id.et_fax_swipe);
+        for (char c : "212555019".toCharArray()) fax.append(String.valueOf(c));
+        popup.findViewById(R.id.li_fax_swipe).performClick();
+        assertTrue(Rd.dialogShown("Please enter a valid Fax Number"));
+        fax.append("0");
+        popup.findViewById(R.id.li_fax_swipe).performClick();
+        Rd.settle();
+        assertTrue(Rd.dialogShown("Fax has been sent successfully"));
+        JsonObject sent = Rd.server.store.table("regional-director", "SentCaseLists").get(0).getAsJsonObject();
+        assertEquals("(212) 555-0190", Json.str(sent, "Fax"));
+        assertTrue(Json.str(sent, "Html").contains("<td>Ford</td><td>Sam</td><td>C-8106</td>"));
+        assertTrue(Json.str(sent, "Html").contains("<td>Lopez ,Dana</td>"));
     }
 }
