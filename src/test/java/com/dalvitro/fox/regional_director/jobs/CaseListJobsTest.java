@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
@@ -121,5 +123,27 @@ public class CaseListJobsTest {
         assertEquals("(212) 555-0190", Json.str(sent, "Fax"));
         assertTrue(Json.str(sent, "Html").contains("<td>Ford</td><td>Sam</td><td>C-8106</td>"));
         assertTrue(Json.str(sent, "Html").contains("<td>Lopez ,Dana</td>"));
+    }
+
+    @Test
+    public void openIssueTaskIsCommentedFromItsDetail() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment open = Rd.card(d, R.id.li_open_assigments);
+        ListView list = Rd.list(open);
+        assertEquals(3, list.getAdapter().getCount());
+        Rd.rowAction(d, list, "Ford", R.id.new_issues);
+        Dialog issues = Rd.dialogWith(R.id.rv_open_isses);
+        RecyclerView tasks = issues.findViewById(R.id.rv_open_isses);
+        Rd.layout(tasks);
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        tasks.getChildAt(0).findViewById(R.id.MainContainer).performClick();
+        Rd.settle();
+        Rd.layout(tasks);
+        assertTrue(Rd.shows(issues.findViewById(R.id.mCommentsList), "The insurer asked for the progress note"));
+        ((EditText) issues.findViewById(R.id.edt_comments)).setText("Authorization approved");
+        issues.findViewById(R.id.btn_save).performClick();
+        Rd.settle();
+        assertEquals("4501", Json.str(Rd.server.last("RegionalDirector/UpdateTask").jsonObject(), "TaskID"));
+        assertTrue(Rd.server.store.table("regional-director", "TaskComments").toString().contains("Authorization approved"));
     }
 }
