@@ -779,7 +779,10 @@ final class RegionalDirectorEndpoints {
         return "success";
     }
 
-    /** Active providers of the case's region and discipline, nearest first. */
+    /**
+     * Active providers of the case's region and discipline, nearest first, after an "All
+     * Providers" row of the region (the screens show the suggestions from index 1).
+     */
     private Object suggested(Req r) {
         JsonObject c = caseById(r.param("caseID"));
         JsonArray out = new JsonArray();
@@ -790,6 +793,10 @@ final class RegionalDirectorEndpoints {
         List<JsonObject> list = providersIn(regions, true);
         list.removeIf(x -> !str(x, "DisciplineID").equals(str(c, "DisciplineID")));
         list.sort(Comparator.comparingDouble(x -> km(p, x)));
+        JsonObject all = Json.obj("ProviderID", "0", "FirstName", "All Providers", "LastName", "", "TotalScore", "", "ProviderLong", "",
+                "REFERRAL_REGION_ID", regionOf(c), "ProviderLat", "", "IDEAL_ACTIVE_CASES", "", "CLR", "");
+        all.addProperty("TotalPatientAssign", 0);
+        out.add(all);
         for (JsonObject x : list) {
             JsonObject o = Json.obj("ProviderID", str(x, "ProviderID"), "FirstName", str(x, "FirstName"), "LastName", str(x, "LastName"),
                     "TotalScore", String.valueOf(Math.max(0, 100 - Math.round(km(p, x) * 10))), "ProviderLong", str(x, "Longitude"),

@@ -681,9 +681,9 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                             // "0" exists. For example, 8, 10 and CLR 12.36 give "8/10, CLR: 12.4%"
                             // followed by a line separator, because of %n.
                             if (!TextUtils.isEmpty(mObjProvider.IDEAL_ACTIVE_CASES) && !mObjProvider.IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                             } else
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                             // The provider's coordinates are updated only when both strings are
                             // non-empty. Otherwise the previous provider's location stays in place
                             // for its marker.
@@ -2550,9 +2550,9 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                         mProviderID = mObjProvider.source_id;
                         if (mObjProvider.TotalPatientAssign != null && mObjProvider.IDEAL_ACTIVE_CASES != null) {
                             if (!TextUtils.isEmpty(mObjProvider.IDEAL_ACTIVE_CASES) && !mObjProvider.IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                             } else
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                         }
                         mTvTreatProvider.setText(mObjProvider.last_name + ", " + mObjProvider.first_name);
                         provider_lat = mObjProvider.ProviderLat;
@@ -2657,9 +2657,9 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                         mProviderID = mObjProvider.source_id;
                         if (mObjProvider.TotalPatientAssign != null && mObjProvider.IDEAL_ACTIVE_CASES != null) {
                             if (!TextUtils.isEmpty(mObjProvider.IDEAL_ACTIVE_CASES) && !mObjProvider.IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + "/" + mObjProvider.IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                             } else
-                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", mObjProvider.CLR));
+                                mTvPatientCount.setText(mObjProvider.TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(mObjProvider.CLR)));
                         }
                         mTvTreatProvider.setText(mObjProvider.last_name + ", " + mObjProvider.first_name);
                         provider_lat = mObjProvider.ProviderLat;
@@ -2770,9 +2770,9 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                 selectedDisciplineID = PendingnHoldAssignment.selecteditem.Discipline_id;
                 if (SelctedSuggestedProvider.get(pos).last_name != null && SelctedSuggestedProvider.get(pos).first_name != null) {
                     if (!TextUtils.isEmpty(SelctedSuggestedProvider.get(pos).IDEAL_ACTIVE_CASES) && !SelctedSuggestedProvider.get(pos).IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                        mTvPatientCount.setText(SelctedSuggestedProvider.get(pos).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(pos).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(pos).CLR));
+                        mTvPatientCount.setText(SelctedSuggestedProvider.get(pos).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(pos).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(pos).CLR)));
                     } else
-                        mTvPatientCount.setText(SelctedSuggestedProvider.get(pos).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(pos).CLR));
+                        mTvPatientCount.setText(SelctedSuggestedProvider.get(pos).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(pos).CLR)));
                     mTvTreatProvider.setText(SelctedSuggestedProvider.get(pos).last_name + ", " + SelctedSuggestedProvider.get(pos).first_name);
                     mObjProvider = SelctedSuggestedProvider.get(pos);
                     provider_lat = SelctedSuggestedProvider.get(pos).ProviderLat;

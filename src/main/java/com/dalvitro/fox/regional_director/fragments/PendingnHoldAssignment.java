@@ -6904,9 +6904,9 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                 selectedDisciplineID = selecteditem.Discipline_id;
                 if (SelctedSuggestedProvider.get(position).last_name != null && SelctedSuggestedProvider.get(position).first_name != null) {
                     if (!TextUtils.isEmpty(SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES) && !SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(position).CLR);
+                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(position).CLR));
                     } else {
-                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(position).CLR);
+                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(position).CLR));
                     }
 
                     quicklookText = SelctedSuggestedProvider.get(position).last_name + ", " + SelctedSuggestedProvider.get(position).first_name;
