@@ -472,21 +472,22 @@ final class RegionalDirectorEndpoints {
         JsonArray alerts = alerts(str(c, "PatientAccount"));
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
         o.add("PatientAlert", alerts);
-        o.addProperty("PIN_COLOR", pinColor(c, false));
+        o.addProperty("PIN_COLOR", "");
         o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));
         return o;
     }
 
-    private static String pinColor(JsonObject c, boolean openIssues) {
-        if (openIssues) return "C";
+    /** The map's pin colour letter of a case: r with an open task, b on hold, y pending, g otherwise. */
+    private static String pinColor(JsonObject c) {
+        if (!openTasks(c).isEmpty()) return "r";
         switch (str(c, "Status")) {
             case PENDING:
-                return "A";
+                return "y";
             case HOLD:
-                return "B";
+                return "b";
             default:
-                return "D";
+                return "g";
         }
     }
 
@@ -538,9 +539,7 @@ final class RegionalDirectorEndpoints {
         out.sort(BY_CASE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : out) {
-            JsonObject row = caseRow(c);
-            row.addProperty("PIN_COLOR", pinColor(c, true));
-            rows.add(row);
+            rows.add(caseRow(c));
         }
         return rows;
     }
@@ -856,12 +855,12 @@ final class RegionalDirectorEndpoints {
             boolean facility = !blank(str(p, "FacilityCode"));
             String key = facility ? str(p, "FacilityCode") : "HOM" + str(p, "PatientAccount");
             JsonObject place = places.computeIfAbsent(key, x -> Json.obj("NAME", facility ? str(p, "FacilityName") : str(p, "LastName") + ", " + str(p, "FirstName"),
-                    "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", str(p, "FacilityName"), "Latitude", str(p, "Latitude"),
+                    "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", facility ? str(p, "FacilityName") : "Private Home", "Latitude", str(p, "Latitude"),
                     "Longitude", str(p, "Longitude"), "PATIENT_ADDRESS_HISTORY_ID", str(p, "PatientAccount"), "POS_ID", str(p, "LocID"), "Cases", new JsonArray()));
             long done = list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size();
             place.getAsJsonArray("Cases").add(Json.obj("Case_id", str(c, "CaseID"), "Case_no", str(c, "CaseNo"), "Status", mapStatus(c, open),
                     "patient_account", str(c, "PatientAccount"), "PatientLastName", str(p, "LastName"), "PatientFirstName", str(p, "FirstName"),
-                    "FOX_PROVIDER_CODE", str(provider(str(c, "ProviderID")), "ProviderCode"), "PIN_COLOR", pinColor(c, open),
+                    "FOX_PROVIDER_CODE", str(provider(str(c, "ProviderID")), "ProviderCode"), "PIN_COLOR", pinColor(c),
                     "ADMISSION_DATE", blank(str(c, "AdmissionDate")) ? str(c, "ReferredOn") : str(c, "AdmissionDate"), "DOS", "",
                     "TotalCompletedAppointments", String.valueOf(done), "Amount", ""));
         }

@@ -607,6 +607,7 @@ public class Void_Appointments extends AppCompatActivity implements AdapterPTOVo
                 // The order of quickLookData entries is fixed: case id, list position, region id,
                 // provider id, discipline id, text, latitude, longitude, name.
                 if (casetext.equalsIgnoreCase("quicklookmode")) {
+                    quicklookData = new ArrayList<>();
                     quicklookData.add(case_id);
                     quicklookData.add(Provider_positon);
                     quicklookData.add(mRegionID);

@@ -6244,9 +6244,8 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             setAppointmentRequest.patientAccount = paitentACCOUNT;
                             setAppointmentRequest.visitTypeID = selectedVisitType.visitTypeId;
                         }
-                        // Uses the static dashboard provider, not this row's providerID.
-                        // MyScheduler overwrites that static value.
-                        setAppointmentRequest.providerID = Clinician_Dashboard.ProviderId;
+                        // The row's treating provider, or the one picked from the suggestions.
+                        setAppointmentRequest.providerID = providerID;
                         setAppointmentRequest.timeFrom = tv_appoint_from.getText().toString();
                         setAppointmentRequest.timeTo = tv_appoint_to.getText().toString();
                         setAppointmentRequest.userName = General.userLoginResponse.userName;
@@ -6927,6 +6926,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     // The list carries no keys, so whoever reads "quickLookData" depends on this
                     // order: case id, position, region, source id, discipline, label, lat, lng,
                     // name.
+                    quicklookData = new ArrayList<>();
                     quicklookData.add(case_id);
                     quicklookData.add(position1);
                     quicklookData.add(mRegionID);
@@ -6974,6 +6974,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     fragmentTransaction.commit();
                 } else if (casetext.equalsIgnoreCase("newappointmentmode")) {
                     provider_name_RTV .setText(provider_name);
+                    providerID = source_id;
                     Log.d("thinthin", " " + source_id);
                 }
                 dialog.dismiss();

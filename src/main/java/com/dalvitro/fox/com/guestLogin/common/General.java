@@ -385,11 +385,14 @@ public class General {
         return false;
     }
 
-    /** Index of the region in pendingRegionsList, 0 ("All Regions") when absent. */
+    /**
+     * Index of the region in RegionsList, 0 when absent. The assigning Map takes that region from
+     * pendingRegionsList at index + 1, past its leading "All Regions".
+     */
     public static int GetSelectedRegionIndex(String regionId) {
-        if (pendingRegionsList != null && regionId != null) {
-            for (int i = 0; i < pendingRegionsList.size(); i++) {
-                if (regionId.equals(pendingRegionsList.get(i).REFERRAL_REGION_ID)) {
+        if (RegionsList != null && regionId != null) {
+            for (int i = 0; i < RegionsList.size(); i++) {
+                if (regionId.equals(RegionsList.get(i).REFERRAL_REGION_ID)) {
                     return i;
                 }
             }
