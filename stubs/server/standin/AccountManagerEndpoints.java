@@ -238,10 +238,15 @@ final class AccountManagerEndpoints {
         return v.matches("\\d+") ? Long.parseLong(v) : Long.MAX_VALUE;
     });
 
-    /** The cases of the account manager's regions the request's filters keep, by case id. */
+    /**
+     * The cases of the account manager's regions the request's filters keep, by case id. A
+     * ProviderID that is the account manager's own (DischargeCases sends the signed-in user's)
+     * filters nothing.
+     */
     private List<JsonObject> select(Req r, Predicate<JsonObject> keep) {
         Set<String> regions = regionIds(r);
-        String caseId = r.param("CaseID"), providerId = r.param("ProviderID"), location = r.param("LocationID");
+        String caseId = r.param("CaseID"), location = r.param("LocationID");
+        String providerId = str(me(r), "ProviderID").equals(r.param("ProviderID")) ? "" : r.param("ProviderID");
         List<JsonObject> out = list(cl("Cases"), c -> keep.test(c) && regions.contains(regionOf(c))
                 && (blank(caseId) || caseId.trim().equals(str(c, "CaseID")))
                 && (any(providerId) || providerId.trim().equals(str(c, "ProviderID")))

@@ -163,12 +163,13 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
             holder.li_provider.setVisibility(View.VISIBLE);
             holder.li_hold.setVisibility(View.VISIBLE);
             holder.tv_hold_till.setVisibility(View.VISIBLE);
+            diff = 0;
             try {
                 if (pendingassignment.HOLD_TILL_DATE != null && !TextUtils.isEmpty(pendingassignment.HOLD_TILL_DATE)) {
                     String TodayD = General.getTodayDate();
-                    // diff is a field, not a local. It changes only when HOLD_TILL_DATE is present
-                    // and General.getDifference returns without throwing. A value of 0 or more is
-                    // read as still on hold, and a negative value as overdue.
+                    // diff is a field, reset for each row. It changes only when HOLD_TILL_DATE is
+                    // present and General.getDifference returns without throwing. A value of 0 or
+                    // more is read as still on hold, and a negative value as overdue.
                     diff = General.getDifference(TodayD, pendingassignment.HOLD_TILL_DATE);
                 }
             } catch (Exception e) {
@@ -203,9 +204,8 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
                 }
             } else {
                 try {
-                    // Arithmetic runs before the string join, so a diff of -3 shows "2 days over
-                    // due" and a diff of -1 shows "0 days over due".
-                    holder.tv_hold_till.setText(Math.abs(diff) - 1 + " days over due");
+                    // A diff of -3 (the hold ended three days ago) shows "3 days over due".
+                    holder.tv_hold_till.setText(Math.abs(diff) + " days over due");
                     holder.tv_hold_till.setTextColor(context.getResources().getColor(R.color.buttonTop));
                     if (!TextUtils.isEmpty(pendingassignment.TaskSubType) && pendingassignment.TaskSubType.toLowerCase().contains("welcome")) {
                         holder.tv_status.setVisibility(View.VISIBLE);

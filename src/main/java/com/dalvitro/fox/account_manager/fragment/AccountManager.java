@@ -533,7 +533,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                                 isAvailable = false;
                                 if (selectedDisc.size() > 0) {
                                     for (String str : selectedDisc) {
-                                        if (assignment.Discipline.equalsIgnoreCase(str)) {
+                                        if (assignment.Discipline_id.equalsIgnoreCase(str)) {
                                             isAvailable = true;
                                             break;
                                         }else {
@@ -547,7 +547,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                                 // because this block runs only while isAvailable is true.
                                 if (selectedPos.size() > 0 && isAvailable) {
                                     for (String str : selectedPos) {
-                                        if (assignment.LocName.equalsIgnoreCase(str)) {
+                                        if (assignment.POS_ID.equalsIgnoreCase(str)) {
                                             isAvailable = true;
                                             break;
                                         }else {
@@ -1685,8 +1685,10 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                         selectedRegion = list_adapter_region.getItem(position);
                         MapAM.mRegion = position;
                         // Changing the region resets the provider to the first provider of the new
-                        // region. The provider label shown on screen is left as it is.
+                        // region ("All Providers"), its label and the map's provider with it.
                         selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+                        tv_treating_provider.setText(selectedProvider.toString());
+                        MapAM.mProvider = 0;
                     } else {
                         text.setText(list_adapter_provider.getItem(position).toString());
                         selectedProvider = list_adapter_provider.getItem(position);
@@ -1700,6 +1702,8 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                     pendingAssigment(selectedRegion.REFERRAL_REGION_ID);
                 }else if (selectedFragment.equalsIgnoreCase("Admit")){
                         NonAdmint(selectedProvider.source_id, selectedRegion.REFERRAL_REGION_ID);
+                }else if (selectedFragment.equalsIgnoreCase("hold")){
+                        HoldAssigment(selectedProvider, selectedRegion);
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1727,14 +1731,14 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
     // In This Method Sort by Patient name in Ascending And Descending Order
     private void SortingMethodGetActiveAssignmentsAM(int positionSelected) {
 
-        // Sorts holdassignments in place by PatientLastName without regard to case, then refreshes
-        // and sets the adapter again. Every row needs a non-null PatientLastName, because a null
+        // Sorts the rows shown (the adapter's list) by PatientLastName without regard to case,
+        // then refreshes and sets the adapter again. Every row needs a non-null PatientLastName, because a null
         // name throws from the comparator. An empty or null list is left as it is.
         if (positionSelected == 1) {
             // Sort ascending
             if (holdassignments != null && holdassignments.size() > 0) {
                 {
-                    Collections.sort(holdassignments, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -1751,7 +1755,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         } else if (positionSelected == 2) {
             if (holdassignments != null && holdassignments.size() > 0) {
                 {
-                    Collections.sort(holdassignments, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -1877,7 +1881,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
             // Sort ascending
             if (pendingassignmentss != null && pendingassignmentss.size() > 0) {
                 {
-                    Collections.sort(pendingassignmentss, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -1895,7 +1899,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         } else if (positionSelected == 2) {
             if (pendingassignmentss != null && pendingassignmentss.size() > 0) {
                 {
-                    Collections.sort(pendingassignmentss, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -1996,7 +2000,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
             // Sort ascending
             if (pendingassignments != null && pendingassignments.size() > 0) {
                 {
-                    Collections.sort(pendingassignments, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -2014,7 +2018,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         } else if (positionSelected == 2) {
             if (pendingassignments != null && pendingassignments.size() > 0) {
                 {
-                    Collections.sort(pendingassignments, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -2125,7 +2129,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
             // Sort ascending
             if (CurrentOpenIssues != null && CurrentOpenIssues.size() > 0) {
                 {
-                    Collections.sort(CurrentOpenIssues, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
@@ -2143,7 +2147,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         } else if (positionSelected == 2) {
             if (CurrentOpenIssues != null && CurrentOpenIssues.size() > 0) {
                 {
-                    Collections.sort(CurrentOpenIssues, new Comparator<PendingAssignment>() {
+                    accountManagerAdapter.sort(new Comparator<PendingAssignment>() {
                         @Override
                         public int compare(final PendingAssignment object1, final PendingAssignment object2)
                         {
