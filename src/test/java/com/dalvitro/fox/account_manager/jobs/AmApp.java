@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,6 +106,37 @@ final class AmApp {
         ListView list = popup.getContentView().findViewById(R.id.popup_listview);
         list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
         settle();
+    }
+
+    /** Types into a search field and presses the keyboard's search key. */
+    static void search(TextView field, String text) throws InterruptedException {
+        field.setText(text);
+        shadowOf(field).getOnEditorActionListener().onEditorAction(field, EditorInfo.IME_ACTION_SEARCH,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    /** Ticks the check box labelled text under a view (filter panels label theirs " text"). */
+    static void tick(View root, String text) {
+        CompoundButton box = find(root, CompoundButton.class, text);
+        assertNotNull("no box " + text, box);
+        box.setChecked(true);
+    }
+
+    static <T extends TextView> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && ((TextView) v).getText().toString().trim().equals(text)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Row i of the fragment's case list, bound as the list binds it. */
+    static View row(Fragment f, int i) {
+        ListView list = f.getView().findViewById(R.id.mListActiveCases);
+        return list.getAdapter().getView(i, null, list);
     }
 
     static Dialog dialogWith(int viewId) {
