@@ -1759,7 +1759,7 @@ final class RegionalDirectorEndpoints {
         return whole <= 0 ? "0" : String.format(Locale.US, "%.1f", part * 100.0 / whole);
     }
 
-    /** PtoDetials: who of the region (and discipline) is on PTO that day. */
+    /** PtoDetials, one a discipline: who of the region (and discipline) is on PTO that day, names joined by "*". */
     private Object ptoOnDay(Req r) {
         LocalDate d = day(r.param("PTODate"));
         Map<String, List<JsonObject>> byDiscipline = new LinkedHashMap<>();
@@ -1770,9 +1770,10 @@ final class RegionalDirectorEndpoints {
         }
         JsonArray out = new JsonArray();
         byDiscipline.forEach((disc, list) -> {
-            for (JsonObject pr : list)
-                out.add(Json.obj("PROVIDER_NAME", fullName(pr),
-                        "DISCIPLINE_NAME", str(discipline(disc), "NAME"), "TOTAL_DISCIPLINE_WISE_PTO", String.valueOf(list.size())));
+            List<String> names = new ArrayList<>();
+            for (JsonObject pr : list) names.add(fullName(pr));
+            out.add(Json.obj("PROVIDER_NAME", String.join("*", names),
+                    "DISCIPLINE_NAME", str(discipline(disc), "NAME"), "TOTAL_DISCIPLINE_WISE_PTO", String.valueOf(list.size())));
         });
         return out;
     }
