@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.com.guestLogin.common.General;
@@ -96,5 +99,51 @@ public class CaseListJobsTest {
         Rd.settle();
         assertEquals(till.plusWeeks(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), Json.str(caseRow("8104"), "HoldFollowUpDate"));
         assertEquals("Still in hospital", Json.str(caseRow("8104"), "HoldReason"));
+    }
+
+    @Test
+    public void activeCaseListIsFaxedFromTheSwipeMenu() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment active = Rd.card(d, R.id.li_active_assigments);
+        ListView list = Rd.list(active);
+        assertEquals(7, list.getAdapter().getCount());
+        Rd.swipeLeft(list, Rd.row(list, "Ford"));
+        Rd.find(Rd.row(list, "Ford"), "More").performClick();
+        Dialog popup = Rd.dialogWith(R.id.tv_faxreq_swipe);
+        popup.findViewById(R.id.tv_faxreq_swipe).performClick();
+        EditText fax = popup.findViewById(R.id.et_fax_swipe);
+        for (char c : "212555019".toCharArray()) fax.append(String.valueOf(c));
+        popup.findViewById(R.id.li_fax_swipe).performClick();
+        assertTrue(Rd.dialogShown("Please enter a valid Fax Number"));
+        fax.append("0");
+        popup.findViewById(R.id.li_fax_swipe).performClick();
+        Rd.settle();
+        assertTrue(Rd.dialogShown("Fax has been sent successfully"));
+        JsonObject sent = Rd.server.store.table("regional-director", "SentCaseLists").get(0).getAsJsonObject();
+        assertEquals("(212) 555-0190", Json.str(sent, "Fax"));
+        assertTrue(Json.str(sent, "Html").contains("<td>Ford</td><td>Sam</td><td>C-8106</td>"));
+        assertTrue(Json.str(sent, "Html").contains("<td>Lopez ,Dana</td>"));
+    }
+
+    @Test
+    public void openIssueTaskIsCommentedFromItsDetail() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment open = Rd.card(d, R.id.li_open_assigments);
+        ListView list = Rd.list(open);
+        assertEquals(3, list.getAdapter().getCount());
+        Rd.rowAction(d, list, "Ford", R.id.new_issues);
+        Dialog issues = Rd.dialogWith(R.id.rv_open_isses);
+        RecyclerView tasks = issues.findViewById(R.id.rv_open_isses);
+        Rd.layout(tasks);
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        tasks.getChildAt(0).findViewById(R.id.MainContainer).performClick();
+        Rd.settle();
+        Rd.layout(tasks);
+        assertTrue(Rd.shows(issues.findViewById(R.id.mCommentsList), "The insurer asked for the progress note"));
+        ((EditText) issues.findViewById(R.id.edt_comments)).setText("Authorization approved");
+        issues.findViewById(R.id.btn_save).performClick();
+        Rd.settle();
+        assertEquals("4501", Json.str(Rd.server.last("RegionalDirector/UpdateTask").jsonObject(), "TaskID"));
+        assertTrue(Rd.server.store.table("regional-director", "TaskComments").toString().contains("Authorization approved"));
     }
 }
