@@ -1,0 +1,120 @@
+package com.dalvitro.fox.com.guestLogin.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.widgets.MyProgress;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Test helper: the app run from its launcher and logged in through the login dialog, against
+ * the stand-in server, and what a person sees or taps on its screens and dialogs.
+ */
+final class Sender {
+    static final String USER = "referral.sender", PASSWORD = "Sender#2024";
+    static StandInServer server;
+
+    private Sender() {
+    }
+
+    /**
+     * From the launcher to the screen the login (with "remember me" ticked) leads to, through the
+     * welcome splash, settled.
+     */
+    static <T extends Activity> T logIn(String user, String password, Class<T> lands) throws Exception {
+        server = StandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        while (!(screen instanceof MainActivity)) {
+            StandIn.idleFor(1_000);
+            screen = StandIn.follow(screen);
+            assertNotNull("the launcher leads to the login screen", screen);
+        }
+        screen.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(() -> dialogWith(R.id.btn_login) != null);
+        Dialog login = dialogWith(R.id.btn_login);
+        ((TextView) login.findViewById(R.id.edt_login_username)).setText(user);
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
+        ((CompoundButton) login.findViewById(R.id.cb_remember_me)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Activity main = screen;
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        while (!lands.isInstance(screen)) {
+            Activity next = StandIn.follow(screen);
+            if (next == null) StandIn.idleFor(1_000);
+            else screen = next;
+        }
+        settle();
+        return lands.cast(screen);
+    }
+
+    /** Waits until the app's calls are answered and no progress dialog shows. */
+    static void settle() throws InterruptedException {
+        StandIn.idleFor(300);
+        StandIn.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof MyProgress && d.isShowing()) return false;
+            return true;
+        });
+    }
+
+    /** Taps a view and waits for what it loads. */
+    static void tap(View v) throws InterruptedException {
+        v.performClick();
+        settle();
+    }
+
+    /** The showing dialog holding the view, or null. */
+    static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+        return null;
+    }
+
+    /** The message of the message dialog (general_dialog) shown last, or null. */
+    static String message() {
+        Dialog d = dialogWith(R.id.tv_message);
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** Taps OK on the message dialog shown last. */
+    static void ok() {
+        dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** Every text shown under a view, in order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
