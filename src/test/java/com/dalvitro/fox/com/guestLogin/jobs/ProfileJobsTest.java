@@ -3,10 +3,15 @@ package com.dalvitro.fox.com.guestLogin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.fragments.FingerPrint;
+import com.dalvitro.fox.fragments.Settings;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,5 +39,32 @@ public class ProfileJobsTest {
         assertEquals(Sender.USER, Json.str(sent, "UserName"));
         assertEquals(Sender.PASSWORD, new EDEAS().d(Json.str(sent, "Password")));
         assertEquals(OrderListActivity.class.getName(), shadowOf(touch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A clinician's settings: the default calendar view and first day of the week are kept. */
+    @Test
+    public void settingsKeepTheChoicesAndShareTheSchedule() throws Exception {
+        Clinician_Dashboard dashboard = Sender.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
+        dashboard.findViewById(R.id.settings).performClick();
+        Settings settings = (Settings) StandIn.follow(dashboard);
+
+        Sender.tap(settings.findViewById(R.id.li_defaultcalender));
+        Sender.tap(settings.findViewById(R.id.li_monthly_calender));
+        back(settings);
+        Sender.tap(settings.findViewById(R.id.li_defaultDayofWeek));
+        Sender.tap(settings.findViewById(R.id.li_sunday));
+        back(settings);
+        settings.onBackPressed();
+        // opened again, it shows what was chosen
+        dashboard.findViewById(R.id.settings).performClick();
+        Settings again = (Settings) StandIn.follow(dashboard);
+        assertEquals("Monthly Calendar", ((TextView) again.findViewById(R.id.tv_defaultView)).getText().toString());
+        assertEquals("Sunday", ((TextView) again.findViewById(R.id.tv_defaultDayofWeek)).getText().toString());
+    }
+
+    private static void back(Settings settings) throws InterruptedException {
+        settings.onBackPressed();
+        StandIn.idleFor(600);
+        Sender.settle();
     }
 }

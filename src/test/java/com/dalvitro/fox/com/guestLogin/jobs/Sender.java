@@ -104,6 +104,26 @@ final class Sender {
         dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
     }
 
+    /** Taps the nearest tappable view around the text shown under root. */
+    static void tapText(View root, String text) throws InterruptedException {
+        View v = find(root, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** The shown text view under root whose text is text, or null. */
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Every text shown under a view, in order. */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
