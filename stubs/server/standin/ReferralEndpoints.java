@@ -918,12 +918,17 @@ final class ReferralEndpoints {
 
     // --- notifications ---
 
-    private static JsonArray notifications(Store st, Req req) {
+    /** The user's notifications, SendOn as the app reads it ("MM/dd/yyyy hh:mm:ss a"). */
+    private static JsonArray notifications(Store st, Req req) throws ParseException {
         boolean unread = "true".equalsIgnoreCase(req.param("UnRead"));
         JsonArray out = new JsonArray();
         for (JsonObject n : st.all("Notifications"))
-            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !truthy(Json.str(n, "IS_READ"))))
-                out.add(n.deepCopy());
+            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !truthy(Json.str(n, "IS_READ")))) {
+                JsonObject r = n.deepCopy();
+                r.addProperty("SendOn", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
+                        .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(Json.str(n, "SendOn"))));
+                out.add(r);
+            }
         return out;
     }
 

@@ -73,7 +73,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
 
         if (General.isCLView) {
             Get_Notification(false, true);
-        } else if (General.isRDView) {
+        } else {
             Get_Notification(false, false);
         }
 
@@ -99,7 +99,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
     /**
      * Loads notifications into the list. If the device is offline it returns without a request or
      * spinner. isUnRead limits the query to unread items. The second flag is true for the
-     * clinician view and false for the RD view.
+     * clinician view and false for the others.
      */
     private void Get_Notification(boolean isUnRead, boolean clinician) {
         if (!General.isInternetAvaiable(this))
@@ -376,7 +376,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
                     readBack = true;
                     if (General.isCLView) {
                         Get_Notification(true, true);
-                    } else if (General.isRDView) {
+                    } else {
                         Get_Notification(true, false);
                     }
                     popupwindow.dismiss();
@@ -414,7 +414,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
 
                 if (General.isCLView) {
                     Get_Notification(false, true);
-                } else if (General.isRDView) {
+                } else {
                     Get_Notification(false, false);
                 }
             } else {
@@ -428,7 +428,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
                     startActivity(intent);
                 } else {
                     // The role match is a trimmed, case-insensitive substring test. Any other role
-                    // makes the back button do nothing.
+                    // (a referral sender from the order list) goes back by closing this screen.
                     if (General.userLoginResponse.Role != null
                             && General.userLoginResponse.Role.trim().length() > 0
                             && General.userLoginResponse.Role.trim().toLowerCase()
@@ -436,7 +436,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
 
                         Intent intent = new Intent(NotificationLogActivity.this, AccountManagerDashboard.class);
                         startActivity(intent);
-                    }
+                    } else finish();
                 }
             }
         }

@@ -275,7 +275,6 @@ public class NotificationViewAdapter extends ArrayAdapter<GetNotificationResponc
 		holder.mainRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If neither view flag is set, no request is sent, but this flag stays set.
 				readCheck = true;
 				if (General.isCLView) {
 					updateNotificationRequests.setUserID(General.userLoginResponse.userID);
@@ -290,7 +289,7 @@ public class NotificationViewAdapter extends ArrayAdapter<GetNotificationResponc
 					updateNotificationRequests.setIsClinician(true);
 					Update_Notifications(updateNotificationRequests, position);
 
-				} else if (General.isRDView) {
+				} else {
 					updateNotificationRequests.setUserID(General.userLoginResponse.userID);
 					updateNotificationRequests.setDelete(false);
 					if (mNotificationResponces.get(position).getNotificationType().contains("Task Notification")){

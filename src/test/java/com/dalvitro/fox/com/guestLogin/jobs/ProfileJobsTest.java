@@ -1,8 +1,12 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvitro.fox.R;
@@ -11,6 +15,7 @@ import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.fragments.FingerPrint;
+import com.dalvitro.fox.fragments.NotificationLogActivity;
 import com.dalvitro.fox.fragments.Settings;
 import com.google.gson.JsonObject;
 
@@ -18,6 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import standin.Json;
 
@@ -60,6 +72,41 @@ public class ProfileJobsTest {
         Settings again = (Settings) StandIn.follow(dashboard);
         assertEquals("Monthly Calendar", ((TextView) again.findViewById(R.id.tv_defaultView)).getText().toString());
         assertEquals("Sunday", ((TextView) again.findViewById(R.id.tv_defaultDayofWeek)).getText().toString());
+    }
+
+    /** From the order list's menu: the sender's notifications, the unread ones, one deleted, back to the list. */
+    @Test
+    public void notificationLogShowsFiltersAndDeletes() throws Exception {
+        OrderListActivity orders = Sender.logIn(Sender.USER, Sender.PASSWORD, OrderListActivity.class);
+        orders.findViewById(R.id.iv_logout).performClick();
+        orders.findViewById(R.id.notification_center).performClick();
+        NotificationLogActivity log = (NotificationLogActivity) StandIn.follow(orders);
+        Sender.settle();
+        assertEquals(Arrays.asList("Referral 548303 has been completed", "Referral 548330 is waiting for your signature",
+                "Referral 548306 has been completed"), notifications(log));
+
+        log.findViewById(R.id.iv_filter).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Sender.tap(menu.getContentView().findViewById(R.id.ll_unread_menu));
+        assertEquals(2, notifications(log).size());
+
+        StickyListHeadersListView list = log.findViewById(R.id.rv_new_cases);
+        Sender.tap(list.getAdapter().getView(0, null, list.getWrappedList()).findViewById(R.id.btn_delete));
+        assertEquals(Arrays.asList("Referral 548330 is waiting for your signature"), notifications(log));
+        assertNull(Json.find(Sender.server.store.table("referral", "Notifications"), "NotificationID", "9001"));
+
+        Sender.tap(log.findViewById(R.id.iv_logout)); // the whole log again
+        assertEquals(2, notifications(log).size());
+        log.findViewById(R.id.iv_logout).performClick();
+        assertTrue(log.isFinishing());
+    }
+
+    private static List<String> notifications(NotificationLogActivity log) {
+        StickyListHeadersListView list = log.findViewById(R.id.rv_new_cases);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list.getWrappedList()).findViewById(R.id.tv_row1)).getText().toString());
+        return out;
     }
 
     private static void back(Settings settings) throws InterruptedException {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.widgets.MyProgress;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,8 @@ final class Sender {
      */
     static <T extends Activity> T logIn(String user, String password, Class<T> lands) throws Exception {
         server = StandIn.start();
+        // a fresh app process: the dashboards leave these set
+        General.isCLView = General.isRDView = false;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
