@@ -74,7 +74,7 @@ public class ProfileJobsTest {
         assertEquals("Sunday", ((TextView) again.findViewById(R.id.tv_defaultDayofWeek)).getText().toString());
     }
 
-    /** From the order list's menu: the sender's notifications, the unread ones, one deleted, back to the list. */
+    /** From the order list's menu: the sender's notifications, the unread ones, one deleted, one read, back to the list. */
     @Test
     public void notificationLogShowsFiltersAndDeletes() throws Exception {
         OrderListActivity orders = Sender.logIn(Sender.USER, Sender.PASSWORD, OrderListActivity.class);
@@ -97,6 +97,8 @@ public class ProfileJobsTest {
 
         Sender.tap(log.findViewById(R.id.iv_logout)); // the whole log again
         assertEquals(2, notifications(log).size());
+        Sender.tap(list.getAdapter().getView(0, null, list.getWrappedList()).findViewById(R.id.mainRL)); // read
+        assertEquals("true", Json.str(Json.find(Sender.server.store.table("referral", "Notifications"), "NotificationID", "9002"), "IS_READ"));
         log.findViewById(R.id.iv_logout).performClick();
         assertTrue(log.isFinishing());
     }
