@@ -4,9 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +21,12 @@ import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import standin.StandInServer;
 
@@ -132,6 +141,39 @@ final class Session {
             if (f.getId() == container && f.getView() != null) top = f;
         assertNotNull("no screen in the container", top);
         return top.getView();
+    }
+
+    /** The date n days after this week's Monday, as the app writes dates (MM/dd/yyyy). */
+    static String day(int n) {
+        return LocalDate.now().with(DayOfWeek.MONDAY).plusDays(n).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+    }
+
+    /** Taps the field that opens a date picker, picks the date n days after this week's Monday and sets it. */
+    static void pickDate(View field, int n) throws InterruptedException {
+        field.performClick();
+        StandIn.idleFor(100);
+        DatePickerDialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof DatePickerDialog) picker = (DatePickerDialog) d;
+        assertNotNull("no date picker", picker);
+        LocalDate date = LocalDate.now().with(DayOfWeek.MONDAY).plusDays(n);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps the row showing text in the popup menu shown last. */
+    static void tapInPopup(String text) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        ListView list = popup.getContentView().findViewById(R.id.popup_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        throw new AssertionError("the popup has no " + text);
     }
 
     static String text(View root, int id) {
