@@ -1001,9 +1001,11 @@ final class ClinicianEndpoints {
         JsonObject a = row("Appointments", "AppointmentID", str(b, "appointment_id"));
         JsonObject to = provider(str(b, "assign_to_provider_id"));
         if (a == null) return "Appointment not found.";
-        if (to == null) return "Please select a clinician.";
+        if (to == null && !blank(str(b, "assign_to_provider_id"))) return "Please select a clinician.";
         if (blank(str(b, "reason_for_reassign"))) return "Please enter reason.";
-        a.addProperty("ProviderID", str(to, "ProviderID"));
+        // without a clinician the request goes to the regional director, who picks one
+        if (to == null) a.addProperty("ReassignRequested", true);
+        else a.addProperty("ProviderID", str(to, "ProviderID"));
         a.addProperty("ReasonForReassign", str(b, "reason_for_reassign"));
         a.addProperty("ReassignedFrom", str(b, "provider_id"));
         a.addProperty("ModifiedBy", str(b, "user_name"));

@@ -832,7 +832,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
         }
         if (requestCode == 1002 && resultCode == RESULT_OK) {
             isFromNotification = data.getBooleanExtra("isFromNotification", false);
-            caseStatus = data.getStringExtra("caseStatus");
+            caseStatus = data.getStringExtra("notificationType");
             caseId = data.getStringExtra("caseId");
 
             if (data.hasExtra("taskID")) {
@@ -1475,7 +1475,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
                 isFragment = true;
                 bundle.putString("fragment", "Active");
                 bundle.putString("caseId", caseId);
-                bundle.putString("caseStatus", caseStatus);
+                bundle.putString("notificationType", caseStatus);
                 bundle.putBoolean("isFromNotification", isFromNotification);
                 visitype = null;
                 SchedulerCases fragobj = new SchedulerCases();

@@ -295,6 +295,7 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
                     body.PTO_HRS = edt_pto_hour.getText().toString();
                     // "-1" means no contact quota was chosen.
                     body.VISIT_QOUTA_WEEK_ID = selectedQuotaWeekID;
+                    UpdateProfile(body);
                 }
             });
             // The two switches exclude each other: turning one on turns the other off.

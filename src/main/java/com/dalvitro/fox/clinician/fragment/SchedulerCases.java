@@ -2398,7 +2398,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     e.printStackTrace();
                 }
                 // The checks run in this order and show only the first failure: date, start time,
-                // end time, visit type, reason, time order. The branches after them are chosen by
+                // end time, visit type, reason (block slots), time order. The branches after them are chosen by
                 // mode flags in the order block slot, reschedule block, slcBlock, then a normal
                 // appointment.
                 if (TextUtils.isEmpty(tv_appoint_date.getText().toString())) {
@@ -2410,7 +2410,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 } else if (sp_v_type.getSelectedItem().toString().equalsIgnoreCase("Select Visit Type")) {
                     General.ShowDialog("Please select Visit Type", getActivity());
                 }
-                else if (TextUtils.isEmpty(tv_reasontype.getText().toString())) {
+                else if ((isBlockslot || rescheduleBlockSlot) && TextUtils.isEmpty(tv_reasontype.getText().toString())) {
                     General.ShowDialog("Please Enter Reason", getActivity());
                 }
                 else if (General.CheckTime(tv_appoint_from.getText().toString(), tv_appoint_to.getText().toString())) {

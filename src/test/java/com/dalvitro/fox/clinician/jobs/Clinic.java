@@ -21,6 +21,7 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.common.General;
 
 import org.robolectric.Robolectric;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -47,6 +48,8 @@ final class Clinic {
         // frames run as the clock moves on, as on a device, so a list's smooth scroll that cannot
         // finish here (Robolectric lays rows out flat) costs a frame each 16 ms instead of looping
         ShadowChoreographer.setPaused(true);
+        // a new run of the app starts without the last one's open action sheet
+        General.ishowingbottomsheet = false;
         server = StandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

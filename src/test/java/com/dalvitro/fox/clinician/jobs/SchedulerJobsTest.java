@@ -2,9 +2,11 @@ package com.dalvitro.fox.clinician.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 
 import standin.Json;
 
@@ -39,19 +46,77 @@ public class SchedulerJobsTest {
         return scheduler.getView();
     }
 
-    /** Taps the patient's row in the week's list and returns its action sheet. */
-    private AdvanceMenuBottomSheet sheetOf(String patient) throws Exception {
+    /** The date n days after this week's Monday, as the app writes it. */
+    static String day(int n) {
+        return LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusDays(n)
+                .format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+    }
+
+    static JsonObject appointment(String id) {
+        return Json.find(Clinic.server.store.table("clinician", "Appointments"), "AppointmentID", id);
+    }
+
+    /** Taps the patient's row in the week's list and then the sheet's action (a view id). */
+    private void act(String patient, int action) throws Exception {
         Clinic.tapRow(screen().findViewById(R.id.rv_new_cases), patient, R.id.main_row);
+        AdvanceMenuBottomSheet sheet = null;
         for (Fragment f : dashboard.getSupportFragmentManager().getFragments())
-            if (f instanceof AdvanceMenuBottomSheet) return (AdvanceMenuBottomSheet) f;
-        throw new AssertionError("no action sheet");
+            if (f instanceof AdvanceMenuBottomSheet) sheet = (AdvanceMenuBottomSheet) f;
+        assertNotNull("action sheet of " + patient, sheet);
+        sheet.getDialog().findViewById(action).performClick();
+        Clinic.settle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) screen().findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void weekListAndTheNextWeek() throws Exception {
+        assertEquals("Anticipated Units / Visits: 15/1", Clinic.text(screen(), R.id.tv_anticipated_value));
+        assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
+        screen().findViewById(R.id.ib_farword).performClick();
+        Clinic.settle();
+        assertEquals(day(7), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
+        assertNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
+        assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Baker, Alice"));
+    }
+
+    @Test
+    public void setANewAppointment() throws Exception {
+        act("Diaz, Irene", R.id.ic_add);
+        Clinic.tapInDialog("Schedule Appointment");
+        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_from, "11:45 AM");
+        type(R.id.tv_appoint_to, "11:00 AM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.tapInDialog("OK"); // refused: "Invalid time selection."
+        assertNull(Clinic.server.last("Clinician/SetAppointment"));
+        type(R.id.tv_appoint_from, "11:00 AM");
+        type(R.id.tv_appoint_to, "11:45 AM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.settle();
+        JsonObject sent = Clinic.server.last("Clinician/SetAppointment").jsonObject();
+        assertEquals(day(5), Json.str(sent, "AppointmentDate"));
+        assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "11:00 AM - Diaz, Irene"));
+    }
+
+    @Test
+    public void rescheduleStaysInItsWeek() throws Exception {
+        act("Diaz, Irene", R.id.ic_reschedule);
+        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_from, "10:00 AM");
+        type(R.id.tv_appoint_to, "10:45 AM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.settle();
+        assertEquals(day(5), Json.str(appointment("70007"), "Date"));
+        assertEquals("4", Json.str(appointment("70007"), "StatusID"));
+        assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "10:00 AM - Diaz, Irene"));
     }
 
     @Test
     public void cancelAVisitWithItsReason() throws Exception {
-        AdvanceMenuBottomSheet sheet = sheetOf("Cole, Henry");
-        sheet.getDialog().findViewById(R.id.ic_cancel).performClick();
-        Clinic.settle();
+        act("Cole, Henry", R.id.ic_cancel);
         // refused: no reason chosen
         screen().findViewById(R.id.btn_cancel_appoint2).performClick();
         assertNotNull(Clinic.dialogSaying("Please select Cancellation Reason."));
@@ -60,7 +125,42 @@ public class SchedulerJobsTest {
         screen().findViewById(R.id.btn_cancel_appoint2).performClick();
         Clinic.settle();
         JsonObject sent = Clinic.server.last("Clinician/SetCancelAppointment").jsonObject();
-        assertEquals("Patient refused", Json.str(Json.find(Clinic.server.store.table("clinician", "Appointments"),
-                "AppointmentID", Json.str(sent, "AppointmentID")), "ReasonForCancel"));
+        assertEquals("Patient refused", Json.str(appointment(Json.str(sent, "AppointmentID")), "ReasonForCancel"));
+    }
+
+    @Test
+    public void deleteAnAppointment() throws Exception {
+        act("Diaz, Irene", R.id.ic_delete);
+        Clinic.tapInDialog("YES");
+        assertNull(appointment("70007"));
+        assertNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
+    }
+
+    @Test
+    public void undoThisWeeksCompletedVisit() throws Exception {
+        act("09:00 AM - Baker, Alice", R.id.ic_completed_cw);
+        Clinic.tapInDialog("YES");
+        assertEquals("1", Json.str(appointment("70003"), "StatusID"));
+    }
+
+    @Test
+    public void detailsOfACompletedVisit() throws Exception {
+        act("09:00 AM - Baker, Alice", R.id.new_complete_details);
+        assertEquals("70003", Clinic.server.last("Clinician/GetAppointmentDetail").query.get("AppointmentID"));
+        assertTrue(Clinic.text(screen(), R.id.tv_signBy).contains("Baker, Alice - Patient"));
+    }
+
+    @Test
+    public void reassignToTheRegionalDirector() throws Exception {
+        screen().findViewById(R.id.ib_farword).performClick();
+        Clinic.settle();
+        act("Cole, Henry", R.id.new_reassign);
+        Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.btn_request).performClick();
+        assertNotNull(Clinic.dialogSaying("Please enter reason."));
+        Clinic.tapInDialog("OK");
+        ((TextView) Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.tv_Reason)).setText("Leave next week");
+        Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.btn_request).performClick();
+        Clinic.settle();
+        assertEquals("true", Json.str(appointment("70011"), "ReassignRequested"));
     }
 }
