@@ -8021,6 +8021,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 public void onClick(View view) {
                     if(enableOrDisableReplicateScheduler()){
                         scheduleNextWeekAppointmentRequests = new ArrayList<>();
+                        List<ScheduleResponse> replicateScheduleList = new ArrayList<>(SchedulerCases.this.replicateScheduleList);
                         // remove(i) shifts later items down one index. i-- makes the loop re-check
                         // the same index so consecutive blocked entries are not skipped.
                         for(int i=0;i<replicateScheduleList.size();i++){
@@ -8031,12 +8032,10 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         }
                         for(int i=0;i<replicateScheduleList.size();i++){
 
-                            // Each appointment moves 7 days forward, and the new date is written
-                            // back into the list entry before the request is built.
-                            replicateScheduleList.get(i).aPPOINTMENTDATE = General.addDayToCurrentDate(replicateScheduleList.get(i).aPPOINTMENTDATE,7);
+                            // Each appointment moves 7 days forward in its request; the shown list keeps its dates.
                             scheduleNextWeekAppointmentRequests.add(
                                       new ScheduleNextWeekAppointmentRequest
-                                              (replicateScheduleList.get(i).aPPOINTMENTDATE,"",replicateScheduleList.get(i).vISITTYPEID,
+                                              (General.addDayToCurrentDate(replicateScheduleList.get(i).aPPOINTMENTDATE,7),"",replicateScheduleList.get(i).vISITTYPEID,
                                       replicateScheduleList.get(i).tIMEFROM,replicateScheduleList.get(i).tIMETO,
                                       General.userLoginResponse.ProviderID,replicateScheduleList.get(i).cASEID,
                                       replicateScheduleList.get(i).pATIENTACCOUNT, General.userLoginResponse.userName,""));
@@ -8097,6 +8096,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
 
             mileageAlertDialog.setCancelable(true);
+            mileageAlertDialog.setOnCancelListener(dialog -> mileageAlertDialogflag = false);
             mileageAlertDialog.setView(mileageView);
             mileageAlertDialog.setCanceledOnTouchOutside(false);
             mileageAlertDialog.show();

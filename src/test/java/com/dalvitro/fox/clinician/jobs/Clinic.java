@@ -178,6 +178,25 @@ final class Clinic {
         return null;
     }
 
+    /** A row showing the text in any list under root (see row), or null. */
+    static View anyRow(View root, String text) {
+        View r = row(root, text);
+        if (r != null) return r;
+        if (root instanceof ViewGroup && !(root instanceof StickyListHeadersListView))
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                r = anyRow(((ViewGroup) root).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    /** The fragment of that class the activity holds, or null. */
+    static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
     /** Taps the view (by id) of the list's row that shows the text. */
     static void tapRow(View list, String text, int viewId) throws InterruptedException {
         View row = row(list, text);
@@ -195,6 +214,12 @@ final class Clinic {
                 return;
             }
         throw new AssertionError("no item " + text + " in the spinner");
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() throws InterruptedException {
+        settle();
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static void dump(View v, String indent) {

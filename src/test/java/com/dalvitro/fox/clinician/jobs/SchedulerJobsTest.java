@@ -13,7 +13,10 @@ import androidx.fragment.app.Fragment;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.clinician.fragment.SchedulerCases;
+import com.dalvitro.fox.clinician.fragment.otherClincianScheduler;
+import com.dalvitro.fox.clinician.fragment.otherClinicianListView;
 import com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -59,9 +62,7 @@ public class SchedulerJobsTest {
     /** Taps the patient's row in the week's list and then the sheet's action (a view id). */
     private void act(String patient, int action) throws Exception {
         Clinic.tapRow(screen().findViewById(R.id.rv_new_cases), patient, R.id.main_row);
-        AdvanceMenuBottomSheet sheet = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments())
-            if (f instanceof AdvanceMenuBottomSheet) sheet = (AdvanceMenuBottomSheet) f;
+        AdvanceMenuBottomSheet sheet = Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class);
         assertNotNull("action sheet of " + patient, sheet);
         sheet.getDialog().findViewById(action).performClick();
         Clinic.settle();
@@ -162,5 +163,58 @@ public class SchedulerJobsTest {
         Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.btn_request).performClick();
         Clinic.settle();
         assertEquals("true", Json.str(appointment("70011"), "ReassignRequested"));
+    }
+
+    @Test
+    public void blockASlotThenDeleteIt() throws Exception {
+        screen().findViewById(R.id.ib_addBtnActiveCases).performClick();
+        Clinic.popup().findViewById(R.id.addBlockSlot).performClick();
+        type(R.id.tv_appoint_date, day(8));
+        type(R.id.tv_appoint_from, "03:00 PM");
+        type(R.id.tv_appoint_to, "04:00 PM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.settle();
+        JsonArray all = Clinic.server.store.table("clinician", "Appointments");
+        JsonObject block = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals(day(8), Json.str(block, "Date"));
+        assertEquals("Blocked Slot", Json.str(block, "ReasonForBlocked"));
+        screen().findViewById(R.id.ib_farword).performClick();
+        Clinic.settle();
+        Clinic.tapRow(screen().findViewById(R.id.rv_new_cases), "03:00 PM - 04:00 PM", R.id.main_row);
+        Clinic.dialogWith(R.id.tv_deleteBlockSlot).findViewById(R.id.tv_deleteBlockSlot).performClick();
+        Clinic.settle();
+        Clinic.tapInDialog("YES");
+        assertNull(appointment(Json.str(block, "AppointmentID")));
+    }
+
+    @Test
+    public void replicateTheWeekToTheNext() throws Exception {
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_replicate_scheduler).onBackPressed(); // closed with Back: it opens again
+        Clinic.settle();
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_replicate_scheduler).findViewById(R.id.li_replicate_scheduler).performClick();
+        Clinic.tapInDialog("NO");
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_replicate_scheduler).findViewById(R.id.li_replicate_scheduler).performClick();
+        Clinic.tapInDialog("YES");
+        // Diaz's visit of Wednesday 2 PM is booked on the next Wednesday, once
+        assertEquals(1, Json.where(Json.where(Clinic.server.store.table("clinician", "Appointments"), "PatientAccount", "900103")
+                .stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll), "Date", day(9)).size());
+        assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "02:00 PM - Diaz, Irene"));
+    }
+
+    @Test
+    public void aColleaguesSharedSchedule() throws Exception {
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
+        Clinic.settle();
+        Clinic.tapRow(Clinic.fragment(dashboard, otherClinicianListView.class).rv_otherClinicians, "Lopez, Dana", R.id.tv_clinician_name);
+        assertEquals("544103", Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("ProviderID"));
+        assertNotNull(Clinic.anyRow(Clinic.fragment(dashboard, otherClincianScheduler.class).getView(), "Grant, Leo"));
     }
 }
