@@ -1330,9 +1330,8 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         accuracy = String.valueOf(location.getAccuracy());
                         if (geocoder == null) {
                             geocoder = new Geocoder(getActivity(), Locale.getDefault());
-                        } else {
-                            addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         }
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         if (addresses != null && addresses.size() > 0) {
                             String address = addresses.get(0).getAddressLine(0);
                             String city = addresses.get(0).getLocality();
@@ -1340,6 +1339,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                             String country = addresses.get(0).getCountryName();
                             String postalCode = addresses.get(0).getPostalCode();
                             String knownName = addresses.get(0).getFeatureName();
+                            activePatients.setLocName(address);
                         } else {
                             activePatients.setLocName("Current Location");
                             current_lat = "";

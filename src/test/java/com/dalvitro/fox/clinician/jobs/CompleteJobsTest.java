@@ -1,0 +1,93 @@
+package com.dalvitro.fox.clinician.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.fragment.AppointmentComplete;
+import com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import standin.Json;
+
+/** Completing a visit from My Scheduler: GPS from the device, the signer, the signature or Raintree. */
+@RunWith(RobolectricTestRunner.class)
+public class CompleteJobsTest {
+    private Clinician_Dashboard dashboard;
+    private LocationManager gps;
+
+    @Before
+    public void openScheduler() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(gps).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        dashboard = Clinic.logIn();
+        dashboard.findViewById(R.id.cardView_progress).performClick();
+        Clinic.settle();
+    }
+
+    /** The device reports being at the place; its geocoder (the screen's) names the spot. */
+    private void standAt(AppointmentComplete screen, double lat, double lng) throws Exception {
+        Address here = new Address(Locale.US);
+        here.setAddressLine(0, "Brooklyn");
+        Geocoder geocoder = new Geocoder(RuntimeEnvironment.getApplication());
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(here));
+        java.lang.reflect.Field f = AppointmentComplete.class.getDeclaredField("geocoder");
+        f.setAccessible(true);
+        f.set(screen, geocoder);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(l);
+        Clinic.settle();
+    }
+
+    @Test
+    public void completeAVisitDoneInRaintree() throws Exception {
+        View list = Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases);
+        Clinic.tapRow(list, "01:00 PM - Cole, Henry", R.id.main_row);
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.ic_completed).performClick();
+        Clinic.settle();
+        if (Clinic.dialogSaying("are you sure you want to continue?") != null) Clinic.tapInDialog("YES");
+        AppointmentComplete complete = (AppointmentComplete) Clinic.top(dashboard);
+        View screen = complete.getView();
+        Clinic.choose(screen.findViewById(R.id.sp_visit_type), "Visit");
+        screen.findViewById(R.id.btn_visit_next).performClick();
+        standAt(complete, 40.6807, -73.9747);
+        com.dalvitro.fox.StandIn.idleFor(1_500); // the screen checks for the position each second
+        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
+        Clinic.settle();
+        // refused: no signature
+        screen.findViewById(R.id.btn_save_eval).performClick();
+        assertNotNull(Clinic.dialogSaying("Please enter signature"));
+        Clinic.tapInDialog("OK");
+        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
+        screen.findViewById(R.id.btn_save_eval).performClick();
+        Clinic.settle();
+        assertEquals("2", Json.str(SchedulerJobsTest.appointment("70013"), "StatusID"));
+        assertEquals("40.6807", Json.str(SchedulerJobsTest.appointment("70013"), "GpsLatitude"));
+    }
+}
