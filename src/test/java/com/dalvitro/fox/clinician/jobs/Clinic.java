@@ -157,7 +157,7 @@ final class Clinic {
     static View row(View list, String text) {
         if (list instanceof StickyListHeadersListView) {
             StickyListHeadersListView sticky = (StickyListHeadersListView) list;
-            for (int i = 0; i < sticky.getAdapter().getCount(); i++) {
+            for (int i = 0; sticky.getAdapter() != null && i < sticky.getAdapter().getCount(); i++) {
                 View v = sticky.getAdapter().getView(i, null, sticky.getWrappedList());
                 if (find(v, text) != null) return v;
             }

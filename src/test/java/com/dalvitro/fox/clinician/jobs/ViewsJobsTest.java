@@ -1,0 +1,111 @@
+package com.dalvitro.fox.clinician.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.fragment.CalenderView;
+import com.dalvitro.fox.clinician.fragment.MapClinician;
+import com.dalvitro.fox.clinician.fragment.MileageFragment;
+import com.dalvitro.fox.clinician.fragment.SchedulerCases;
+import com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The clinician's other views of the schedule and cases: active list, calendar, map, mileage, weekly stats, contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewsJobsTest {
+    private Clinician_Dashboard dashboard;
+
+    @Before
+    public void logIn() throws Exception {
+        dashboard = Clinic.logIn();
+    }
+
+    private View openScheduler() throws InterruptedException {
+        dashboard.findViewById(R.id.cardView_progress).performClick();
+        Clinic.settle();
+        return Clinic.top(dashboard).getView();
+    }
+
+    private void option(View scheduler, int option) throws InterruptedException {
+        scheduler.findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(option).findViewById(option).performClick();
+        Clinic.settle();
+    }
+
+    @Test
+    public void activeCasesOfTheClinician() throws Exception {
+        dashboard.findViewById(R.id.cardView_visit).performClick();
+        Clinic.settle();
+        View active = Clinic.top(dashboard).getView();
+        assertNotNull(Clinic.anyRow(active, "Baker"));
+        assertNotNull(Clinic.anyRow(active, "Evans"));
+    }
+
+    @Test
+    public void monthCalendarCountsEachDayAndOpensIt() throws Exception {
+        option(openScheduler(), R.id.li_monthly_calendar);
+        CalenderView month = (CalenderView) Clinic.top(dashboard);
+        assertNotNull(Clinic.server.last("Clinician/GetCaseCalanderView"));
+        GridView grid = month.getView().findViewById(R.id.gv_calendar);
+        String monday = SchedulerJobsTest.day(0);
+        int cell = -1;
+        for (int i = 0; i < grid.getCount(); i++)
+            if (grid.getAdapter().getView(i, null, grid) != null
+                    && com.dalvitro.fox.clinician.calender.CalendarViewAdapter.day_string.get(i)
+                    .equals(monday.substring(6) + "-" + monday.substring(0, 2) + "-" + monday.substring(3, 5))) cell = i;
+        assertTrue(Clinic.find(grid.getAdapter().getView(cell, null, grid), "2") != null);
+        grid.performItemClick(null, cell, cell);
+        Clinic.settle();
+        assertEquals(monday, Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
+    }
+
+    @Test
+    public void mileageOfTheWeek() throws Exception {
+        option(openScheduler(), R.id.li_mileage);
+        MileageFragment mileage = Clinic.fragment(dashboard, MileageFragment.class);
+        assertEquals("2.7 mi", Clinic.text(mileage.getView(), R.id.tv_distance_mileage));
+    }
+
+    @Test
+    public void weeklyTracking() throws Exception {
+        dashboard.findViewById(R.id.cardView_WeeklyTracking).performClick();
+        Clinic.settle();
+        View weekly = Clinic.top(dashboard).getView();
+        assertNotNull(Clinic.anyRow(weekly, "Scheduled Visits"));
+        assertNotNull(Clinic.find(Clinic.anyRow(weekly, "Completed Visits"), "1"));
+    }
+
+    @Test
+    public void mapOfTheWeeksCases() throws Exception {
+        openScheduler().findViewById(R.id.tv_map).performClick();
+        Clinic.settle();
+        assertTrue(Clinic.top(dashboard) instanceof MapClinician);
+        assertNotNull(Clinic.server.last("Clinician/GetPinsAndDataClinician"));
+    }
+
+    @Test
+    public void callAPatientsContact() throws Exception {
+        View scheduler = openScheduler();
+        Clinic.tapRow(scheduler.findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.new_call).performClick();
+        Clinic.settle();
+        Clinic.await(() -> Clinic.dialogWith(R.id.rv_contacts) != null);
+        Clinic.settle();
+        View contacts = Clinic.dialogWith(R.id.rv_contacts).findViewById(R.id.rv_contacts);
+        assertNotNull(Clinic.row(contacts, "Bob"));
+        assertNotNull(Clinic.row(contacts, "Alice"));
+    }
+}
