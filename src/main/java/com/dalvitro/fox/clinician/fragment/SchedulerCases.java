@@ -2947,7 +2947,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             rv_new_cases.setVisibility(View.GONE);
             li_key.setVisibility(View.GONE);
             DateRangeCntainer.setVisibility(View.GONE);
-            ActiveAssigment("", 0);
+            // opened from an assignment notification, the list shows that case
+            if (activeAssignmentNotification) CheckMethodCall(); else ActiveAssigment("", 0);
             mTvTitle.setText("Active Cases");
             tv_caleder.setVisibility(View.GONE);
             iv_hold_filter.setVisibility(View.VISIBLE);

@@ -1,9 +1,17 @@
 package com.dalvitro.fox.clinician.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.fragment.SchedulerCases;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,5 +27,23 @@ public class DashboardJobsTest {
         // this week's booked visits and progress note (the cancelled visit and the blocked slot not)
         assertEquals("6", Clinic.text(d.getWindow().getDecorView(), R.id.tv_progress_counter));
         assertEquals("4", Clinic.text(d.getWindow().getDecorView(), R.id.tv_visit_counter));
+        assertEquals("3", Clinic.text(d.getWindow().getDecorView(), R.id.tv_voidappointment_counter));
+        assertEquals("1", Clinic.text(d.getWindow().getDecorView(), R.id.tv_notification_counter));
+    }
+
+    @Test
+    public void aNewAssignmentNotificationOpensItsCase() throws Exception {
+        Clinician_Dashboard d = Clinic.logIn();
+        d.findViewById(R.id.notification_center).performClick();
+        Intent request = shadowOf(d).peekNextStartedActivity();
+        Activity log = StandIn.follow(d);
+        Clinic.settle();
+        Clinic.tapRow(log.findViewById(R.id.rv_new_cases), "has been assigned to you", R.id.mainRL);
+        Clinic.await(log::isFinishing);
+        shadowOf(d).receiveResult(request, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
+        Clinic.settle();
+        assertTrue(Clinic.top(d) instanceof SchedulerCases);
+        assertEquals("8002", Clinic.server.last("Clinician/GetActiveAssignmentsClinician").query.get("CaseID"));
+        assertNotNull(Clinic.anyRow(Clinic.top(d).getView(), "Cole"));
     }
 }
