@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.WelcomeScreen;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.RFOImages;
 import com.dalvitro.fox.fragments.OrderListFragment;
+import com.dalvitro.fox.fragments.RFOSigningFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -129,5 +134,61 @@ public class OrderListJobsTest {
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertEquals("100201", OrderDetailActivity.mObj.newOrder.patientAccount);
         assertEquals("Holloway", OrderDetailActivity.mObj.submitOrder.patientLastName);
+    }
+
+    @Test
+    public void aReferralIsSignedFromTheSignatureTab() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        ((TabLayout) list.findViewById(R.id.tab)).getTabAt(1).select();
+        View signing = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments())
+            if (f instanceof RFOSigningFragment) signing = f.getView();
+        RecyclerView toSign = signing.findViewById(R.id.rv_RFO_list);
+        View none = signing.findViewById(R.id.li_no_records);
+        StandIn.await(() -> toSign.getAdapter() != null && toSign.getAdapter().getItemCount() == 1);
+        toSign.measure(0, 0);
+        toSign.layout(0, 0, 1080, 1920);
+        row(toSign, 0).findViewById(R.id.main).performClick();
+        StandIn.await(() -> Ui.dialogWith(R.id.li_SignatureOptions) != null);
+        Ui.dialogWith(R.id.li_SignatureOptions).findViewById(R.id.li_SignatureOptions).performClick();
+        Ui.dialogWith(R.id.tv_approve).findViewById(R.id.tv_approve).performClick();
+        View comments = Ui.dialogWith(R.id.et_message).getWindow().getDecorView();
+        comments.findViewById(R.id.tv_continue).performClick();
+        assertTrue(Ui.says("Please enter comments"));
+
+        Ui.type(comments, R.id.et_message, "Reviewed, approved");
+        comments.findViewById(R.id.tv_continue).performClick();
+        Ui.dialogWith(R.id.tv_applyStoredSignature).findViewById(R.id.tv_applyStoredSignature).performClick();
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548330");
+        StandIn.await(() -> "Signed".equals(Json.str(order, "Signed")));
+        assertEquals("Reviewed, approved", Json.str(order, "SignComments"));
+        // the list is asked again and has nothing left to sign
+        StandIn.await(() -> none.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmailedLinkOpensTheBannerToDeclineSigning() throws Exception {
+        // a case manager asked to sign referral 548330, signed in on this device
+        Json.find(server.store.table("referral", "Orders"), "WorkID", "548330").addProperty("SignerEmail", "new.sender@referrals.example");
+        server.user("new.sender").addProperty("EnforcePassword", "0");
+        signIn("new.sender", "Welcome#2024");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://live.example/VerifyWorkOrder?value=548330&name=Holloway"));
+        WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class, link).setup().get();
+        StandIn.idleFor(1000);
+        OrderListActivity list = (OrderListActivity) StandIn.follow(welcome);
+        View banner = list.findViewById(R.id.referralNotificationContainer);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.performClick();
+        StandIn.await(() -> Ui.dialogWith(R.id.li_SignatureOptions) != null);
+        Ui.dialogWith(R.id.li_SignatureOptions).findViewById(R.id.li_SignatureOptions).performClick();
+        Ui.dialogWith(R.id.tv_deny).findViewById(R.id.tv_deny).performClick();
+        View comments = Ui.dialogWith(R.id.et_message).getWindow().getDecorView();
+        Ui.type(comments, R.id.et_message, "Not my patient");
+        comments.findViewById(R.id.tv_continue).performClick();
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548330");
+        StandIn.await(() -> "Declined".equals(Json.str(order, "Signed")));
+        StandIn.await(() -> banner.getVisibility() == View.GONE);
     }
 }
