@@ -472,21 +472,22 @@ final class RegionalDirectorEndpoints {
         JsonArray alerts = alerts(str(c, "PatientAccount"));
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
         o.add("PatientAlert", alerts);
-        o.addProperty("PIN_COLOR", pinColor(c, false));
+        o.addProperty("PIN_COLOR", "");
         o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));
         return o;
     }
 
-    private static String pinColor(JsonObject c, boolean openIssues) {
-        if (openIssues) return "C";
+    /** The map's pin colour letter of a case: r with an open task, b on hold, y pending, g otherwise. */
+    private static String pinColor(JsonObject c) {
+        if (!openTasks(c).isEmpty()) return "r";
         switch (str(c, "Status")) {
             case PENDING:
-                return "A";
+                return "y";
             case HOLD:
-                return "B";
+                return "b";
             default:
-                return "D";
+                return "g";
         }
     }
 
@@ -538,9 +539,7 @@ final class RegionalDirectorEndpoints {
         out.sort(BY_CASE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : out) {
-            JsonObject row = caseRow(c);
-            row.addProperty("PIN_COLOR", pinColor(c, true));
-            rows.add(row);
+            rows.add(caseRow(c));
         }
         return rows;
     }
@@ -779,7 +778,10 @@ final class RegionalDirectorEndpoints {
         return "success";
     }
 
-    /** Active providers of the case's region and discipline, nearest first. */
+    /**
+     * Active providers of the case's region and discipline, nearest first, after an "All
+     * Providers" row of the region (the screens show the suggestions from index 1).
+     */
     private Object suggested(Req r) {
         JsonObject c = caseById(r.param("caseID"));
         JsonArray out = new JsonArray();
@@ -790,6 +792,10 @@ final class RegionalDirectorEndpoints {
         List<JsonObject> list = providersIn(regions, true);
         list.removeIf(x -> !str(x, "DisciplineID").equals(str(c, "DisciplineID")));
         list.sort(Comparator.comparingDouble(x -> km(p, x)));
+        JsonObject all = Json.obj("ProviderID", "0", "FirstName", "All Providers", "LastName", "", "TotalScore", "", "ProviderLong", "",
+                "REFERRAL_REGION_ID", regionOf(c), "ProviderLat", "", "IDEAL_ACTIVE_CASES", "", "CLR", "");
+        all.addProperty("TotalPatientAssign", 0);
+        out.add(all);
         for (JsonObject x : list) {
             JsonObject o = Json.obj("ProviderID", str(x, "ProviderID"), "FirstName", str(x, "FirstName"), "LastName", str(x, "LastName"),
                     "TotalScore", String.valueOf(Math.max(0, 100 - Math.round(km(p, x) * 10))), "ProviderLong", str(x, "Longitude"),
@@ -849,12 +855,12 @@ final class RegionalDirectorEndpoints {
             boolean facility = !blank(str(p, "FacilityCode"));
             String key = facility ? str(p, "FacilityCode") : "HOM" + str(p, "PatientAccount");
             JsonObject place = places.computeIfAbsent(key, x -> Json.obj("NAME", facility ? str(p, "FacilityName") : str(p, "LastName") + ", " + str(p, "FirstName"),
-                    "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", str(p, "FacilityName"), "Latitude", str(p, "Latitude"),
+                    "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", facility ? str(p, "FacilityName") : "Private Home", "Latitude", str(p, "Latitude"),
                     "Longitude", str(p, "Longitude"), "PATIENT_ADDRESS_HISTORY_ID", str(p, "PatientAccount"), "POS_ID", str(p, "LocID"), "Cases", new JsonArray()));
             long done = list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size();
             place.getAsJsonArray("Cases").add(Json.obj("Case_id", str(c, "CaseID"), "Case_no", str(c, "CaseNo"), "Status", mapStatus(c, open),
                     "patient_account", str(c, "PatientAccount"), "PatientLastName", str(p, "LastName"), "PatientFirstName", str(p, "FirstName"),
-                    "FOX_PROVIDER_CODE", str(provider(str(c, "ProviderID")), "ProviderCode"), "PIN_COLOR", pinColor(c, open),
+                    "FOX_PROVIDER_CODE", str(provider(str(c, "ProviderID")), "ProviderCode"), "PIN_COLOR", pinColor(c),
                     "ADMISSION_DATE", blank(str(c, "AdmissionDate")) ? str(c, "ReferredOn") : str(c, "AdmissionDate"), "DOS", "",
                     "TotalCompletedAppointments", String.valueOf(done), "Amount", ""));
         }
@@ -1759,7 +1765,7 @@ final class RegionalDirectorEndpoints {
         return whole <= 0 ? "0" : String.format(Locale.US, "%.1f", part * 100.0 / whole);
     }
 
-    /** PtoDetials: who of the region (and discipline) is on PTO that day. */
+    /** PtoDetials, one a discipline: who of the region (and discipline) is on PTO that day, names joined by "*". */
     private Object ptoOnDay(Req r) {
         LocalDate d = day(r.param("PTODate"));
         Map<String, List<JsonObject>> byDiscipline = new LinkedHashMap<>();
@@ -1770,9 +1776,10 @@ final class RegionalDirectorEndpoints {
         }
         JsonArray out = new JsonArray();
         byDiscipline.forEach((disc, list) -> {
-            for (JsonObject pr : list)
-                out.add(Json.obj("PROVIDER_NAME", fullName(pr),
-                        "DISCIPLINE_NAME", str(discipline(disc), "NAME"), "TOTAL_DISCIPLINE_WISE_PTO", String.valueOf(list.size())));
+            List<String> names = new ArrayList<>();
+            for (JsonObject pr : list) names.add(fullName(pr));
+            out.add(Json.obj("PROVIDER_NAME", String.join("*", names),
+                    "DISCIPLINE_NAME", str(discipline(disc), "NAME"), "TOTAL_DISCIPLINE_WISE_PTO", String.valueOf(list.size())));
         });
         return out;
     }

@@ -2911,8 +2911,6 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             pendingAssignHold.TaskToID = SearchSendTo.GROUP_ID;
                             pendingAssignHold.IsSendToUser = SearchSendTo.IsSendToUser;
                         }
-                        pendingAssignHold.TaskToID = "";
-                        pendingAssignHold.IsSendToUser = "false";
                         // Priority is the selected text of priority_spinner; tv_priorty is not
                         // read here.
                         pendingAssignHold.Priority = priority_spinner.getSelectedItem().toString();
@@ -2932,7 +2930,6 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pendingAssignHold.TaskSubTypeID = "";
                         // Non-admit asks for confirmation first, because the dialog states it
                         // cannot be undone. The request is sent only after YES; NO just closes the
                         // dialog with nothing sent.
@@ -3020,7 +3017,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         pendingAssignHold.IsExtendHold = true;
                         pendingAssignHold.TaskID = pendingassignment1.TaskID;
                         pendingAssignHold.TaskToID = "";
-                        pendingAssignHold.HoldWeeks = "";
+                        pendingAssignHold.HoldWeeks = tv_extendremind.getText().toString().split(" ")[0];
                         pendingAssignHold.IsSendToUser = "";
                         pendingAssignHold.Priority = priority_spinner.getSelectedItem().toString();
                         pendingAssignHold.Comments = edt_comments.getText().toString().trim();
@@ -6247,9 +6244,8 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             setAppointmentRequest.patientAccount = paitentACCOUNT;
                             setAppointmentRequest.visitTypeID = selectedVisitType.visitTypeId;
                         }
-                        // Uses the static dashboard provider, not this row's providerID.
-                        // MyScheduler overwrites that static value.
-                        setAppointmentRequest.providerID = Clinician_Dashboard.ProviderId;
+                        // The row's treating provider, or the one picked from the suggestions.
+                        setAppointmentRequest.providerID = providerID;
                         setAppointmentRequest.timeFrom = tv_appoint_from.getText().toString();
                         setAppointmentRequest.timeTo = tv_appoint_to.getText().toString();
                         setAppointmentRequest.userName = General.userLoginResponse.userName;
@@ -6907,9 +6903,9 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                 selectedDisciplineID = selecteditem.Discipline_id;
                 if (SelctedSuggestedProvider.get(position).last_name != null && SelctedSuggestedProvider.get(position).first_name != null) {
                     if (!TextUtils.isEmpty(SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES) && !SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES.equalsIgnoreCase("0")) {
-                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(position).CLR);
+                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + "/" + SelctedSuggestedProvider.get(position).IDEAL_ACTIVE_CASES + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(position).CLR));
                     } else {
-                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", SelctedSuggestedProvider.get(position).CLR);
+                        quicklookText = SelctedSuggestedProvider.get(position).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(position).CLR));
                     }
 
                     quicklookText = SelctedSuggestedProvider.get(position).last_name + ", " + SelctedSuggestedProvider.get(position).first_name;
@@ -6930,6 +6926,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     // The list carries no keys, so whoever reads "quickLookData" depends on this
                     // order: case id, position, region, source id, discipline, label, lat, lng,
                     // name.
+                    quicklookData = new ArrayList<>();
                     quicklookData.add(case_id);
                     quicklookData.add(position1);
                     quicklookData.add(mRegionID);
@@ -6977,6 +6974,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     fragmentTransaction.commit();
                 } else if (casetext.equalsIgnoreCase("newappointmentmode")) {
                     provider_name_RTV .setText(provider_name);
+                    providerID = source_id;
                     Log.d("thinthin", " " + source_id);
                 }
                 dialog.dismiss();
@@ -7222,12 +7220,12 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
         // and print all send this same payload, so later list changes do not affect it.
         final JsonArray jsonElements = new JsonArray();
         JsonObject jsonobject = new JsonObject();
-        jsonobject.addProperty("LastName", General.userLoginResponse.lastName);
-        jsonobject.addProperty("FirstName", General.userLoginResponse.firstName);
+        jsonobject.addProperty("LastName", CurrentOpenIssues.get(position).PatientLastName);
+        jsonobject.addProperty("FirstName", CurrentOpenIssues.get(position).PatientFirstName);
         jsonobject.addProperty("Discipline", CurrentOpenIssues.get(position).Discipline);
         jsonobject.addProperty("POS", CurrentOpenIssues.get(position).LocName);
         jsonobject.addProperty("City", CurrentOpenIssues.get(position).City);
-        jsonobject.addProperty("TreatingProvider", CurrentOpenIssues.get(position).ProviderLastName + " ," + CurrentOpenIssues.get(position).PatientFirstName);
+        jsonobject.addProperty("TreatingProvider", CurrentOpenIssues.get(position).ProviderLastName + " ," + CurrentOpenIssues.get(position).ProviderFirstName);
         jsonobject.addProperty("TreatingRegion", CurrentOpenIssues.get(position).region);
         jsonobject.addProperty("CaseNo", CurrentOpenIssues.get(position).Case_no);
         jsonobject.addProperty("MRN", CurrentOpenIssues.get(position).MRN);
