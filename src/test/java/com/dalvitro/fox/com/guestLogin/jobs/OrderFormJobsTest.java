@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,11 +18,15 @@ import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.EglibilityPrint;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
+import com.dalvitro.fox.fragments.DiagnoseInfo;
+import com.dalvitro.fox.fragments.OrderingReferalSearch;
+import com.dalvitro.fox.fragments.OrdreSource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -75,5 +81,49 @@ public class OrderFormJobsTest {
         Activity print = StandIn.follow(form);
         assertEquals(EglibilityPrint.class, print.getClass());
         assertTrue(print.getIntent().getStringExtra("url").contains("Active"));
+    }
+
+    /** Searches as the keyboard's enter key does. */
+    private static void search(TextView field, String text) {
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void anOrderingSourceIsSearchedAndChosen() throws Exception {
+        OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.rl_ordersource).performClick();
+        View source = page(form, OrdreSource.class);
+        source.findViewById(R.id.tv_order_ref).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View searching = page(form, OrderingReferalSearch.class);
+        search(searching.findViewById(R.id.etSearch), "whitman, harold");
+        assertTrue(Ui.says("Please enter proper format"));
+
+        search(searching.findViewById(R.id.etSearch), "whit");
+        ListView found = searching.findViewById(R.id.list);
+        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("Whitman, Harold", ((TextView) source.findViewById(R.id.tv_order_ref)).getText().toString());
+        assertEquals("Whitman", OrderDetailActivity.mObj.submitOrder.refferalLastName);
+    }
+
+    @Test
+    public void diagnosesAreSearchedAndChosen() throws Exception {
+        OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.diagnoseinfo).performClick();
+        View diagnoses = page(form, DiagnoseInfo.class);
+        search(diagnoses.findViewById(R.id.etSearch), "");
+        assertTrue(Ui.says("Search field cannot be empty"));
+
+        search(diagnoses.findViewById(R.id.etSearch), "knee");
+        StandIn.await(() -> server.last("User/ICDSearch") != null);
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView codes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listview);
+        assertEquals(3, codes.getAdapter().getCount());
+        codes.performItemClick(codes.getAdapter().getView(0, null, codes), 0, 0);
+        ListView chosen = diagnoses.findViewById(R.id.list);
+        assertEquals(1, chosen.getAdapter().getCount());
+        assertTrue(Ui.has(chosen.getAdapter().getView(0, null, chosen), "M17.11"));
     }
 }
