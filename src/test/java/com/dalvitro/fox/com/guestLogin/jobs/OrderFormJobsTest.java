@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,10 @@ import com.dalvitro.fox.com.guestLogin.EglibilityPrint;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.fragments.DiagnoseInfo;
+import com.dalvitro.fox.fragments.FeedBack;
+import com.dalvitro.fox.fragments.GetImagesGallery;
+import com.dalvitro.fox.fragments.PatientLookup;
+import com.dalvitro.fox.fragments.ProcedureInfo;
 import com.dalvitro.fox.fragments.OrderingReferalSearch;
 import com.dalvitro.fox.fragments.OrdreSource;
 
@@ -28,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
+import standin.Json;
 import standin.StandInServer;
 
 /** The referral order form: its pages as the sender fills them in. */
@@ -59,7 +67,7 @@ public class OrderFormJobsTest {
     @Test
     public void aClientIsFoundAndTheirEligibilityChecked() throws Exception {
         OrderDetailActivity form = newOrder();
-        View lookup = page(form, com.dalvitro.fox.fragments.PatientLookup.class);
+        View lookup = page(form, PatientLookup.class);
         Ui.type(lookup, R.id.etSearch, "holloway");
         Ui.type(lookup, R.id.edt_ssn, "12345678");
         lookup.findViewById(R.id.li_save).performClick();
@@ -125,5 +133,81 @@ public class OrderFormJobsTest {
         ListView chosen = diagnoses.findViewById(R.id.list);
         assertEquals(1, chosen.getAdapter().getCount());
         assertTrue(Ui.has(chosen.getAdapter().getView(0, null, chosen), "M17.11"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOrderIsFilledSignedAndSent() throws Exception {
+        OrderDetailActivity form = newOrder();
+        // 1/6 the client
+        View lookup = page(form, PatientLookup.class);
+        Ui.type(lookup, R.id.etSearch, "holloway");
+        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("3/14/1942");
+        lookup.findViewById(R.id.li_save).performClick();
+        ListView clients = lookup.findViewById(R.id.list_patient);
+        StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
+        clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
+        StandIn.await(() -> server.last("User/GET_PatientAddressInsuranceInfo_V1") != null);
+        StandIn.idleFor(500);
+        lookup.findViewById(R.id.li_next).performClick();
+        idle();
+        // 2/6 who orders it, what and for which discipline
+        View source = page(form, OrdreSource.class);
+        source.findViewById(R.id.tv_order_ref).performClick();
+        idle();
+        View searching = page(form, OrderingReferalSearch.class);
+        search(searching.findViewById(R.id.etSearch), "whit");
+        ListView found = searching.findViewById(R.id.list);
+        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        idle();
+        ((Spinner) source.findViewById(R.id.sp_sender_type)).setSelection(1);
+        ((Spinner) source.findViewById(R.id.sp_doc_type)).setSelection(1);
+        source.findViewById(R.id.tv_discpline).performClick();
+        View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = disciplines.findViewById(R.id.popup_listview);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        disciplines.findViewById(R.id.tv_Done).performClick();
+        idle();
+        source.findViewById(R.id.li_next).performClick();
+        idle();
+        // 3/6 diagnoses
+        View diagnoses = page(form, DiagnoseInfo.class);
+        search(diagnoses.findViewById(R.id.etSearch), "knee");
+        StandIn.await(() -> server.last("User/ICDSearch") != null);
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != disciplines);
+        ListView codes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listview);
+        codes.performItemClick(codes.getAdapter().getView(0, null, codes), 0, 0);
+        diagnoses.findViewById(R.id.btn_next).performClick();
+        idle();
+        // 4/6 procedure, 5/6 images: nothing to add
+        page(form, ProcedureInfo.class).findViewById(R.id.btn_next).performClick();
+        idle();
+        page(form, GetImagesGallery.class).findViewById(R.id.btn_continue).performClick();
+        idle();
+        // 6/6 the reason
+        View reason = page(form, FeedBack.class);
+        reason.findViewById(R.id.btn_continue).performClick();
+        assertTrue(Ui.says("Please enter reason for referral"));
+        Ui.type(reason, R.id.edtNotes, "Stairs and gait after right TKA");
+        reason.findViewById(R.id.btn_continue).performClick();
+        idle();
+
+        // submit: sign it, see it, send it
+        form.findViewById(R.id.li_submitOrder).performClick();
+        Ui.dialogWith(R.id.sign_and_apply_signature).findViewById(R.id.sign_and_apply_signature).performClick();
+        StandIn.await(() -> form.findViewById(R.id.sendnSave).getVisibility() == View.VISIBLE);
+        assertTrue(server.last("User/SignInOrder").body.contains("Stairs and gait after right TKA"));
+        form.findViewById(R.id.li_Continue).performClick();
+        StandIn.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(OrderListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JsonObject sent = Json.find(server.store.table("referral", "Orders"), "REASON_FOR_VISIT", "Stairs and gait after right TKA");
+        assertEquals("100201", Json.str(sent, "PatientAccount"));
+        assertEquals("3002", Json.str(sent, "SenderID"));
+        assertEquals("Fill_Form", Json.str(sent, "RFO_Type"));
+        assertEquals("M17.11", Json.str(sent.getAsJsonArray("Diag").get(0).getAsJsonObject(), "Diagnosis_Code"));
     }
 }
