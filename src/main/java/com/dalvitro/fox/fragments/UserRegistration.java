@@ -539,7 +539,7 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
                             }
                             mObj.mobile = General.setNumberFormat(edt_mobile.getText().toString().trim());
                             mObj.emailAddress = edt_address.getText().toString().trim();
-                            mObj.senderTypeID = sp_sender_type.getSelectedItem().toString();
+                            mObj.senderTypeID = String.valueOf(((RegisterDropdowns.Sendertype) sp_sender_type.getSelectedItem()).senderTypeId);
                             // Only the output of General.encrypt is stored in the request, never
                             // the plain password.
                             mObj.password = General.encrypt(edt_password.getText().toString());

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
+import com.dalvitro.fox.com.guestLogin.RegisterProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -98,4 +102,49 @@ public class AccountJobsTest {
         assertTrue(Ui.has(notes, "Resend a referral by email or fax"));
         assertTrue(Ui.has(notes, "Bug Fixations:"));
     }
+
+    @Test
+    public void aReferralSourceRegisters() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnRegister).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RegisterProvider register = (RegisterProvider) StandIn.follow(main);
+        StandIn.await(() -> server.last("User/RegisterDropdowns") != null);
+        StandIn.idleFor(100);
+        register.findViewById(R.id.li_referralSource).performClick();
+        StandIn.idleFor(100);
+        View form = register.findViewById(R.id.frameLayout_register);
+        Ui.type(form, R.id.edt_last_name, "Brooks");
+        Ui.type(form, R.id.edt_first_name, "Alan");
+        Ui.type(form, R.id.edt_mobile, "(215) 555-0175");
+        Ui.type(form, R.id.edt_address, "alan.brooks@clinic.example");
+        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
+        Ui.type(form, R.id.edt_password, "Brooks#2024");
+        Ui.type(form, R.id.edt_conf_pass, "Brooks#2025");
+        form.findViewById(R.id.li_bottom).performClick();
+        assertTrue(Ui.says("Password fields do not match"));
+
+        Ui.type(form, R.id.edt_conf_pass, "Brooks#2024");
+        form.findViewById(R.id.li_bottom).performClick();
+        Ui.type(form, R.id.edt_address2, "900 Arch Street");
+        TextView zip = form.findViewById(R.id.edt_zip);
+        zip.setText("19103");
+        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
+        Ui.type(form, R.id.edt_work_phone, "(215) 555-0176");
+        form.findViewById(R.id.edt_fax).performClick();
+        View fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
+        fax.findViewById(R.id.iv_add).performClick();
+        Ui.type(fax, R.id.etSearch, "(215) 555-0177");
+        fax.findViewById(R.id.tv_Done).performClick();
+        form.findViewById(R.id.li_bottom2).performClick();
+        StandIn.await(() -> Ui.says("Account registration request submitted successfully"));
+
+        JsonObject user = server.user("alan.brooks@clinic.example");
+        assertEquals("true", Json.str(user, "Pending"));
+        assertEquals("Case Manager", Json.str(user, "SenderType"));
+        assertEquals("Brooks#2024", Json.str(user, "Password"));
+        assertEquals("19103", Json.str(user, "Zip"));
+    }
+
 }
