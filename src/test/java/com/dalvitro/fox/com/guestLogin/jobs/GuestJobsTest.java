@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
@@ -34,9 +29,6 @@ import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.com.guestLogin.model.response.UserLogin;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,22 +181,11 @@ public class GuestJobsTest {
                 "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("WorkID", new EDEAS().e("548340")).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         UploadGuestDocument upload = Ui.open(UploadGuestDocument.class);
         upload.findViewById(R.id.btnGuestUploadImages).performClick();
         assertTrue(Ui.says("Please add some Documents"));
 
-        // the add tile opens the picker, which hands back one image
-        RecyclerView tiles = upload.findViewById(R.id.my_recycler_vie);
-        tiles.getChildAt(0).findViewById(R.id.imgAddView).performClick();
-        Intent picker = shadowOf(upload).getNextStartedActivity();
-        File page = new File(upload.getCacheDir(), "page1.jpg");
-        try (FileOutputStream out = new FileOutputStream(page)) {
-            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<Uri> chosen = new ArrayList<>();
-        chosen.add(Uri.parse(page.getAbsolutePath()));
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", chosen));
+        Ui.pickAnImage(upload);
 
         upload.findViewById(R.id.btnGuestUploadImages).performClick();
         StandIn.await(() -> Ui.says("Upload Finished"));

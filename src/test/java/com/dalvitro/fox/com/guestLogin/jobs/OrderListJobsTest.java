@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -190,5 +193,55 @@ public class OrderListJobsTest {
         JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548330");
         StandIn.await(() -> "Declined".equals(Json.str(order, "Signed")));
         StandIn.await(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void documentsAreUploadedAsANewReferral() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        list.findViewById(R.id.li_uploadimage).performClick();
+        Ui.dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral).performClick();
+        list.findViewById(R.id.li_Cont).performClick();
+        assertTrue(Ui.says("Please select a client"));
+
+        // the client, through the look-up the upload form opens
+        list.findViewById(R.id.tv_pat_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lookup = list.getSupportFragmentManager().findFragmentByTag("imageUp").getView();
+        Ui.type(lookup, R.id.etSearch, "holloway");
+        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("3/14/1942");
+        lookup.findViewById(R.id.li_save).performClick();
+        ListView clients = lookup.findViewById(R.id.list_patient);
+        StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
+        clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
+        StandIn.await(() -> server.last("User/GET_PatientAddressInsuranceInfo_V1") != null);
+        StandIn.idleFor(500);
+        lookup.findViewById(R.id.li_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Holloway, Margaret", ((TextView) list.findViewById(R.id.tv_pat_name)).getText().toString());
+        ((Spinner) list.findViewById(R.id.sp_doc_type)).setSelection(1);
+        list.findViewById(R.id.tv_discipline).performClick();
+        View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = disciplines.findViewById(R.id.popup_listview);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        disciplines.findViewById(R.id.tv_Done).performClick();
+        list.findViewById(R.id.li_Cont).performClick();
+
+        Activity upload = StandIn.follow(list);
+        StandIn.await(() -> server.last("User/SubmitOrderByDocument") != null);
+        Ui.pickAnImage(upload);
+        upload.findViewById(R.id.btnGuestUploadImages).performClick();
+        StandIn.await(() -> Ui.says("Upload Finished"));
+        Ui.ok("Upload Finished");
+        assertTrue(upload.isFinishing());
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "RFO_Type", "Upload_Document");
+        for (com.google.gson.JsonElement e : server.store.table("referral", "Orders"))
+            if ("Upload_Document".equals(Json.str(e.getAsJsonObject(), "RFO_Type")) && "1".equals(Json.str(e.getAsJsonObject(), "PageCount")))
+                order = e.getAsJsonObject();
+        assertEquals("100201", Json.str(order, "PatientAccount"));
+        assertEquals("Pending", Json.str(order, "Status"));
+        assertEquals("1", Json.str(order, "DocumentTypeId"));
+        assertEquals("2", Json.str(order, "DisciplineId"));
+        assertEquals(1, order.getAsJsonArray("Pages").size());
     }
 }

@@ -1,11 +1,25 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.fox.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +57,7 @@ final class Ui {
 
     /** Taps the OK (or YES) of the dialog saying this. */
     static void ok(String text) {
-        saying(text).findViewById(com.dalvitro.fox.R.id.tv_ok).performClick();
+        saying(text).findViewById(R.id.tv_ok).performClick();
     }
 
     static boolean has(View v, String text) {
@@ -56,5 +70,20 @@ final class Ui {
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** On the upload screen: the add tile opens the picker, which hands back one image. */
+    static void pickAnImage(Activity upload) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView tiles = upload.findViewById(R.id.my_recycler_vie);
+        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.imgAddView).performClick();
+        Intent picker = shadowOf(upload).getNextStartedActivity();
+        File page = new File(upload.getCacheDir(), "page1.jpg");
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Uri> chosen = new ArrayList<>();
+        chosen.add(Uri.parse(page.getAbsolutePath()));
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", chosen));
     }
 }
