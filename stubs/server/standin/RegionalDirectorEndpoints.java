@@ -1826,7 +1826,8 @@ final class RegionalDirectorEndpoints {
             }
             JsonObject o = Json.obj("Address", str(p, "Address"), "CurrentProviderID", str(cur, "ProviderID"), "Latitude", str(p, "Latitude"),
                     "CurrentProviderFirstName", str(cur, "FirstName"), "patient_account", str(c, "PatientAccount"), "TREATING_REGION_ID", regionOf(c),
-                    "PatientLastName", str(p, "LastName"), "LocCode", str(p, "LocCode"), "IsClinicianAssignHisOwnAppt", "false",
+                    "PatientLastName", str(p, "LastName"), "LocCode", str(p, "LocCode"),
+                    "IsClinicianAssignHisOwnAppt", str(staff(str(first, "RequestedBy")), "ProviderID").equals(str(cur, "ProviderID")) ? "true" : "false",
                     "PTO_START_DATE", pto == null ? "" : midnight(str(pto, "FromDate")), "CurrentProviderLastName", str(cur, "LastName"),
                     "CASE_NO", str(c, "CaseNo"), "DISCIPLINE_ID", str(c, "DisciplineID"), "DisciplineCode", str(disc, "CODE"),
                     "PendingProviderLastName", str(pending, "LastName"), "case_id", str(c, "CaseID"), "LocName", str(p, "LocName"),

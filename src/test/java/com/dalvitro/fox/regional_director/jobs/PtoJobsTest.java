@@ -19,7 +19,10 @@ import com.dalvitro.fox.clinician.calender.CalendarCollection;
 import com.dalvitro.fox.regional_director.ManagePTO;
 import com.dalvitro.fox.regional_director.PtoCalender;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
+import com.dalvitro.fox.regional_director.Void_Appointments;
 import com.dalvitro.fox.regional_director.fragments.NewPTORequest;
+import com.dalvitro.fox.regional_director.fragments.PTOVoidApproved;
+import com.dalvitro.fox.regional_director.fragments.ReassignRequest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,7 +34,7 @@ import java.time.format.DateTimeFormatter;
 
 import standin.Json;
 
-/** PTO requests of the region: review against the quota, approve, and the region's PTO calendar. */
+/** PTO requests of the region (review against the quota, approve, the region's calendar) and void appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class PtoJobsTest {
 
@@ -87,5 +90,24 @@ public class PtoJobsTest {
         for (CalendarCollection day : CalendarCollection.date_collection_arr)
             if (day.date.equals(thursday) && day.total.equals("1")) found = true;
         assertTrue(found);
+    }
+
+    @Test
+    public void reassignRequestIsApprovedAndPtoVisitsListed() throws Exception {
+        RD_Dashboard d = Rd.login();
+        d.findViewById(R.id.cardvoid_appointment).performClick();
+        Void_Appointments voids = (Void_Appointments) StandIn.follow(d);
+        Rd.settle();
+        RecyclerView requests = Rd.fragment(voids, ReassignRequest.class).getView().findViewById(R.id.rv_ptoapproved);
+        Rd.layout(requests);
+        assertEquals(1, requests.getAdapter().getItemCount());
+        assertTrue(Rd.shows(requests.getChildAt(0), "Clinic, Carl has requested to take over these appointments."));
+        requests.getChildAt(0).findViewById(R.id.iv_approved).performClick();
+        Rd.settle();
+        assertEquals("544101", Json.str(Json.find(Rd.server.store.table("clinician", "Appointments"), "AppointmentID", "70101"), "ProviderID"));
+
+        // visits falling in an approved PTO, to give to another clinician
+        RecyclerView onPto = Rd.fragment(voids, PTOVoidApproved.class).getView().findViewById(R.id.rv_ptoapproved);
+        assertEquals(3, onPto.getAdapter().getItemCount());
     }
 }
