@@ -40,7 +40,11 @@ final class AmApp {
 
     /** From the launcher: WelcomeScreen, MainActivity's login dialog, then where the app goes. */
     static Activity logIn(String user, String password) throws Exception {
-        Activity main = StandIn.follow(launch());
+        return logIn(StandIn.follow(launch()), user, password);
+    }
+
+    /** Logs in on MainActivity's login dialog; the activity it starts, else MainActivity itself. */
+    static Activity logIn(Activity main, String user, String password) throws Exception {
         main.findViewById(R.id.btnLogin).performClick();
         StandIn.await(() -> dialogWith(R.id.btn_login) != null);
         Dialog login = dialogWith(R.id.btn_login);
@@ -139,10 +143,12 @@ final class AmApp {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** The dialog on top holding that view, or null. */
     static Dialog dialogWith(int viewId) {
+        Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.isShowing() && d.findViewById(viewId) != null) return d;
-        return null;
+            if (d.isShowing() && d.findViewById(viewId) != null) top = d;
+        return top;
     }
 
     /** The texts of the message dialogs (general_dialog) showing, oldest first. */

@@ -75,11 +75,10 @@ public class ResetPasswordActivityRepository  {
                     if (!isConnected) {
                         return;
                     }
+                    // The screen's observer shows the error dialog for the null posted here.
                     responseForgetPasswordLiveData.postValue(null);
-                    dialogBox.ErrorDialog(context);
                 } else {
                     responseForgetPasswordLiveData.postValue(null);
-                    dialogBox.ErrorDialog(context);
                 }
             }
         });
