@@ -1278,13 +1278,14 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         Transparent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the dimmed overlay closes the open panel. Outside hold mode, closing the
+                // Tapping the dimmed overlay closes the open panel. In Active mode, closing the
                 // filter panel this way also reloads the cases through GetActiveCases, with empty
-                // discipline, place and source lists and the current search text. In hold mode the
-                // overlay only closes the panel.
+                // discipline, place and source lists and the current search text. In the other
+                // modes the overlay only closes the panel.
                 if (!selectedFragment.equalsIgnoreCase("hold")){
                     if (OpenIssueFilterContainer.getVisibility() == View.VISIBLE) {
                         Hide(OpenIssueFilterContainer, true);
+                        if (!selectedFragment.equalsIgnoreCase("Active")) return;
                         String rId = "",sId = "";
                         if (selectedProvider!=null && selectedRegion!=null){
                             sId = selectedProvider.source_id;

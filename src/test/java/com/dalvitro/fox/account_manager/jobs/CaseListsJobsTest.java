@@ -122,6 +122,10 @@ public class CaseListsJobsTest {
         assertEquals(Arrays.asList("Cruz, Sam", "Dunn, Tina", "Jones, Zack"), rows(pending));
         filter(pending, "Assisted Living");
         assertEquals(Arrays.asList("Dunn, Tina"), rows(pending));
+        // closing the panel by tapping beside it leaves the pending list
+        tap(pending.getView().findViewById(R.id.iv_hold_filter));
+        tap(pending.getView().findViewById(R.id.Transparent));
+        assertEquals(Arrays.asList("Dunn, Tina"), rows(pending));
         search(pending.getView().findViewById(R.id.etSearch), "jones");
         assertEquals(Arrays.asList("Jones, Zack"), rows(pending));
 
