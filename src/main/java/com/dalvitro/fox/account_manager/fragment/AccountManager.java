@@ -498,6 +498,8 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                                         }
                                         if (response.body()!=null && response.isSuccessful()) {
                                             ArrayList<PendingAssignment> activeAssignments = (ArrayList<PendingAssignment>) response.body();
+                                            // "No Eval Scheduled" keeps the cases without an evaluation visit
+                                            if (isNoEval) activeAssignments.removeIf(a -> a.TotalEvalAppt == null || Integer.parseInt(a.TotalEvalAppt) > 0);
                                             if (activeAssignments.size() > 0) {
                                                 CurrentOpenIssues = activeAssignments;
                                                 General.isCall = true;

@@ -120,11 +120,11 @@ final class AmApp {
         settle();
     }
 
-    /** Ticks the check box labelled text under a view (filter panels label theirs " text"). */
-    static void tick(View root, String text) {
+    /** Ticks or unticks the check box labelled text under a view (filter panels label theirs " text"). */
+    static void toggle(View root, String text) {
         CompoundButton box = find(root, CompoundButton.class, text);
         assertNotNull("no box " + text, box);
-        box.setChecked(true);
+        box.setChecked(!box.isChecked());
     }
 
     static <T extends TextView> T find(View v, Class<T> type, String text) {

@@ -5,7 +5,7 @@ import static com.dalvitro.fox.account_manager.jobs.AmApp.row;
 import static com.dalvitro.fox.account_manager.jobs.AmApp.rows;
 import static com.dalvitro.fox.account_manager.jobs.AmApp.search;
 import static com.dalvitro.fox.account_manager.jobs.AmApp.tap;
-import static com.dalvitro.fox.account_manager.jobs.AmApp.tick;
+import static com.dalvitro.fox.account_manager.jobs.AmApp.toggle;
 import static com.dalvitro.fox.account_manager.jobs.AmApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,10 +73,10 @@ public class CaseListsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Opens the list's filter panel, ticks the boxes and applies it. */
+    /** Opens the list's filter panel, ticks or unticks the boxes and applies it. */
     private static void filter(Fragment f, String... boxes) throws InterruptedException {
         tap(f.getView().findViewById(R.id.iv_hold_filter));
-        for (String box : boxes) tick(f.getView(), box);
+        for (String box : boxes) toggle(f.getView(), box);
         tap(f.getView().findViewById(R.id.OpeIssuetv_filter));
     }
 
@@ -101,8 +101,10 @@ public class CaseListsJobsTest {
         tap(f.getView().findViewById(R.id.rl_regions));
         pick(0);
 
+        filter(f, "No Eval Scheduled");
+        assertEquals(Arrays.asList("Bell, Rosa"), rows(f));
         // the filter is sent as ids: the patients at home
-        filter(f, "Home");
+        filter(f, "No Eval Scheduled", "Home");
         Req sent = server.last("AccountManager/GetActiveAssignmentsAM");
         assertEquals("7001", sent.param("POS_ID"));
         assertEquals(Arrays.asList("Adams, Quinn", "Irwin, Yara"), rows(f));
@@ -156,7 +158,7 @@ public class CaseListsJobsTest {
         assertEquals(Arrays.asList("Ellis, Uma"), rows(hold));
         tap(hold.getView().findViewById(R.id.iv_hold_filter));
         ((android.widget.CompoundButton) hold.getView().findViewById(R.id.cb_welcome)).setChecked(false);
-        tick(hold.getView(), "Bronx");
+        toggle(hold.getView(), "Bronx");
         tap(hold.getView().findViewById(R.id.tv_filter));
         assertEquals(Arrays.asList("Frank, Victor", "Moss, Cora"), rows(hold));
 
