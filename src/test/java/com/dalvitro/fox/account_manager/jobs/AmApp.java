@@ -21,7 +21,6 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.WelcomeScreen;
 import com.dalvitro.fox.account_manager.AccountManagerDashboard;
-import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.regional_director.model.response.PendingAssignment;
 import com.dalvitro.fox.widgets.MyProgress;
 
@@ -64,15 +63,6 @@ final class AmApp {
         assertEquals(AccountManagerDashboard.class, next.getClass());
         settle();
         return (AccountManagerDashboard) next;
-    }
-
-    /** Leaves no session behind: the lists the dashboard fills are static and outlive the test. */
-    static void leave() {
-        General.userLoginResponse = null;
-        General.RegionsList = null;
-        General.pendingRegionsList = null;
-        General.AllProviderList = null;
-        General.AllActiveProviderList = null;
     }
 
     /** The launcher activity after its one-second wait. */

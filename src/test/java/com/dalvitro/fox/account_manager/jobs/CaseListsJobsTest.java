@@ -36,7 +36,6 @@ import com.dalvitro.fox.regional_director.model.response.Appointments;
 import com.google.gson.JsonObject;
 import com.dalvitro.fox.regional_director.model.response.CRMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,11 +78,6 @@ public class CaseListsJobsTest {
         tap(f.getView().findViewById(R.id.iv_hold_filter));
         for (String box : boxes) toggle(f.getView(), box);
         tap(f.getView().findViewById(R.id.OpeIssuetv_filter));
-    }
-
-    @After
-    public void tearDown() {
-        AmApp.leave();
     }
 
     @Test

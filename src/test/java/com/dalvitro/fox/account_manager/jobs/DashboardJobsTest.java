@@ -28,7 +28,6 @@ import com.dalvitro.fox.regional_director.MainTask;
 import com.dalvitro.fox.regional_director.fragments.PatientFeedback;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class DashboardJobsTest {
     private static String counter(AccountManagerDashboard d, int id) {
         TextView v = d.findViewById(id);
         return v.isShown() ? v.getText().toString() : "hidden";
-    }
-
-    @After
-    public void tearDown() {
-        AmApp.leave();
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.dalvitro.fox.com.guestLogin.mvvm.view.ResetPasswordActivity;
 import com.dalvitro.fox.databinding.ActivityResetPasswordBinding;
 import com.dalvitro.fox.databinding.PasswordstrengthcriteriaBinding;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +71,6 @@ public class LinksAndResetPasswordJobsTest {
 
     private static boolean green(TextView criterion) {
         return criterion.getCurrentTextColor() == ContextCompat.getColor(criterion.getContext(), R.color.green);
-    }
-
-    @After
-    public void tearDown() {
-        AmApp.leave();
     }
 
     @Test
