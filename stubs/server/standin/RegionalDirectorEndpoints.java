@@ -1193,7 +1193,7 @@ final class RegionalDirectorEndpoints {
         JsonArray open = new JsonArray(), sent = new JsonArray(), region = new JsonArray();
         for (JsonObject c : list(cl("Cases"), x -> true))
             for (JsonObject t : openTasks(c)) {
-                if (!blank(taskId) && !taskId.trim().equals(str(t, "TASK_ID"))) continue;
+                if (!any(taskId) && !taskId.trim().equals(str(t, "TASK_ID"))) continue;
                 boolean mine = sentTo(t, u), byMe = str(t, "CREATED_BY").equalsIgnoreCase(str(u, "UserName"));
                 if (mine) open.add(taskRow(t, c));
                 if (byMe) sent.add(taskRow(t, c));

@@ -587,10 +587,9 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
         adapterFiltyerReferralSource = null;
         adapterRefferalFax = null;
         adapterzip = null;
-
-        // Tab index 1 reads mOpenTask and tab index 0 reads mOpenSendTask. Any other index uses
-        // the Region list.
-        if (selectedTabPossition == 1) {
+        // Tab index 0 reads mOpenTask (Open) and tab index 1 reads mOpenSendTask (Open Sent), the
+        // order setupViewPager adds them in. Any other index uses the Region list.
+        if (selectedTabPossition == 0) {
             if (mOpenTask.OpenTasklist != null) {
                 opentaskListType = new ArrayList<String>();
                 opentaskListSubType = new ArrayList<String>();
@@ -668,7 +667,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                 }
                 adapterzip = new Adapterzip(opentaskListReferralzZip, context);
             }
-        } else if (selectedTabPossition == 0) {
+        } else if (selectedTabPossition == 1) {
             if (mOpenSendTask.SendTasklist != null) {
                 ArrayList<String> taskTypeList = new ArrayList<String>();
                 ArrayList<String> taskSubTypeList = new ArrayList<String>();
@@ -1452,7 +1451,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                 // Each tab cycles its own sort flag held in General: 0 goes to 1 (Z-A), 1 goes to
                 // 2 (A-Z), 2 goes back to 1. After the first tap it only alternates between the
                 // two orders. The icon shows the order just applied.
-                if (selectedTabPossition == 1) {
+                if (selectedTabPossition == 0) {
                     if (General.flagGetOpenAndOpenSentTasksort == 0) {
                         //ZA
                         if (mOpenTask != null) {
@@ -1482,7 +1481,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                         iv_sort_filter.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.filter_z_a));
                     }
                 }
-                if (selectedTabPossition == 0) {
+                if (selectedTabPossition == 1) {
                     if (General.flagGetOpenAndOpenSentTaskOSTsort == 0) {
                         //ZA
                         if (mOpenSendTask != null) {
@@ -1722,13 +1721,14 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     isDueDateShown = false;
                 }
 
-                // Null entries are removed from the Open Sent list before any filtering, whichever
-                // tab is selected.
+                // Null entries (the load-more row) are removed from the Open Sent list before any
+                // filtering, whichever tab is selected, and from the Open list when it is filtered.
                 mOpenSendTask.SendTasklist.removeAll(Collections.singleton(null));
 
-                if (selectedTabPossition == 1) {
+                if (selectedTabPossition == 0) {
                     ArrayList<TaskResponse.OpenTask> filterArrayListFinal = null;
                     if (mOpenTask.OpenTasklist != null && mOpenTask.OpenTasklist.size() > 0) {
+                        mOpenTask.OpenTasklist.removeAll(Collections.singleton(null));
                         String filType;
                         String subType;
                         String sendTo;
@@ -1785,7 +1785,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     // was empty.
                     filterOpen.filterDataOpenTask(filterArrayListFinal);
 
-                } else if (selectedTabPossition == 0) {
+                } else if (selectedTabPossition == 1) {
                     // In this branch, an exception while filtering is logged and no result is
                     // handed back.
                     try {
