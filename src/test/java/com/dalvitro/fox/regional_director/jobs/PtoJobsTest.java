@@ -53,9 +53,14 @@ public class PtoJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The content of the popup window shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The list of the popup window shown last. */
     static ListView popupList() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listview);
+        return popup().findViewById(R.id.popup_listview);
     }
 
     private static JsonObject pto(String id) {
