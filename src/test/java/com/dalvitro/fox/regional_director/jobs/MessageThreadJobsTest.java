@@ -1,0 +1,106 @@
+package com.dalvitro.fox.regional_director.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.regional_director.MainMessage;
+import com.dalvitro.fox.regional_director.RD_Dashboard;
+import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
+import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
+import com.dalvitro.fox.regional_director.fragments.GroupMessages;
+import com.dalvitro.fox.regional_director.fragments.Message;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Json;
+
+/** A new direct message composed; a group message sent, and a group deleted by its admin. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageThreadJobsTest {
+
+    private static JsonArray table(String name) {
+        return Rd.server.store.table("regional-director", name);
+    }
+
+    /** The dashboard's messages card opens MainMessage. */
+    private static MainMessage messages() throws Exception {
+        RD_Dashboard d = Rd.login();
+        d.findViewById(R.id.iv_filter).performClick();
+        MainMessage m = (MainMessage) StandIn.follow(d);
+        Rd.settle();
+        return m;
+    }
+
+    @Test
+    public void newMessageIsComposedToAContact() throws Exception {
+        MainMessage m = messages();
+        View list = Rd.fragment(m, Message.class).getView();
+        list.findViewById(R.id.FABComposeMsg).performClick();
+        Rd.settle();
+        View compose = Rd.fragment(m, ComposeMessage.class).getView();
+        ((EditText) compose.findViewById(R.id.et_message)).setText("Can we meet on Monday?");
+        compose.findViewById(R.id.btn_send_msg).performClick();
+        assertTrue(Rd.dialogShown("Please select a recipient."));
+
+        AutoCompleteTextView to = compose.findViewById(R.id.actv_to);
+        to.requestFocus();
+        to.setText("Manager");
+        Rd.settle();
+        to.showDropDown();
+        ListPopupWindow suggestions = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        Rd.layout(suggestions.getListView());
+        suggestions.performItemClick(0);
+        compose.findViewById(R.id.btn_send_msg).performClick();
+        Rd.settle();
+        JsonObject sent = Json.find(table("Messages"), "MESSAGE_TEXT", "Can we meet on Monday?");
+        assertEquals("5483004", Json.str(sent, "SENT_TO"));
+        assertEquals("602", Json.str(sent, "CONVERSATION_ID"));
+        PtoReviewJobsTest.item(list.findViewById(R.id.lv_msgconversation), "Can we meet on Monday?");
+    }
+
+    @Test
+    public void groupMessageIsSentAndTheAdminDeletesTheGroup() throws Exception {
+        MainMessage m = messages();
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Rd.settle();
+        GroupMessages groups = Rd.fragment(m, GroupMessages.class);
+        ListView list = groups.getView().findViewById(R.id.lv_msgconversation);
+        Rd.row(list, "Brooklyn Team").findViewById(R.id.MainContainerTick).performClick();
+        Rd.settle();
+        View chat = Rd.fragment(m, GroupMessageDetail.class).getView();
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Huddle at 9 tomorrow");
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        Rd.settle();
+        PtoReviewJobsTest.item(chat.findViewById(R.id.lv_msgconversation), "Huddle at 9 tomorrow");
+        JsonObject sent = Json.find(table("Messages"), "MESSAGE_TEXT", "Huddle at 9 tomorrow");
+        assertEquals("801", Json.str(sent, "GroupID"));
+        assertFalse(Json.get(sent, "ReadBy").toString().contains("5483002"));
+        chat.findViewById(R.id.iv_logout).performClick();
+        Rd.settle();
+
+        Rd.row(list, "Brooklyn Team").findViewById(R.id.MainContainerTick).performLongClick();
+        groups.getView().findViewById(R.id.ib_delete).performClick();
+        assertTrue(Rd.dialogShown("Are you sure you want to delete this Group?"));
+        Rd.tapInDialog("YES");
+        Rd.settle();
+        assertEquals("true", Json.str(Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801"), "Deleted"));
+        Rd.layout(list);
+        assertFalse(Rd.shows(list, "Brooklyn Team"));
+    }
+}
