@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -43,11 +44,19 @@ final class Sender {
      * welcome splash, settled.
      */
     static <T extends Activity> T logIn(String user, String password, Class<T> lands) throws Exception {
+        return logIn(null, user, password, lands);
+    }
+
+    /** The same, the app opened from a link (as from an email) when link is not null. */
+    static <T extends Activity> T logIn(String link, String user, String password, Class<T> lands) throws Exception {
         server = StandIn.start();
-        // a fresh app process: the dashboards leave these set
+        // a fresh app process: nobody logged in, no link followed, no dashboard seen
+        General.userLoginResponse = null;
+        General.ReferralWork_ID = null;
         General.isCLView = General.isRDView = false;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (link != null) launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         while (!(screen instanceof MainActivity)) {
             StandIn.idleFor(1_000);
