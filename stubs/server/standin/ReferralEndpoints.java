@@ -70,7 +70,8 @@ final class ReferralEndpoints {
         auth(s, "User/ResendReferral", req -> resend(s, req));
         auth(s, "User/SubmitOrderByDocument", req -> submitByDocument(s, req));
         auth(s, "User/UploadImageV1", req -> uploadPage(st, req));
-        auth(s, "User/SignInOrder", req -> Json.obj("HTMLResponse", previewHtml(req.jsonObject())));
+        // entity-encoded, as the app decodes it before showing it
+        auth(s, "User/SignInOrder", req -> Json.obj("HTMLResponse", esc(previewHtml(req.jsonObject()))));
         auth(s, "User/SubmitSendOrder", req -> submitOrder(s, req));
         auth(s, "User/GetRemainingUnsignedOrders", req -> unsigned(st, req));
         auth(s, "User/GetHTMLOfReferralRequest", req -> referralHtml(s, req));

@@ -8,15 +8,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
+import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.General;
+import com.dalvitro.fox.fragments.PatientLookup;
 import com.dalvitro.fox.widgets.MyProgress;
 
 import org.robolectric.Robolectric;
@@ -79,6 +88,58 @@ final class Sender {
         }
         settle();
         return lands.cast(screen);
+    }
+
+    /** The seed sender's new fill-form order (Traditional), from the order list. */
+    static OrderDetailActivity newOrder() throws Exception {
+        OrderListActivity orders = logIn(USER, PASSWORD, OrderListActivity.class);
+        orders.findViewById(R.id.li_fill_form).performClick();
+        tap(dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral));
+        OrderDetailActivity form = (OrderDetailActivity) StandIn.follow(orders);
+        settle();
+        return form;
+    }
+
+    /** The view of the order form's step (page) of this type. */
+    static View page(OrderDetailActivity form, Class<? extends Fragment> type) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no step " + type.getSimpleName());
+    }
+
+    /** Step 1: finds the client by name and date of birth and opens the client's details. */
+    static View lookUp(OrderDetailActivity form, String name, String dob) throws InterruptedException {
+        form.findViewById(R.id.continerPatientlookup).performClick();
+        View lookup = page(form, PatientLookup.class);
+        ((TextView) lookup.findViewById(R.id.etSearch)).setText(name);
+        ((TextView) lookup.findViewById(R.id.tv_dob)).setText(dob);
+        tap(lookup.findViewById(R.id.li_save));
+        ListView found = lookup.findViewById(R.id.list_patient);
+        tap(found.getAdapter().getView(0, null, found).findViewById(R.id.li_list_item));
+        StandIn.idleFor(300);
+        settle();
+        return lookup;
+    }
+
+    /** Types into a search field and presses the keyboard's search key. */
+    static void search(TextView field, String text) throws InterruptedException {
+        field.setText(text);
+        shadowOf(field).getOnEditorActionListener().onEditorAction(field, EditorInfo.IME_ACTION_SEARCH,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    /** A view of the popup window shown last. */
+    static View inPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    /** Picks row position of the list in the popup window shown last. */
+    static void pickInPopup(int position) throws InterruptedException {
+        ListView list = (ListView) inPopup(R.id.popup_listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
     }
 
     /** Waits until the app's calls are answered and no progress dialog shows. */
