@@ -1,0 +1,150 @@
+package com.dalvitro.fox.com.guestLogin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.OrderListActivity;
+import com.dalvitro.fox.com.guestLogin.RegisterProvider;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Json;
+import standin.StandInServer;
+
+/** The login screen's account jobs: a forced password change, a forgotten password, what's new. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    private Dialog loginDialog() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(() -> Ui.dialogWith(R.id.btn_login) != null);
+        return Ui.dialogWith(R.id.btn_login);
+    }
+
+    @Test
+    public void firstLoginForcesAPasswordChange() throws Exception {
+        Dialog login = loginDialog();
+        Ui.type(login.getWindow().getDecorView(), R.id.edt_login_username, "new.sender");
+        Ui.type(login.getWindow().getDecorView(), R.id.edt_login_password, "Welcome#2024");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.await(() -> Ui.says("Reset your password"));
+        View reset = Ui.saying("Reset your password").getWindow().getDecorView();
+        Ui.type(reset, R.id.txtEnterPhoneNumber, "Ch#2024");
+        reset.findViewById(R.id.btnNumberLogin).performClick();
+        assertTrue(Ui.says("Password must be 8 to 32 characters long"));
+
+        Ui.type(reset, R.id.txtEnterPhoneNumber, "Changed#2024");
+        Ui.type(reset, R.id.txtEnterEmailId, "Changed#2024");
+        reset.findViewById(R.id.btnNumberLogin).performClick();
+        StandIn.await(() -> Ui.says("Password changed successfully"));
+        Ui.ok("Password changed successfully");
+        assertEquals(OrderListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        JsonObject user = server.user("new.sender");
+        assertEquals("Changed#2024", Json.str(user, "Password"));
+        assertEquals("0", Json.str(user, "EnforcePassword"));
+    }
+
+    @Test
+    public void forgottenPasswordSendsAResetEmail() throws Exception {
+        loginDialog().findViewById(R.id.tv_forget_password).performClick();
+        View forgot = Ui.dialogWith(R.id.edt_forget_email).getWindow().getDecorView();
+        Ui.type(forgot, R.id.edt_forget_email, "rita@acmecare.example");
+        forgot.findViewById(R.id.btn_continue).performClick();
+        assertTrue(Ui.says("Looks like you already have an account with Acme Care"));
+
+        Ui.type(forgot, R.id.edt_forget_email, "sender@referrals.example");
+        forgot.findViewById(R.id.btn_continue).performClick();
+        StandIn.await(() -> Ui.says("Password reset email has been sent to sender@referrals.example"));
+        assertEquals("sender@referrals.example",
+                Json.str(server.store.table("referral", "PasswordResets").get(0).getAsJsonObject(), "Email"));
+    }
+
+    @Test
+    public void newVersionShowsWhatsNew() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("isShownVersion", "4.3.8").commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleFor(200);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView notes = popup.getContentView().findViewById(R.id.rw_whatsnew_and_bugfixes);
+        StandIn.await(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 5);
+        assertEquals("4.3.9", server.last("User/WhatsNew").query.get("version"));
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1000, 2000);
+        assertTrue(Ui.has(notes, "Resend a referral by email or fax"));
+        assertTrue(Ui.has(notes, "Bug Fixations:"));
+    }
+
+    @Test
+    public void aReferralSourceRegisters() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnRegister).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RegisterProvider register = (RegisterProvider) StandIn.follow(main);
+        StandIn.await(() -> server.last("User/RegisterDropdowns") != null);
+        StandIn.idleFor(100);
+        register.findViewById(R.id.li_referralSource).performClick();
+        StandIn.idleFor(100);
+        View form = register.findViewById(R.id.frameLayout_register);
+        Ui.type(form, R.id.edt_last_name, "Brooks");
+        Ui.type(form, R.id.edt_first_name, "Alan");
+        Ui.type(form, R.id.edt_mobile, "(215) 555-0175");
+        Ui.type(form, R.id.edt_address, "alan.brooks@clinic.example");
+        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
+        Ui.type(form, R.id.edt_password, "Brooks#2024");
+        Ui.type(form, R.id.edt_conf_pass, "Brooks#2025");
+        form.findViewById(R.id.li_bottom).performClick();
+        assertTrue(Ui.says("Password fields do not match"));
+
+        Ui.type(form, R.id.edt_conf_pass, "Brooks#2024");
+        form.findViewById(R.id.li_bottom).performClick();
+        Ui.type(form, R.id.edt_address2, "900 Arch Street");
+        TextView zip = form.findViewById(R.id.edt_zip);
+        zip.setText("19103");
+        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
+        Ui.type(form, R.id.edt_work_phone, "(215) 555-0176");
+        form.findViewById(R.id.edt_fax).performClick();
+        View fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
+        fax.findViewById(R.id.iv_add).performClick();
+        Ui.type(fax, R.id.etSearch, "(215) 555-0177");
+        fax.findViewById(R.id.tv_Done).performClick();
+        form.findViewById(R.id.li_bottom2).performClick();
+        StandIn.await(() -> Ui.says("Account registration request submitted successfully"));
+
+        JsonObject user = server.user("alan.brooks@clinic.example");
+        assertEquals("true", Json.str(user, "Pending"));
+        assertEquals("Case Manager", Json.str(user, "SenderType"));
+        assertEquals("Brooks#2024", Json.str(user, "Password"));
+        assertEquals("19103", Json.str(user, "Zip"));
+    }
+
+}
