@@ -739,8 +739,8 @@ public class ProcedureInfo extends Fragment implements ACO_SNF_Search.Update, Or
             }
 
             // This runs after the check-box branch above, so iSPOSTACUTE always ends up equal to
-            // urgent when this method completes.
-            mObj.newOrder.iSPOSTACUTE = urgent;
+            // acute when this method completes.
+            mObj.newOrder.iSPOSTACUTE = acute;
 
             // Is_Temp_ORS is "true" when the global ordering reference has no source id.
             if(General.orderRef.sOURCEID!=null && !TextUtils.isEmpty(General.orderRef.sOURCEID)){

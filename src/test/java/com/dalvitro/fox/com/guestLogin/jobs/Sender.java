@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,11 +52,6 @@ final class Sender {
      * welcome splash, settled.
      */
     static <T extends Activity> T logIn(String user, String password, Class<T> lands) throws Exception {
-        return logIn(null, user, password, lands);
-    }
-
-    /** The same, the app opened from a link (as from an email) when link is not null. */
-    static <T extends Activity> T logIn(String link, String user, String password, Class<T> lands) throws Exception {
         server = StandIn.start();
         // a fresh app process: nobody logged in, no link followed, no dashboard seen
         General.userLoginResponse = null;
@@ -65,7 +59,6 @@ final class Sender {
         General.isCLView = General.isRDView = false;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (link != null) launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         while (!(screen instanceof MainActivity)) {
             StandIn.idleFor(1_000);
@@ -124,7 +117,7 @@ final class Sender {
     /** Types into a search field and presses the keyboard's search key. */
     static void search(TextView field, String text) throws InterruptedException {
         field.setText(text);
-        shadowOf(field).getOnEditorActionListener().onEditorAction(field, EditorInfo.IME_ACTION_SEARCH,
+        shadowOf(field).getOnEditorActionListener().onEditorAction(field, EditorInfo.IME_ACTION_DONE,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
     }
