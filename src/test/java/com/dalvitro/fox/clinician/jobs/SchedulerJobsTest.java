@@ -217,4 +217,37 @@ public class SchedulerJobsTest {
         assertEquals("544103", Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("ProviderID"));
         assertNotNull(Clinic.anyRow(Clinic.fragment(dashboard, otherClincianScheduler.class).getView(), "Grant, Leo"));
     }
+
+    /** Picks the item of the popup list (a frequency or a duration) the field opens. */
+    private void pick(int field, String item) throws Exception {
+        screen().findViewById(field).performClick();
+        android.widget.ListView list = Clinic.popup().findViewById(R.id.popup_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        Clinic.settle();
+    }
+
+    @Test
+    public void setRecurringAppointments() throws Exception {
+        act("Diaz, Irene", R.id.ic_add);
+        Clinic.dialogWith(R.id.tv_recurring_appointment).findViewById(R.id.tv_recurring_appointment).performClick();
+        Clinic.settle();
+        pick(R.id.tv_frequency, "2 per Week");
+        pick(R.id.tv_duration, "2 Weeks");
+        screen().findViewById(R.id.cb_monday).performClick();
+        screen().findViewById(R.id.cb_thurday).performClick();
+        type(R.id.tv_start_time, "07:45 AM");
+        type(R.id.tv_end_time, "07:00 AM");
+        screen().findViewById(R.id.btn_next_eval).performClick();
+        Clinic.tapInDialog("OK"); // refused: "Invalid time selection."
+        type(R.id.tv_start_time, "07:00 AM");
+        type(R.id.tv_end_time, "07:45 AM");
+        screen().findViewById(R.id.btn_next_eval).performClick();
+        Clinic.settle();
+        int made = 0;
+        for (JsonObject a : Json.where(Clinic.server.store.table("clinician", "Appointments"), "TimeFrom", "07:00 AM"))
+            if ("8003".equals(Json.str(a, "CaseID"))) made++;
+        assertTrue(made >= 4);
+        assertEquals(made, Clinic.server.last("Clinician/SetRecurringAppointment_v1").json().getAsJsonArray().size());
+    }
 }
