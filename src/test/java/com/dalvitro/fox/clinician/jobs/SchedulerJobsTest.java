@@ -250,4 +250,26 @@ public class SchedulerJobsTest {
         assertTrue(made >= 4);
         assertEquals(made, Clinic.server.last("Clinician/SetRecurringAppointment_v1").json().getAsJsonArray().size());
     }
+
+    @Test
+    public void slcBlockForTwoResidents() throws Exception {
+        screen().findViewById(R.id.ib_addBtnActiveCases).performClick();
+        Clinic.popup().findViewById(R.id.addAppointment).performClick();
+        Clinic.settle();
+        android.app.Dialog patients = Clinic.dialogWith(R.id.rv_SLC_Block);
+        ((android.widget.RadioGroup) patients.findViewById(R.id.rg_Indidual_slvBlock)).check(R.id.rb_slcBlock);
+        Clinic.tapRow(patients.findViewById(R.id.rv_SLC_Block), "Diaz, Irene", R.id.cb_add_new_appt);
+        Clinic.tapRow(patients.findViewById(R.id.rv_SLC_Block), "Evans, Jack", R.id.cb_add_new_appt);
+        patients.findViewById(R.id.next_btn).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.tv_schedule_appointment).findViewById(R.id.tv_schedule_appointment).performClick();
+        Clinic.settle();
+        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_from, "09:00 AM");
+        type(R.id.tv_appoint_to, "10:00 AM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.settle();
+        assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", day(5)).size());
+        assertNotNull(Clinic.dialogSaying("Evans, Jack"));
+    }
 }
