@@ -1653,9 +1653,10 @@ final class ClinicianEndpoints {
             o.addProperty("PROVIDER_NAME", str(row, "ProviderName"));
             for (String k : new String[]{"ORSID", "ORSFirstName", "ORSLastName", "ORSFax", "ORSEmail"}) o.addProperty(k, str(c, k));
             JsonObject sent = null;
-            for (JsonObject rep : s.store.all("Reports")) if (str(a, "AppointmentID").equals(str(rep, "AppointmentID"))) sent = rep;
+            // reports sent with AccountManager/SendReport (the account manager side's SentReports)
+            for (JsonObject rep : s.store.all("SentReports")) if (str(a, "AppointmentID").equals(str(rep, "AppointmentID"))) sent = rep;
             o.addProperty("IsSend", sent == null ? "false" : "true");
-            o.addProperty("SendDate", sent == null ? "" : str(sent, "SentOn"));
+            o.addProperty("SendDate", sent == null ? "" : fmt(day(str(sent, "SentOn"))));
             o.addProperty("SendToFirstName", sent == null ? "" : str(c, "ORSFirstName"));
             o.addProperty("SendToLastName", sent == null ? "" : str(c, "ORSLastName"));
             appts.add(o);
