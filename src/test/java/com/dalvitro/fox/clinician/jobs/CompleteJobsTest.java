@@ -35,11 +35,26 @@ public class CompleteJobsTest {
     private LocationManager gps;
 
     @Before
-    public void openScheduler() throws Exception {
+    public void logIn() throws Exception {
         dashboard = Clinic.logIn();
         gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private void openScheduler() throws InterruptedException {
         dashboard.findViewById(R.id.cardView_progress).performClick();
         Clinic.settle();
+    }
+
+    /** Taps the visit's row, Complete in its sheet, and returns the completion screen with Visit chosen. */
+    private AppointmentComplete complete(String row) throws Exception {
+        View list = Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases);
+        Clinic.tapRow(list, row, R.id.main_row);
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.ic_completed).performClick();
+        Clinic.settle();
+        if (Clinic.dialogSaying("are you sure you want to continue?") != null) Clinic.tapInDialog("YES");
+        AppointmentComplete complete = (AppointmentComplete) Clinic.top(dashboard);
+        Clinic.choose(complete.getView().findViewById(R.id.sp_visit_type), "Visit");
+        return complete;
     }
 
     /** The device reports being at the place; its geocoder (the screen's) names the spot. */
@@ -62,14 +77,9 @@ public class CompleteJobsTest {
 
     @Test
     public void completeAVisitDoneInRaintree() throws Exception {
-        View list = Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases);
-        Clinic.tapRow(list, "01:00 PM - Cole, Henry", R.id.main_row);
-        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.ic_completed).performClick();
-        Clinic.settle();
-        if (Clinic.dialogSaying("are you sure you want to continue?") != null) Clinic.tapInDialog("YES");
-        AppointmentComplete complete = (AppointmentComplete) Clinic.top(dashboard);
+        openScheduler();
+        AppointmentComplete complete = complete("01:00 PM - Cole, Henry");
         View screen = complete.getView();
-        Clinic.choose(screen.findViewById(R.id.sp_visit_type), "Visit");
         screen.findViewById(R.id.btn_visit_next).performClick();
         standAt(complete, 40.6807, -73.9747);
         com.dalvitro.fox.StandIn.idleFor(1_500); // the screen checks for the position each second
@@ -84,5 +94,27 @@ public class CompleteJobsTest {
         Clinic.settle();
         assertEquals("2", Json.str(SchedulerJobsTest.appointment("70013"), "StatusID"));
         assertEquals("40.6807", Json.str(SchedulerJobsTest.appointment("70013"), "GpsLatitude"));
+    }
+
+    @Test
+    public void farFromThePlaceTheClinicianSendsGpsFeedback() throws Exception {
+        Clinic.server.store.table("clinician", "Appointments").add(Json.obj("AppointmentID", "70099", "CaseID", "8002",
+                "PatientAccount", "900102", "ProviderID", "544101", "Date", java.time.LocalDate.now().format(
+                        java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), "TimeFrom", "06:00 AM", "TimeTo", "06:45 AM",
+                "VisitTypeID", "5443", "StatusID", "1"));
+        openScheduler();
+        AppointmentComplete complete = complete("06:00 AM - Cole, Henry");
+        complete.getView().findViewById(R.id.btn_visit_next).performClick();
+        standAt(complete, 40.6907, -73.9747); // about 1.1 km north of the patient's home
+        com.dalvitro.fox.StandIn.idleFor(1_500);
+        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
+        complete.getView().findViewById(R.id.helpAutoSign).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.autoSendFeedback).findViewById(R.id.autoSendFeedback).performClick();
+        Clinic.settle();
+        com.google.gson.JsonObject sent = Clinic.server.last("Feedback/InsertFeedbackforGPS").jsonObject();
+        assertEquals("900102", Json.str(sent, "PatientAccount"));
+        org.junit.Assert.assertTrue(Integer.parseInt(Json.str(sent, "Distance")) > 200);
+        assertEquals(1, Clinic.server.store.table("clinician", "GPSFeedback").size());
     }
 }
