@@ -46,4 +46,25 @@ public class DashboardJobsTest {
         assertEquals("8002", Clinic.server.last("Clinician/GetActiveAssignmentsClinician").query.get("CaseID"));
         assertNotNull(Clinic.anyRow(Clinic.top(d).getView(), "Cole"));
     }
+
+    private static String started(Activity from, int tapped) {
+        from.findViewById(tapped).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void menusAndTilesLeadOnAndLogOut() throws Exception {
+        Clinician_Dashboard d = Clinic.logIn();
+        assertTrue(started(d, R.id.cardView_task).endsWith("MainTask"));
+        assertTrue(started(d, R.id.cardView_voidAppointment).endsWith("VoidAppointments"));
+        assertTrue(started(d, R.id.cardreferal).endsWith("OrderListActivity"));
+        assertTrue(started(d, R.id.settings).endsWith("Settings"));
+        assertTrue(started(d, R.id.iv_filter).endsWith("MainMessage"));
+        assertTrue(started(d, R.id.Message).endsWith("RD_Dashboard"));
+        d.findViewById(R.id.Logout).performClick();
+        Clinic.tapInDialog("YES");
+        assertTrue(shadowOf(d).getNextStartedActivity().getComponent().getShortClassName().endsWith("MainActivity"));
+        assertTrue(d.isFinishing());
+    }
 }

@@ -108,4 +108,14 @@ public class ViewsJobsTest {
         assertNotNull(Clinic.row(contacts, "Bob"));
         assertNotNull(Clinic.row(contacts, "Alice"));
     }
+
+    @Test
+    public void directionsToThePatient() throws Exception {
+        View scheduler = openScheduler();
+        Clinic.tapRow(scheduler.findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.new_directions).performClick();
+        Clinic.settle();
+        assertEquals("google.navigation:q=40.6928,-73.9903",
+                org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity().getData().toString());
+    }
 }
