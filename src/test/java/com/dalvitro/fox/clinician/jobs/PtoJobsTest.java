@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.VoidAppointments;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -18,24 +25,44 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Json;
 
-/** Request PTO (the side menu): a new request, and the pending one deleted. */
+/**
+ * PTO: Request PTO (the side menu) for a new request and deleting the pending one; Manage Approved
+ * PTO (the void appointments tile) for colleagues' visits to take over and mine to cancel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PtoJobsTest {
-    private View pto;
+    private Clinician_Dashboard dashboard;
 
     @Before
-    public void openRequestPto() throws Exception {
-        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
-        Session.tap(d.getWindow().getDecorView(), R.id.pto_request);
-        pto = Session.top(d, R.id.Clincian_dashboard);
+    public void logIn() throws Exception {
+        dashboard = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
     }
 
-    private static JsonObject ptoFrom(String date) {
-        return Json.find(Session.server.store.table("clinician", "PTO"), "FromDate", date);
+    private View requestPto() throws Exception {
+        Session.tap(dashboard.getWindow().getDecorView(), R.id.pto_request);
+        return Session.top(dashboard, R.id.Clincian_dashboard);
+    }
+
+    /** Opens Manage Approved PTO on the given tab and returns that tab's page. */
+    private View manageApprovedPto(int tab) throws Exception {
+        Session.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
+        VoidAppointments screen = (VoidAppointments) StandIn.follow(dashboard);
+        Session.settle();
+        if (tab > 0) {
+            ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            Session.settle();
+        }
+        ViewPager pager = screen.findViewById(R.id.tab_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static JsonObject row(String table, String key, String value) {
+        return Json.find(Session.server.store.table("clinician", table), key, value);
     }
 
     @Test
     public void requestANewPto() throws Exception {
+        View pto = requestPto();
         Session.tap(pto, R.id.iv_hold_filter);
         Session.tapInPopup("New PTO Request");
         Session.pickDate(pto.findViewById(R.id.tv_start_date), 40);
@@ -47,14 +74,38 @@ public class PtoJobsTest {
         ((TextView) pto.findViewById(R.id.tv_AnticipatedUnit)).setText("8");
         Session.tap(pto, R.id.btn_send_request);
         assertNotNull(Session.dialogSaying("PTO Request sent successfully."));
-        assertEquals(Session.day(41), Json.str(ptoFrom(Session.day(40)), "ToDate"));
+        assertEquals(Session.day(41), Json.str(row("PTO", "FromDate", Session.day(40)), "ToDate"));
     }
 
     @Test
     public void deleteThePendingRequest() throws Exception {
+        View pto = requestPto();
         assertEquals(Session.day(24), Session.text(pto, R.id.tv_start_date));
         Session.tap(pto, "Delete request");
         Session.tapInDialog("YES");
-        assertNull(ptoFrom(Session.day(24)));
+        assertNull(row("PTO", "FromDate", Session.day(24)));
+    }
+
+    @Test
+    public void takeOverAColleaguesVisitDuringTheirPto() throws Exception {
+        View regions = manageApprovedPto(0);
+        Session.tap(regions, "Grant, Leo");
+        Session.tap(regions, R.id.btn_save);
+        assertNotNull(Session.dialogSaying("Request sent successfully"));
+        assertEquals("544101", Json.str(row("Appointments", "AppointmentID", "70020"), "RequestedProviderID"));
+    }
+
+    @Test
+    public void cancelMyVisitInsideMyApprovedPto() throws Exception {
+        View mine = manageApprovedPto(1);
+        Session.tap(mine, "Baker, Alice");
+        Session.tap(mine, R.id.rb_delete_appointment);
+        Session.tap(mine, R.id.btn_save);
+        assertNotNull(Session.dialogSaying("Please select Cancellation Reason."));
+        Session.tapInDialog("OK");
+        ((Spinner) mine.findViewById(R.id.void_sp_reasons)).setSelection(4);
+        Session.tap(mine, R.id.btn_save);
+        assertNotNull(Session.dialogSaying("Appointment(s) Cancelled Successfully"));
+        assertEquals("Clinician unavailable", Json.str(row("Appointments", "AppointmentID", "70012"), "ReasonForCancel"));
     }
 }

@@ -1,25 +1,35 @@
 package com.dalvitro.fox.clinician.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.Json;
 
-/** The Scheduler tile with "Advanced Calendar" as the default view: the week in hour slots. */
+/**
+ * My schedule: the Scheduler tile with "Advanced Calendar" as the default view (the week in hour
+ * slots), and Settings → Share Schedule (the clinicians it is shared with, stored on leaving).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AdvanceCalendarJobsTest {
+public class MyScheduleJobsTest {
 
     /** The slot of the given hour label under the header of the day n days after Monday. */
     private static View slot(ViewGroup week, int n, String hour) {
@@ -33,7 +43,7 @@ public class AdvanceCalendarJobsTest {
     }
 
     @Test
-    public void bookAVisitInAnEmptySlot() throws Exception {
+    public void bookAVisitInAnEmptySlotOfTheAdvancedCalendar() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("defaultCalenderView", "Advanced Calendar").commit();
         Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
@@ -46,5 +56,21 @@ public class AdvanceCalendarJobsTest {
         assertNotNull(Session.dialogSaying("Appointment added successfully"));
         assertNotNull(Json.find(Session.server.store.table("clinician", "Appointments"), "Date", Session.day(5)));
         assertNotNull(Session.find(slot(week, 5, "10:00 AM"), "Cole, Henry (Pending)"));
+    }
+
+    @Test
+    public void shareMyScheduleWithOneMoreClinician() throws Exception {
+        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
+        Session.tap(d.getWindow().getDecorView(), R.id.settings);
+        Activity settings = StandIn.follow(d);
+        Session.tap(settings.getWindow().getDecorView(), R.id.li_share_scheduler);
+        Session.tap(settings.findViewById(R.id.frameLayout), "Lopez, Dana");
+        Session.tap(settings.getWindow().getDecorView(), R.id.iv_logout);
+        assertEquals("2 clinician", Session.text(settings.getWindow().getDecorView(), R.id.count_clinician));
+        List<String> sharedWith = new ArrayList<>();
+        for (JsonElement e : Session.server.store.table("clinician", "SharedSchedules"))
+            if ("544101".equals(Json.str(e.getAsJsonObject(), "shared_by_provider_id")))
+                sharedWith.add(Json.str(e.getAsJsonObject(), "shared_with_provider_id"));
+        assertEquals(List.of("544103", "544104"), sharedWith.stream().sorted().toList());
     }
 }
