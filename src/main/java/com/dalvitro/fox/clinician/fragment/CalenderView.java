@@ -615,6 +615,7 @@ public class CalenderView extends Fragment {
 			});
 
 			mileageAlertDialog.setCancelable(true);
+			mileageAlertDialog.setOnCancelListener(dialog -> mileageAlertDialogflag = false);
 			mileageAlertDialog.setView(view);
 			mileageAlertDialog.setCanceledOnTouchOutside(false);
 			mileageAlertDialog.show();

@@ -59,6 +59,14 @@ public class ViewsJobsTest {
         option(openScheduler(), R.id.li_monthly_calendar);
         CalenderView month = (CalenderView) Clinic.top(dashboard);
         assertNotNull(Clinic.server.last("Clinician/GetCaseCalanderView"));
+        month.getView().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_mileage).onBackPressed(); // its options close with Back and open again
+        Clinic.settle();
+        month.getView().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_mileage).onBackPressed();
+        Clinic.settle();
         GridView grid = month.getView().findViewById(R.id.gv_calendar);
         String monday = SchedulerJobsTest.day(0);
         int cell = -1;
