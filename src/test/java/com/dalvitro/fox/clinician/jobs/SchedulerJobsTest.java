@@ -217,4 +217,59 @@ public class SchedulerJobsTest {
         assertEquals("544103", Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("ProviderID"));
         assertNotNull(Clinic.anyRow(Clinic.fragment(dashboard, otherClincianScheduler.class).getView(), "Grant, Leo"));
     }
+
+    /** Picks the item of the popup list (a frequency or a duration) the field opens. */
+    private void pick(int field, String item) throws Exception {
+        screen().findViewById(field).performClick();
+        android.widget.ListView list = Clinic.popup().findViewById(R.id.popup_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+        Clinic.settle();
+    }
+
+    @Test
+    public void setRecurringAppointments() throws Exception {
+        act("Diaz, Irene", R.id.ic_add);
+        Clinic.dialogWith(R.id.tv_recurring_appointment).findViewById(R.id.tv_recurring_appointment).performClick();
+        Clinic.settle();
+        pick(R.id.tv_frequency, "2 per Week");
+        pick(R.id.tv_duration, "2 Weeks");
+        screen().findViewById(R.id.cb_monday).performClick();
+        screen().findViewById(R.id.cb_thurday).performClick();
+        type(R.id.tv_start_time, "07:45 AM");
+        type(R.id.tv_end_time, "07:00 AM");
+        screen().findViewById(R.id.btn_next_eval).performClick();
+        Clinic.tapInDialog("OK"); // refused: "Invalid time selection."
+        type(R.id.tv_start_time, "07:00 AM");
+        type(R.id.tv_end_time, "07:45 AM");
+        screen().findViewById(R.id.btn_next_eval).performClick();
+        Clinic.settle();
+        int made = 0;
+        for (JsonObject a : Json.where(Clinic.server.store.table("clinician", "Appointments"), "TimeFrom", "07:00 AM"))
+            if ("8003".equals(Json.str(a, "CaseID"))) made++;
+        assertTrue(made >= 4);
+        assertEquals(made, Clinic.server.last("Clinician/SetRecurringAppointment_v1").json().getAsJsonArray().size());
+    }
+
+    @Test
+    public void slcBlockForTwoResidents() throws Exception {
+        screen().findViewById(R.id.ib_addBtnActiveCases).performClick();
+        Clinic.popup().findViewById(R.id.addAppointment).performClick();
+        Clinic.settle();
+        android.app.Dialog patients = Clinic.dialogWith(R.id.rv_SLC_Block);
+        ((android.widget.RadioGroup) patients.findViewById(R.id.rg_Indidual_slvBlock)).check(R.id.rb_slcBlock);
+        Clinic.tapRow(patients.findViewById(R.id.rv_SLC_Block), "Diaz, Irene", R.id.cb_add_new_appt);
+        Clinic.tapRow(patients.findViewById(R.id.rv_SLC_Block), "Evans, Jack", R.id.cb_add_new_appt);
+        patients.findViewById(R.id.next_btn).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.tv_schedule_appointment).findViewById(R.id.tv_schedule_appointment).performClick();
+        Clinic.settle();
+        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_from, "09:00 AM");
+        type(R.id.tv_appoint_to, "10:00 AM");
+        screen().findViewById(R.id.btn_schedule).performClick();
+        Clinic.settle();
+        assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", day(5)).size());
+        assertNotNull(Clinic.dialogSaying("Evans, Jack"));
+    }
 }
