@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.fragment.AppointmentHistory;
+import com.dalvitro.fox.clinician.fragment.SchedulerCases;
 import com.dalvitro.fox.regional_director.Order_Case_Details;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.GeneralNote;
@@ -82,7 +83,7 @@ public class CaseDetailJobsTest {
     }
 
     @Test
-    public void appointmentHistoryOfAnActiveCase() throws Exception {
+    public void appointmentHistoryAndSchedulerOfActiveCases() throws Exception {
         RD_Dashboard d = Rd.login();
         PendingnHoldAssignment active = Rd.card(d, R.id.li_active_assigments);
         Rd.rowAction(d, Rd.list(active), "Baker", R.id.appt_history);
@@ -92,6 +93,11 @@ public class CaseDetailJobsTest {
         StickyListHeadersListView visits = history.getView().findViewById(R.id.rv_new_cases);
         // the case's visits of Carl Clinic, newest first
         assertEquals(6, visits.getAdapter().getCount());
+
+        d.onBackPressed();
+        Rd.rowAction(d, Rd.list(active), "Ford", R.id.new_schedule);
+        assertEquals(SchedulerCases.class, Rd.top(d).getClass());
+        assertEquals("544103", Rd.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("ProviderID"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.regional_director.MainTask;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.PatientFeedback;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -125,5 +126,18 @@ public class DashboardJobsTest {
         assertEquals("true", cl.getStringExtra("isRd"));
         assertTrue(General.RDtoCl);
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void directorWithoutARegionHasTheCardsDisabled() throws Exception {
+        RD_Dashboard d = Rd.login(s -> {
+            for (JsonElement region : s.store.table("clinician", "Regions"))
+                region.getAsJsonObject().addProperty("REGIONAL_DIRECTOR_ID", "");
+        });
+        Rd.tapInDialog("No region has been assigned to you yet");
+        Rd.dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        for (int card : new int[]{R.id.li_pending_assigments, R.id.li_hold_assigments, R.id.li_active_assigments,
+                R.id.li_open_assigments, R.id.li_task_assigments, R.id.cardpto, R.id.cardvoid_appointment})
+            assertFalse(d.findViewById(card).isEnabled());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -47,7 +48,14 @@ final class Rd {
 
     /** Starts the stand-in, logs the seed RD in from MainActivity and returns the dashboard once its counters are in. */
     static RD_Dashboard login() throws Exception {
+        return login(s -> {
+        });
+    }
+
+    /** The same, with the seed data changed first. */
+    static RD_Dashboard login(Consumer<StandInServer> seed) throws Exception {
         server = StandIn.start();
+        seed.accept(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnLogin).performClick();
         StandIn.await(() -> dialogWith(R.id.btn_login) != null);
