@@ -21,6 +21,7 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.com.guestLogin.common.General;
 
 import org.robolectric.Robolectric;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -47,6 +48,8 @@ final class Clinic {
         // frames run as the clock moves on, as on a device, so a list's smooth scroll that cannot
         // finish here (Robolectric lays rows out flat) costs a frame each 16 ms instead of looping
         ShadowChoreographer.setPaused(true);
+        // a new run of the app starts without the last one's open action sheet
+        General.ishowingbottomsheet = false;
         server = StandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -154,7 +157,7 @@ final class Clinic {
     static View row(View list, String text) {
         if (list instanceof StickyListHeadersListView) {
             StickyListHeadersListView sticky = (StickyListHeadersListView) list;
-            for (int i = 0; i < sticky.getAdapter().getCount(); i++) {
+            for (int i = 0; sticky.getAdapter() != null && i < sticky.getAdapter().getCount(); i++) {
                 View v = sticky.getAdapter().getView(i, null, sticky.getWrappedList());
                 if (find(v, text) != null) return v;
             }
@@ -175,6 +178,25 @@ final class Clinic {
         return null;
     }
 
+    /** A row showing the text in any list under root (see row), or null. */
+    static View anyRow(View root, String text) {
+        View r = row(root, text);
+        if (r != null) return r;
+        if (root instanceof ViewGroup && !(root instanceof StickyListHeadersListView))
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                r = anyRow(((ViewGroup) root).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    /** The fragment of that class the activity holds, or null. */
+    static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
     /** Taps the view (by id) of the list's row that shows the text. */
     static void tapRow(View list, String text, int viewId) throws InterruptedException {
         View row = row(list, text);
@@ -192,6 +214,12 @@ final class Clinic {
                 return;
             }
         throw new AssertionError("no item " + text + " in the spinner");
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() throws InterruptedException {
+        settle();
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static void dump(View v, String indent) {
