@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,6 +25,7 @@ import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
 import com.dalvitro.fox.regional_director.fragments.GroupMessages;
 import com.dalvitro.fox.regional_director.fragments.Message;
+import com.dalvitro.fox.regional_director.fragments.MessageDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import standin.Json;
 
-/** A new direct message composed; a group message sent, and a group deleted by its admin. */
+/** A new direct message composed, a photo sent; a group message sent, and a group deleted by its admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageThreadJobsTest {
 
@@ -72,6 +83,32 @@ public class MessageThreadJobsTest {
         assertEquals("5483004", Json.str(sent, "SENT_TO"));
         assertEquals("602", Json.str(sent, "CONVERSATION_ID"));
         PtoReviewJobsTest.item(list.findViewById(R.id.lv_msgconversation), "Can we meet on Monday?");
+    }
+
+    @Test
+    public void photoIsSentWithoutText() throws Exception {
+        MainMessage m = messages();
+        PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
+        Rd.settle();
+        View chat = Rd.fragment(m, MessageDetail.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.iv_add).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+
+        // the gallery hands back a picture
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/41");
+        shadowOf(m.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        Rd.settle();
+        JsonObject sent = table("Messages").get(table("Messages").size() - 1).getAsJsonObject();
+        assertEquals("", Json.str(sent, "MESSAGE_TEXT"));
+        assertFalse(Json.str(sent, "Attachments").isEmpty());
+        assertEquals("5483002", Json.str(sent, "SENT_TO"));
     }
 
     @Test
