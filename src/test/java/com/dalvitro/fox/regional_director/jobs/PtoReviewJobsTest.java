@@ -21,7 +21,9 @@ import com.dalvitro.fox.regional_director.PtoCalender;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.ApprovedDeniedPTO;
 import com.dalvitro.fox.regional_director.fragments.NewPTORequest;
+import com.dalvitro.fox.com.guestLogin.common.General;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 
-/** ManagePTO's Approved/Denied tab after a review, and a day of the region's PTO calendar. */
+import standin.Json;
+
+/** ManagePTO's overlaps and its Approved/Denied tab after a review, and a day of the region's PTO calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class PtoReviewJobsTest {
 
@@ -75,6 +79,23 @@ public class PtoReviewJobsTest {
         Rd.settle();
         RecyclerView decided = Rd.fragment(again, ApprovedDeniedPTO.class).getView().findViewById(R.id.rv_pto_request);
         assertTrue(Rd.shows(item(decided, "Park, Evan"), "Approved"));
+    }
+
+    @Test
+    public void overlappingPtoIsListedForTheRequest() throws Exception {
+        RD_Dashboard d = Rd.login();
+        // Carl's approved PTO starts a day earlier, on the day Evan asks for
+        JsonObject carl = Json.find(Rd.server.store.table("clinician", "PTO"), "PTO_ID", "5001");
+        JsonObject evan = Json.find(Rd.server.store.table("clinician", "PTO"), "PTO_ID", "5004");
+        carl.addProperty("FromDate", Json.str(evan, "FromDate"));
+        d.findViewById(R.id.cardpto).performClick();
+        ManagePTO m = (ManagePTO) StandIn.follow(d);
+        Rd.settle();
+        RecyclerView requests = Rd.fragment(m, NewPTORequest.class).getView().findViewById(R.id.rv_pto_request);
+        assertEquals(View.GONE, item(requests, "Clinic, Carl").findViewById(R.id.tv_overlap).getVisibility());
+        item(requests, "Park, Evan").findViewById(R.id.tv_overlap).performClick();
+        RecyclerView overlaps = Rd.dialogWith(R.id.rv_open_isses).findViewById(R.id.rv_open_isses);
+        assertTrue(Rd.shows(item(overlaps, "Clinic, Carl"), General.parseDOBDateFromDateTime(Json.str(evan, "FromDate") + " 12:00:00 AM")));
     }
 
     @Test
