@@ -824,7 +824,7 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
                                     mSelectedContacts.add(mCallContactsList.get(i));
                                     // Records each selected contact's index in mCallContactsList,
                                     // in the order the tiles were added. The admin insert below
-                                    // appends -1 instead of an index.
+                                    // puts -1 in front, in step with its tile.
                                     mlinkHashmap.add(i);
                                 }
                             }
@@ -841,7 +841,7 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
                             // new group has no admin tile.
                             if (mObjSelectMsg != null && mObjSelectMsg.gROUPADMINID != null) {
                                 mSelectedContacts.add(0, mcontactAdmin);
-                                mlinkHashmap.add(-1);
+                                mlinkHashmap.add(0, -1);
                             }
 
                             SetAdapter();

@@ -2,6 +2,7 @@ package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,14 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.regional_director.MainMessage;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
+import com.dalvitro.fox.regional_director.fragments.CreateGroup;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
 import com.dalvitro.fox.regional_director.fragments.GroupMessages;
 import com.dalvitro.fox.regional_director.fragments.Message;
@@ -41,7 +45,7 @@ import java.io.ByteArrayOutputStream;
 
 import standin.Json;
 
-/** A new direct message composed, a photo sent; a group message sent, and a group deleted by its admin. */
+/** A new direct message composed, a photo sent; a group message sent, a group modified and deleted by its admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageThreadJobsTest {
 
@@ -139,5 +143,33 @@ public class MessageThreadJobsTest {
         assertEquals("true", Json.str(Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801"), "Deleted"));
         Rd.layout(list);
         assertFalse(Rd.shows(list, "Brooklyn Team"));
+    }
+
+    @Test
+    public void adminModifiesTheGroupAfterOpeningThePicker() throws Exception {
+        MainMessage m = messages();
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Rd.settle();
+        GroupMessages groups = Rd.fragment(m, GroupMessages.class);
+        Rd.row(groups.getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team").findViewById(R.id.MainContainerTick).performLongClick();
+        groups.getView().findViewById(R.id.ib_info).performClick();
+        Rd.settle();
+        View info = Rd.fragment(m, CreateGroup.class).getView();
+        RecyclerView tiles = info.findViewById(R.id.mRVparticipants);
+        PtoReviewJobsTest.item(tiles, "Add Participant").findViewById(R.id.rlMainContainer).performClick();
+        Rd.settle();
+        Rd.popup().findViewById(R.id.li_Done).performClick();
+        StandIn.idleFor(1_600);
+
+        // Adam's tile removed, then Modify
+        info.findViewById(R.id.tv_edit).performClick();
+        PtoReviewJobsTest.item(tiles, "Manager, Adam").findViewById(R.id.iv_deleteimage).performClick();
+        Rd.layout(tiles);
+        assertFalse(Rd.shows(tiles, "Manager, Adam"));
+        info.findViewById(R.id.tv_create).performClick();
+        Rd.settle();
+        JsonArray people = Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801").getAsJsonArray("Participants");
+        assertNull(Json.find(people, "PARTICIPANT_ID", "5483004"));
+        assertEquals(2, people.size());
     }
 }
