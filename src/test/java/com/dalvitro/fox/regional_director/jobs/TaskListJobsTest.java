@@ -12,13 +12,19 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.regional_director.MainTask;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
+import com.dalvitro.fox.regional_director.fragments.OpenSendTask;
 import com.dalvitro.fox.regional_director.fragments.OpenTask;
+import com.dalvitro.fox.regional_director.fragments.RegionTask;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The RD's Open task list filtered and sorted. */
+import standin.Json;
+
+/** The RD's task tabs: Open filtered and sorted, Open Sent and Region listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListJobsTest {
 
@@ -49,5 +55,30 @@ public class TaskListJobsTest {
         tasks.findViewById(R.id.iv_sort_filter).performClick();
         tasks.findViewById(R.id.iv_sort_filter).performClick();
         assertEquals("Ford, Sam", firstRowName(open));
+    }
+
+    @Test
+    public void openSentAndRegionTabsListTheirTasks() throws Exception {
+        RD_Dashboard d = Rd.login();
+        // a task between two others of the RD's region
+        JsonObject cole = Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8002");
+        cole.getAsJsonArray("OpenIssues").add(Json.obj("TASK_ID", "4509", "Comments", "Move Tuesday's visit", "IS_COMPLETED", "false",
+                "IS_SEND_TO_USER", "true", "PRIORITY", "Normal", "SENDTO", "Clinic, Carl", "SEND_TO_ID", "5483002", "TASK_TYPE_ID", "13",
+                "CREATED_BY", "account.manager", "TaskType", "Scheduling", "TaskSubType", ""));
+        d.findViewById(R.id.RD_Tasks).performClick();
+        MainTask tasks = (MainTask) StandIn.follow(d);
+        Rd.settle();
+        TabLayout tabs = tasks.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Rd.settle();
+        RecyclerView sent = Rd.fragment(tasks, OpenSendTask.class).getView().findViewById(R.id.rv_ptoapproved);
+        PtoReviewJobsTest.item(sent, "Baker, Alice");
+        assertFalse(Rd.shows(sent, "Ford, Sam"));
+
+        tabs.getTabAt(2).select();
+        Rd.settle();
+        RecyclerView region = Rd.fragment(tasks, RegionTask.class).getView().findViewById(R.id.rv_ptoapproved);
+        PtoReviewJobsTest.item(region, "Cole, Henry");
+        assertFalse(Rd.shows(region, "Baker, Alice"));
     }
 }
