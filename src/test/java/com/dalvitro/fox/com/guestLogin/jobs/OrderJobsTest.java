@@ -2,26 +2,43 @@ package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.fragments.ACO_SNF_Search;
 import com.dalvitro.fox.fragments.DiagnoseInfo;
+import com.dalvitro.fox.fragments.GetImagesGallery;
 import com.dalvitro.fox.fragments.OrdreSource;
 import com.dalvitro.fox.fragments.ProcedureInfo;
+
+import com.gun0912.tedpicker.ImagePickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Steps of the fill-form referral order (the whole order: OrderFormJobsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +72,46 @@ public class OrderJobsTest {
         assertEquals("Carewell Home Health", OrderDetailActivity.mObj.newOrder.hEALTHNAME);
         assertEquals("1", OrderDetailActivity.mObj.newOrder.iSPOSTACUTE); // post-acute, not urgent
         assertTrue(OrderDetailActivity.mObj.submitOrder.procedureInformation.contains("Is Post Acute Order: Yes"));
+    }
+
+    /** Step 5: five images picked from the device are attached; a sixth is refused. */
+    @Test
+    public void orderImagesAreAttachedFiveAtMost() throws Exception {
+        OrderDetailActivity form = Sender.newOrder();
+        Sender.tap(form.findViewById(R.id.Images));
+        View gallery = Sender.page(form, GetImagesGallery.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Sender.tap(tile(gallery, 0).findViewById(R.id.imgAddView));
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>();
+        for (int i = 0; i < 5; i++) picked.add(Uri.parse(photo("page" + i).getPath()));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", picked));
+        Sender.settle();
+
+        Sender.tap(tile(gallery, 5).findViewById(R.id.imgAddView));
+        assertEquals("You have reached the maximum limit", Sender.message());
+        Sender.ok();
+        Sender.tap(gallery.findViewById(R.id.btn_continue));
+        assertEquals(5, OrderDetailActivity.mObj.Base64Images.size());
+        assertEquals(5, ((ViewPager) form.findViewById(R.id.viewpager)).getCurrentItem()); // on to the reason
+    }
+
+    /** The gallery's tile at position, laid out as shown. */
+    private static View tile(View gallery, int position) {
+        RecyclerView tiles = gallery.findViewById(R.id.my_recycler_vie);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        return tiles.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A photo on the device, as the picker hands it back: a JPEG file. */
+    private static File photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
     }
 
     /** Step 2 as the sender fills it: sender type and discipline; Next. */
