@@ -44,6 +44,39 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+    /** Step 2: treated at the client's private home, its address found by ZIP; a 4-digit ZIP is refused. */
+    @Test
+    public void treatmentAtAPrivateHomeTakesItsAddress() throws Exception {
+        OrderDetailActivity form = Sender.newOrder();
+        Sender.tap(form.findViewById(R.id.rl_ordersource));
+        View source = Sender.page(form, OrdreSource.class);
+        Sender.tap(source.findViewById(R.id.liTLocation));
+        View locations = Sender.page(form, ACO_SNF_Search.class);
+        Sender.search(locations.findViewById(R.id.etSearch), "home");
+        ListView found = locations.findViewById(R.id.list);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        View address = Sender.dialogWith(R.id.edt_zip).getWindow().getDecorView();
+        ((TextView) address.findViewById(R.id.edt_zip)).setText("1910");
+        Sender.tap(address.findViewById(R.id.li_save));
+        assertEquals("Please enter a valid ZIP of 5 or 9 digits", Sender.message());
+        Sender.ok();
+        TextView zip = address.findViewById(R.id.edt_zip);
+        zip.setText("19103");
+        zip.requestFocus();
+        zip.clearFocus(); // leaving the field looks the ZIP up
+        Sender.settle();
+        assertEquals("PA", ((TextView) address.findViewById(R.id.tv_state)).getText().toString());
+        ((TextView) address.findViewById(R.id.edt_address)).setText("12 Elm Street");
+        Sender.tap(address.findViewById(R.id.li_save));
+
+        assertEquals("Private Home [PH]", ((TextView) source.findViewById(R.id.tv_tsearch)).getText().toString());
+        assertTrue(OrderDetailActivity.mObj.submitOrder.isPrivateHome);
+        assertEquals("Philadelphia", OrderDetailActivity.mObj.submitOrder.privateHomeCity);
+        assertEquals("12 Elm Street", OrderDetailActivity.mObj.submitOrder.privateHomeAddress);
+        assertEquals("200", OrderDetailActivity.mObj.newOrder.treatmentLocationID);
+    }
+
     /** Step 4: a post-acute order with its discharge date, treated by a home health agency found by search. */
     @Test
     public void procedureNamesTheHomeHealthAgencyAndDischarge() throws Exception {
