@@ -1193,7 +1193,7 @@ final class RegionalDirectorEndpoints {
         JsonArray open = new JsonArray(), sent = new JsonArray(), region = new JsonArray();
         for (JsonObject c : list(cl("Cases"), x -> true))
             for (JsonObject t : openTasks(c)) {
-                if (!blank(taskId) && !taskId.trim().equals(str(t, "TASK_ID"))) continue;
+                if (!any(taskId) && !taskId.trim().equals(str(t, "TASK_ID"))) continue;
                 boolean mine = sentTo(t, u), byMe = str(t, "CREATED_BY").equalsIgnoreCase(str(u, "UserName"));
                 if (mine) open.add(taskRow(t, c));
                 if (byMe) sent.add(taskRow(t, c));
@@ -1827,7 +1827,8 @@ final class RegionalDirectorEndpoints {
             }
             JsonObject o = Json.obj("Address", str(p, "Address"), "CurrentProviderID", str(cur, "ProviderID"), "Latitude", str(p, "Latitude"),
                     "CurrentProviderFirstName", str(cur, "FirstName"), "patient_account", str(c, "PatientAccount"), "TREATING_REGION_ID", regionOf(c),
-                    "PatientLastName", str(p, "LastName"), "LocCode", str(p, "LocCode"), "IsClinicianAssignHisOwnAppt", "false",
+                    "PatientLastName", str(p, "LastName"), "LocCode", str(p, "LocCode"),
+                    "IsClinicianAssignHisOwnAppt", str(staff(str(first, "RequestedBy")), "ProviderID").equals(str(cur, "ProviderID")) ? "true" : "false",
                     "PTO_START_DATE", pto == null ? "" : midnight(str(pto, "FromDate")), "CurrentProviderLastName", str(cur, "LastName"),
                     "CASE_NO", str(c, "CaseNo"), "DISCIPLINE_ID", str(c, "DisciplineID"), "DisciplineCode", str(disc, "CODE"),
                     "PendingProviderLastName", str(pending, "LastName"), "case_id", str(c, "CaseID"), "LocName", str(p, "LocName"),

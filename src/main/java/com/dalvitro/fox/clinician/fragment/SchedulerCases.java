@@ -2398,7 +2398,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     e.printStackTrace();
                 }
                 // The checks run in this order and show only the first failure: date, start time,
-                // end time, visit type, reason, time order. The branches after them are chosen by
+                // end time, visit type, reason (block slots), time order. The branches after them are chosen by
                 // mode flags in the order block slot, reschedule block, slcBlock, then a normal
                 // appointment.
                 if (TextUtils.isEmpty(tv_appoint_date.getText().toString())) {
@@ -2410,7 +2410,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 } else if (sp_v_type.getSelectedItem().toString().equalsIgnoreCase("Select Visit Type")) {
                     General.ShowDialog("Please select Visit Type", getActivity());
                 }
-                else if (TextUtils.isEmpty(tv_reasontype.getText().toString())) {
+                else if ((isBlockslot || rescheduleBlockSlot) && TextUtils.isEmpty(tv_reasontype.getText().toString())) {
                     General.ShowDialog("Please Enter Reason", getActivity());
                 }
                 else if (General.CheckTime(tv_appoint_from.getText().toString(), tv_appoint_to.getText().toString())) {
@@ -8021,6 +8021,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 public void onClick(View view) {
                     if(enableOrDisableReplicateScheduler()){
                         scheduleNextWeekAppointmentRequests = new ArrayList<>();
+                        List<ScheduleResponse> replicateScheduleList = new ArrayList<>(SchedulerCases.this.replicateScheduleList);
                         // remove(i) shifts later items down one index. i-- makes the loop re-check
                         // the same index so consecutive blocked entries are not skipped.
                         for(int i=0;i<replicateScheduleList.size();i++){
@@ -8031,12 +8032,10 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         }
                         for(int i=0;i<replicateScheduleList.size();i++){
 
-                            // Each appointment moves 7 days forward, and the new date is written
-                            // back into the list entry before the request is built.
-                            replicateScheduleList.get(i).aPPOINTMENTDATE = General.addDayToCurrentDate(replicateScheduleList.get(i).aPPOINTMENTDATE,7);
+                            // Each appointment moves 7 days forward in its request; the shown list keeps its dates.
                             scheduleNextWeekAppointmentRequests.add(
                                       new ScheduleNextWeekAppointmentRequest
-                                              (replicateScheduleList.get(i).aPPOINTMENTDATE,"",replicateScheduleList.get(i).vISITTYPEID,
+                                              (General.addDayToCurrentDate(replicateScheduleList.get(i).aPPOINTMENTDATE,7),"",replicateScheduleList.get(i).vISITTYPEID,
                                       replicateScheduleList.get(i).tIMEFROM,replicateScheduleList.get(i).tIMETO,
                                       General.userLoginResponse.ProviderID,replicateScheduleList.get(i).cASEID,
                                       replicateScheduleList.get(i).pATIENTACCOUNT, General.userLoginResponse.userName,""));
@@ -8097,6 +8096,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
 
             mileageAlertDialog.setCancelable(true);
+            mileageAlertDialog.setOnCancelListener(dialog -> mileageAlertDialogflag = false);
             mileageAlertDialog.setView(mileageView);
             mileageAlertDialog.setCanceledOnTouchOutside(false);
             mileageAlertDialog.show();
