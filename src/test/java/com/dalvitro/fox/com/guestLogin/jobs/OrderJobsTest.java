@@ -21,13 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.fragments.ACO_SNF_Search;
 import com.dalvitro.fox.fragments.DiagnoseInfo;
 import com.dalvitro.fox.fragments.GetImagesGallery;
+import com.dalvitro.fox.fragments.NewPatient;
 import com.dalvitro.fox.fragments.OrdreSource;
+import com.dalvitro.fox.fragments.PatientLookup;
 import com.dalvitro.fox.fragments.ProcedureInfo;
 
+import com.google.gson.JsonObject;
 import com.gun0912.tedpicker.ImagePickerActivity;
 
 import org.junit.Test;
@@ -39,10 +43,57 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.Json;
 
 /** Steps of the fill-form referral order (the whole order: OrderFormJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+
+    /** Step 1: a client not found is registered (name, DOB, gender, home address, private pay); no gender is refused. */
+    @Test
+    public void aNewClientIsRegistered() throws Exception {
+        OrderDetailActivity form = Sender.newOrder();
+        form.findViewById(R.id.continerPatientlookup).performClick();
+        View lookup = Sender.page(form, PatientLookup.class);
+        ((TextView) lookup.findViewById(R.id.etSearch)).setText("Newman, Nora");
+        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("5/2/1950");
+        Sender.tap(lookup.findViewById(R.id.li_save));
+        Sender.tap(Sender.dialogWith(R.id.tv_new).findViewById(R.id.tv_new)); // none found: new client
+        StandIn.idleFor(300);
+        Sender.settle();
+        View patient = Sender.page(form, NewPatient.class);
+        assertTrue(Sender.texts(patient).containsAll(Arrays.asList("Newman", "Nora", "5/2/1950")));
+
+        Sender.tap(patient.findViewById(R.id.iv_add_address));
+        View address = Sender.dialogWith(R.id.edt_zip).getWindow().getDecorView();
+        ((Spinner) address.findViewById(R.id.sp_address_type)).setSelection(2); // Private Home
+        Sender.settle();
+        TextView zip = address.findViewById(R.id.edt_zip);
+        zip.setText("19104");
+        zip.requestFocus();
+        zip.clearFocus();
+        Sender.settle();
+        ((TextView) address.findViewById(R.id.edt_address)).setText("40 Pine Street");
+        Sender.tap(address.findViewById(R.id.li_save));
+        Sender.tap(patient.findViewById(R.id.li_pat_save));
+        assertEquals("Please Select Gender", Sender.message());
+        Sender.ok();
+        ((Spinner) patient.findViewById(R.id.cp_gender)).setSelection(2);
+        ((Spinner) patient.findViewById(R.id.sp_financialClass_main)).setSelection(5); // PP - Private Pay
+        Sender.tap(patient.findViewById(R.id.li_pat_save));
+        assertEquals("Client created successfully", Sender.message());
+        Sender.ok();
+        Sender.settle();
+
+        JsonObject created = Json.find(Sender.server.store.table("referral", "Patients"), "Last_Name", "Newman");
+        assertEquals("Nora", Json.str(created, "First_Name"));
+        assertEquals("referral.sender", Json.str(created, "CreatedBy"));
+        assertEquals("40 Pine Street", Json.str(created.getAsJsonArray("Addresses").get(0).getAsJsonObject(), "Address"));
+        assertEquals(Json.str(created, "PatientAccount"), OrderDetailActivity.mObj.submitOrder.accountNumber);
+        assertEquals(1, ((ViewPager) form.findViewById(R.id.viewpager)).getCurrentItem()); // on to the ordering source
+    }
 
     /** Step 2: treated at the client's private home, its address found by ZIP; a 4-digit ZIP is refused. */
     @Test
