@@ -1003,8 +1003,8 @@ final class ClinicianEndpoints {
         if (a == null) return "Appointment not found.";
         if (to == null && !blank(str(b, "assign_to_provider_id"))) return "Please select a clinician.";
         if (blank(str(b, "reason_for_reassign"))) return "Please enter reason.";
-        // without a clinician the request goes to the regional director, who picks one
-        if (to == null) a.addProperty("ReassignRequested", true);
+        // without a clinician the request goes to the regional director (his reassign requests), who picks one
+        if (to == null) a.addProperty("IsSendForApproval", true);
         else a.addProperty("ProviderID", str(to, "ProviderID"));
         a.addProperty("ReasonForReassign", str(b, "reason_for_reassign"));
         a.addProperty("ReassignedFrom", str(b, "provider_id"));

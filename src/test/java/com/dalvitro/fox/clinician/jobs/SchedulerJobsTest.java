@@ -162,7 +162,8 @@ public class SchedulerJobsTest {
         ((TextView) Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.tv_Reason)).setText("Leave next week");
         Clinic.dialogWith(R.id.tv_Reason).findViewById(R.id.btn_request).performClick();
         Clinic.settle();
-        assertEquals("true", Json.str(appointment("70011"), "ReassignRequested"));
+        assertEquals("true", Json.str(appointment("70011"), "IsSendForApproval"));
+        assertEquals("Leave next week", Json.str(appointment("70011"), "ReasonForReassign"));
     }
 
     @Test
