@@ -178,9 +178,8 @@ public class NotificationViewAdapter extends ArrayAdapter<GetNotificationResponc
 	}
 
 	/**
-	 * Sums the character codes of the segment between the first and second slash of sendOn. For
-	 * example "15" gives '1' + '5' = 49 + 53 = 102. An empty sendOn gives 0, which puts all such
-	 * rows under one header.
+	 * The day of sendOn ("MM/dd/yyyy ...") as the number yyyyMMdd, so each day has its own
+	 * header. An empty sendOn gives 0, which puts all such rows under one header.
 	 */
 	@Override
 	public long getHeaderId(int position) {
@@ -188,13 +187,7 @@ public class NotificationViewAdapter extends ArrayAdapter<GetNotificationResponc
 		if (!TextUtils.isEmpty(mNotificationResponces.get(position).getSendOn())) {
 			String[] _Dateconvertion = mNotificationResponces.get(position).getSendOn()
 					.split("/");
-			String _Month = _Dateconvertion[1];
-
-			if (_Month.length() > 1) {
-				headerID = _Month.charAt(0) + _Month.charAt(1);
-			} else {
-				headerID = _Month.charAt(0);
-			}
+			headerID = Long.parseLong(_Dateconvertion[2].substring(0, 4) + _Dateconvertion[0] + _Dateconvertion[1]);
 		}
 		return headerID;
 	}

@@ -1,6 +1,7 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,20 +84,22 @@ public class ProfileJobsTest {
         NotificationLogActivity log = (NotificationLogActivity) StandIn.follow(orders);
         Sender.settle();
         assertEquals(Arrays.asList("Referral 548303 has been completed", "Referral 548330 is waiting for your signature",
-                "Referral 548306 has been completed"), notifications(log));
+                "Referral 548306 has been completed", "Referral 548320 has been received"), notifications(log));
+        StickyListHeadersListView list = log.findViewById(R.id.rv_new_cases);
+        // 30 May and 21 May: a date header each
+        assertNotEquals(list.getAdapter().getHeaderId(2), list.getAdapter().getHeaderId(3));
 
         log.findViewById(R.id.iv_filter).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Sender.tap(menu.getContentView().findViewById(R.id.ll_unread_menu));
         assertEquals(2, notifications(log).size());
 
-        StickyListHeadersListView list = log.findViewById(R.id.rv_new_cases);
         Sender.tap(list.getAdapter().getView(0, null, list.getWrappedList()).findViewById(R.id.btn_delete));
         assertEquals(Arrays.asList("Referral 548330 is waiting for your signature"), notifications(log));
         assertNull(Json.find(Sender.server.store.table("referral", "Notifications"), "NotificationID", "9001"));
 
         Sender.tap(log.findViewById(R.id.iv_logout)); // the whole log again
-        assertEquals(2, notifications(log).size());
+        assertEquals(3, notifications(log).size());
         Sender.tap(list.getAdapter().getView(0, null, list.getWrappedList()).findViewById(R.id.mainRL)); // read
         assertEquals("true", Json.str(Json.find(Sender.server.store.table("referral", "Notifications"), "NotificationID", "9002"), "IS_READ"));
         log.findViewById(R.id.iv_logout).performClick();
