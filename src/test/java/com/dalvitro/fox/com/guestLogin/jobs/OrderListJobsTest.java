@@ -244,4 +244,48 @@ public class OrderListJobsTest {
         assertEquals("2", Json.str(order, "DisciplineId"));
         assertEquals(1, order.getAsJsonArray("Pages").size());
     }
+
+    @Test
+    public void aNewClientIsRegisteredFromTheLookUp() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        list.findViewById(R.id.li_uploadimage).performClick();
+        Ui.dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral).performClick();
+        list.findViewById(R.id.tv_pat_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lookup = list.getSupportFragmentManager().findFragmentByTag("imageUp").getView();
+        Ui.type(lookup, R.id.etSearch, "Lee, Ann");
+        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("1/2/1950");
+        lookup.findViewById(R.id.li_save).performClick();
+        // nobody found: the look-up offers a new client, filled from the search
+        StandIn.await(() -> Ui.dialogWith(R.id.tv_new) != null);
+        Ui.dialogWith(R.id.tv_new).findViewById(R.id.tv_new).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View client = list.getSupportFragmentManager().findFragmentByTag("patient").getView();
+        assertEquals("Lee", ((TextView) client.findViewById(R.id.edt_last_name)).getText().toString());
+        Ui.type(client, R.id.edt_ssn, "12345");
+        client.findViewById(R.id.li_pat_save).performClick();
+        assertTrue(Ui.says("SSN must be of 9 digits"));
+
+        Ui.type(client, R.id.edt_ssn, "567891234");
+        ((Spinner) client.findViewById(R.id.cp_gender)).setSelection(2);
+        client.findViewById(R.id.li_pat_save).performClick();
+        Ui.ok("without Insurance and Address");
+        StandIn.await(() -> Ui.says("Client created successfully"));
+        JsonObject created = Json.find(server.store.table("referral", "Patients"), "SSN", "567891234");
+        assertEquals("Ann", Json.str(created, "First_Name"));
+        assertEquals("1/2/1950", Json.str(created, "Date_Of_Birth"));
+        assertEquals("referral.sender", Json.str(created, "CreatedBy"));
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        list.findViewById(R.id.Logout).performClick();
+        Ui.ok("Are you sure you want to logout?");
+        assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+        assertEquals(null, com.dalvitro.fox.com.guestLogin.common.CheckStrings.accessToken);
+    }
 }
