@@ -75,10 +75,21 @@ final class Rd {
         return dashboard;
     }
 
-    /** Waits until no request is in flight and the app's progress dialog is gone. */
+    /**
+     * Waits until the app's progress dialog is gone and no new request has reached the stand-in
+     * for a quarter of a second (a reply may start another call without a dialog).
+     */
     static void settle() throws InterruptedException {
         StandIn.idleFor(300);
-        StandIn.await(() -> !progressShown());
+        long[] last = {server.requests().size(), System.currentTimeMillis()};
+        StandIn.await(() -> {
+            int n = server.requests().size();
+            if (n != last[0]) {
+                last[0] = n;
+                last[1] = System.currentTimeMillis();
+            }
+            return !progressShown() && System.currentTimeMillis() - last[1] > 250;
+        });
     }
 
     static boolean progressShown() {
