@@ -2,23 +2,34 @@ package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.regional_director.MainMessage;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
+import com.dalvitro.fox.regional_director.fragments.CreateGroup;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
 import com.dalvitro.fox.regional_director.fragments.GroupMessages;
 import com.dalvitro.fox.regional_director.fragments.Message;
+import com.dalvitro.fox.regional_director.fragments.MessageDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,10 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import standin.Json;
 
-/** A new direct message composed; a group message sent, and a group deleted by its admin. */
+/** A new direct message composed, a photo sent; a group message sent, a group modified and deleted by its admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageThreadJobsTest {
 
@@ -75,6 +90,32 @@ public class MessageThreadJobsTest {
     }
 
     @Test
+    public void photoIsSentWithoutText() throws Exception {
+        MainMessage m = messages();
+        PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
+        Rd.settle();
+        View chat = Rd.fragment(m, MessageDetail.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.iv_add).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+
+        // the gallery hands back a picture
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/41");
+        shadowOf(m.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        Rd.settle();
+        JsonObject sent = table("Messages").get(table("Messages").size() - 1).getAsJsonObject();
+        assertEquals("", Json.str(sent, "MESSAGE_TEXT"));
+        assertFalse(Json.str(sent, "Attachments").isEmpty());
+        assertEquals("5483002", Json.str(sent, "SENT_TO"));
+    }
+
+    @Test
     public void groupMessageIsSentAndTheAdminDeletesTheGroup() throws Exception {
         MainMessage m = messages();
         ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -102,5 +143,33 @@ public class MessageThreadJobsTest {
         assertEquals("true", Json.str(Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801"), "Deleted"));
         Rd.layout(list);
         assertFalse(Rd.shows(list, "Brooklyn Team"));
+    }
+
+    @Test
+    public void adminModifiesTheGroupAfterOpeningThePicker() throws Exception {
+        MainMessage m = messages();
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Rd.settle();
+        GroupMessages groups = Rd.fragment(m, GroupMessages.class);
+        Rd.row(groups.getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team").findViewById(R.id.MainContainerTick).performLongClick();
+        groups.getView().findViewById(R.id.ib_info).performClick();
+        Rd.settle();
+        View info = Rd.fragment(m, CreateGroup.class).getView();
+        RecyclerView tiles = info.findViewById(R.id.mRVparticipants);
+        PtoReviewJobsTest.item(tiles, "Add Participant").findViewById(R.id.rlMainContainer).performClick();
+        Rd.settle();
+        Rd.popup().findViewById(R.id.li_Done).performClick();
+        StandIn.idleFor(1_600);
+
+        // Adam's tile removed, then Modify
+        info.findViewById(R.id.tv_edit).performClick();
+        PtoReviewJobsTest.item(tiles, "Manager, Adam").findViewById(R.id.iv_deleteimage).performClick();
+        Rd.layout(tiles);
+        assertFalse(Rd.shows(tiles, "Manager, Adam"));
+        info.findViewById(R.id.tv_create).performClick();
+        Rd.settle();
+        JsonArray people = Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801").getAsJsonArray("Participants");
+        assertNull(Json.find(people, "PARTICIPANT_ID", "5483004"));
+        assertEquals(2, people.size());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -47,7 +48,14 @@ final class Rd {
 
     /** Starts the stand-in, logs the seed RD in from MainActivity and returns the dashboard once its counters are in. */
     static RD_Dashboard login() throws Exception {
+        return login(s -> {
+        });
+    }
+
+    /** The same, with the seed data changed first. */
+    static RD_Dashboard login(Consumer<StandInServer> seed) throws Exception {
         server = StandIn.start();
+        seed.accept(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnLogin).performClick();
         StandIn.await(() -> dialogWith(R.id.btn_login) != null);
@@ -67,10 +75,21 @@ final class Rd {
         return dashboard;
     }
 
-    /** Waits until no request is in flight and the app's progress dialog is gone. */
+    /**
+     * Waits until the app's progress dialog is gone and no new request has reached the stand-in
+     * for a quarter of a second (a reply may start another call without a dialog).
+     */
     static void settle() throws InterruptedException {
         StandIn.idleFor(300);
-        StandIn.await(() -> !progressShown());
+        long[] last = {server.requests().size(), System.currentTimeMillis()};
+        StandIn.await(() -> {
+            int n = server.requests().size();
+            if (n != last[0]) {
+                last[0] = n;
+                last[1] = System.currentTimeMillis();
+            }
+            return !progressShown() && System.currentTimeMillis() - last[1] > 250;
+        });
     }
 
     static boolean progressShown() {
