@@ -44,16 +44,43 @@ public final class StandIn {
 
     /**
      * Runs the main looper until the condition holds: the app's calls are answered on network
-     * threads and their callbacks posted to the main looper. Fails after 10 s.
+     * threads and their callbacks posted to the main looper. Fails after 10 s. Then waits until the
+     * app is quiet (see quiet()).
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) break;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
             Thread.sleep(20);
         }
+        quiet();
+    }
+
+    /**
+     * Runs the main looper until none of the app's calls is in flight and their callbacks have run,
+     * so a test acts on the screen the answers left, as a user would, and not on one half updated.
+     * Gives up after 10 s (the test's own checks then tell what is missing).
+     */
+    public static void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        for (int calm = 0; calm < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            calm = callsInFlight() ? 0 : calm + 1;
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OkHttp names a thread after the URL while it runs a call and delivers its answer. */
+    private static boolean callsInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (name.startsWith("OkHttp http") || name.equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE)
+                return true;
+        }
+        return false;
     }
 
     /** Runs the main looper on by the given time (the app's postDelayed steps). */

@@ -19,6 +19,7 @@ import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.RegisterProvider;
+import com.dalvitro.fox.com.guestLogin.common.General;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -105,12 +106,12 @@ public class AccountJobsTest {
 
     @Test
     public void aReferralSourceRegisters() throws Exception {
+        General.registerDropdowns = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnRegister).performClick();
         StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         RegisterProvider register = (RegisterProvider) StandIn.follow(main);
-        StandIn.await(() -> server.last("User/RegisterDropdowns") != null);
-        StandIn.idleFor(100);
+        StandIn.await(() -> General.registerDropdowns != null);
         register.findViewById(R.id.li_referralSource).performClick();
         StandIn.idleFor(100);
         View form = register.findViewById(R.id.frameLayout_register);

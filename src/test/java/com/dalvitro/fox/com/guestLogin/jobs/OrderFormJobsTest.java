@@ -150,8 +150,7 @@ public class OrderFormJobsTest {
         ListView clients = lookup.findViewById(R.id.list_patient);
         StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
         clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
-        StandIn.await(() -> server.last("User/GET_PatientAddressInsuranceInfo_V1") != null);
-        StandIn.idleFor(500);
+        StandIn.await(() -> form.getSupportFragmentManager().findFragmentByTag("patient") != null);
         lookup.findViewById(R.id.li_next).performClick();
         idle();
         // 2/6 who orders it, what and for which discipline

@@ -214,8 +214,7 @@ public class OrderListJobsTest {
         ListView clients = lookup.findViewById(R.id.list_patient);
         StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
         clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
-        StandIn.await(() -> server.last("User/GET_PatientAddressInsuranceInfo_V1") != null);
-        StandIn.idleFor(500);
+        StandIn.await(() -> list.getSupportFragmentManager().findFragmentByTag("patient") != null);
         lookup.findViewById(R.id.li_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Holloway, Margaret", ((TextView) list.findViewById(R.id.tv_pat_name)).getText().toString());
