@@ -849,9 +849,17 @@ final class ClinicianEndpoints {
         return recurringCheck(items(r), true, true);
     }
 
-    /** Stores a series of appointments; with the check flags, overlaps or a PTO stop it first. */
+    /**
+     * Stores a series of appointments; with the check flags, overlaps or a PTO stop it first. An
+     * item sent with only the appointment it repeats takes that one's case, patient and provider.
+     */
     private Object recurring(Req r, boolean v1) {
         List<JsonObject> items = items(r);
+        for (JsonObject i : items) {
+            JsonObject from = row("Appointments", "AppointmentID", str(i, "AppointmentID"));
+            for (String k : new String[]{"CaseID", "PatientAccount", "ProviderID"})
+                if (from != null && blank(str(i, k))) i.addProperty(k, str(from, k));
+        }
         JsonObject out = recurringCheck(items, "true".equalsIgnoreCase(r.param("IsCheckOverlap")), "true".equalsIgnoreCase(r.param("IsCheckPtoOverLap")));
         if (out.getAsJsonArray("OverLapAppointment").size() > 0 || !str(out.getAsJsonObject("Status"), "ReturnStatus").isEmpty()) return out;
         for (JsonObject i : items) {

@@ -21,16 +21,16 @@ public class CaseListJobsTest {
 
     @Test
     public void dischargedCasesAndTheirSearch() throws Exception {
-        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
-        Session.tap(d.getWindow().getDecorView(), R.id.cardView_discharge);
-        View list = Session.top(d, R.id.Clincian_dashboard);
-        assertNotNull(Session.find(list, "Fox, Karen"));
+        Clinician_Dashboard d = Clinic.logIn();
+        Clinic.tap(d.getWindow().getDecorView(), R.id.cardView_discharge);
+        View list = Clinic.top(d).getView();
+        assertNotNull(Clinic.find(list, "Fox, Karen"));
         EditText search = list.findViewById(R.id.etSearch);
         search.setText("Baker");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Session.settle();
-        assertEquals("Baker", Session.server.last("Clinician/GetDischargedAssignmentsClinician").param("SearchPatient"));
-        assertNull(Session.find(list, "Fox, Karen"));
-        assertEquals("No Discharge Case", Session.text(list, R.id.tv_no_record));
+        Clinic.settle();
+        assertEquals("Baker", Clinic.server.last("Clinician/GetDischargedAssignmentsClinician").param("SearchPatient"));
+        assertNull(Clinic.find(list, "Fox, Karen"));
+        assertEquals("No Discharge Case", Clinic.text(list, R.id.tv_no_record));
     }
 }

@@ -3,14 +3,17 @@ package com.dalvitro.fox.clinician.jobs;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,12 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * Test helper: the app run as the seed clinician runs it (launcher, login dialog, dashboard)
+ * Test helper: the app run as the seed clinician (or another seed user) runs it (launcher, login dialog, dashboard)
  * against the stand-in server, and what a person sees or taps on its screens and dialogs.
  */
 final class Clinic {
@@ -46,6 +52,13 @@ final class Clinic {
 
     /** Starts the app from its launcher, logs in as the seed clinician, returns the dashboard. */
     static Clinician_Dashboard logIn() throws Exception {
+        Clinician_Dashboard dashboard = logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
+        await(() -> server.last("Clinician/GetClinicianDashboardAndTypes") != null && !progressShowing());
+        return dashboard;
+    }
+
+    /** Starts the app from its launcher, logs in as the given seed user, returns the dashboard of that type once loaded. */
+    static <T extends Activity> T logIn(String user, String password, Class<T> dashboard) throws Exception {
         // frames run as the clock moves on, as on a device, so a list's smooth scroll that cannot
         // finish here (Robolectric lays rows out flat) costs a frame each 16 ms instead of looping
         ShadowChoreographer.setPaused(true);
@@ -69,12 +82,12 @@ final class Clinic {
         screen.findViewById(R.id.btnLogin).performClick();
         await(() -> dialogWith(R.id.btn_login) != null);
         Dialog login = dialogWith(R.id.btn_login);
-        ((TextView) login.findViewById(R.id.edt_login_username)).setText("clinician");
-        ((TextView) login.findViewById(R.id.edt_login_password)).setText("Clinician#2024");
+        ((TextView) login.findViewById(R.id.edt_login_username)).setText(user);
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         final Activity main = screen;
         await(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        while (!(screen instanceof Clinician_Dashboard)) {
+        while (!dashboard.isInstance(screen)) {
             Activity next = StandIn.follow(screen);
             if (next == null) {
                 StandIn.idleFor(1_000);
@@ -82,21 +95,25 @@ final class Clinic {
             }
             screen = next;
         }
-        Clinician_Dashboard dashboard = (Clinician_Dashboard) screen;
-        await(() -> server.last("Clinician/GetClinicianDashboardAndTypes") != null && !progressShowing());
-        return dashboard;
+        settle();
+        return dashboard.cast(screen);
     }
 
     /**
      * Lets the app run, 50 ms of its clock at a time (frames included), until the condition holds:
      * its calls are answered on network threads and their callbacks posted to the main looper.
-     * Fails after 10 s.
+     * Fails after 10 s. Then waits until no call of the app is in flight (StandIn.quiet()) and
+     * lets a frame lay out what the answers changed.
      */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             StandIn.idleFor(50);
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) {
+                StandIn.quiet();
+                StandIn.idleFor(50);
+                return;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
             Thread.sleep(10);
         }
@@ -132,8 +149,19 @@ final class Clinic {
     /** Taps the view showing exactly this text in the latest showing dialog that has it. */
     static void tapInDialog(String text) throws InterruptedException {
         await(() -> dialogSaying(text) != null);
-        View v = find(dialogSaying(text).getWindow().getDecorView(), text);
+        tap(dialogSaying(text).getWindow().getDecorView(), text);
+    }
+
+    /** Taps (the clickable parent of) the view showing text under root, then settles. */
+    static void tap(View root, String text) throws InterruptedException {
+        View v = find(root, text);
+        assertNotNull("nothing shows " + text, v);
         clickable(v).performClick();
+        settle();
+    }
+
+    static void tap(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
         settle();
     }
 
@@ -237,9 +265,45 @@ final class Clinic {
 
     /** The fragment shown on top of the dashboard. */
     static Fragment top(FragmentActivity host) {
-        Fragment f = host.getSupportFragmentManager().findFragmentById(R.id.Clincian_dashboard);
+        return top(host, R.id.Clincian_dashboard);
+    }
+
+    /** The fragment shown on top in the container. */
+    static Fragment top(FragmentActivity host, int container) {
+        Fragment f = host.getSupportFragmentManager().findFragmentById(container);
         assertNotNull(f);
         return f;
+    }
+
+    /** The date n days after this week's Monday, as the app writes dates (MM/dd/yyyy). */
+    static String day(int n) {
+        return LocalDate.now().with(DayOfWeek.MONDAY).plusDays(n).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+    }
+
+    /** Taps the field that opens a date picker, picks the date n days after this week's Monday and sets it. */
+    static void pickDate(View field, int n) throws InterruptedException {
+        field.performClick();
+        StandIn.idleFor(100);
+        DatePickerDialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof DatePickerDialog) picker = (DatePickerDialog) d;
+        assertNotNull("no date picker", picker);
+        LocalDate date = LocalDate.now().with(DayOfWeek.MONDAY).plusDays(n);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps the row showing text in the popup menu shown last. */
+    static void tapInPopup(String text) throws InterruptedException {
+        ListView list = popup().findViewById(R.id.popup_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        throw new AssertionError("the popup has no " + text);
     }
 
     static String text(View root, int id) {

@@ -36,8 +36,8 @@ public class MyScheduleJobsTest {
         boolean inDay = false;
         for (int i = 0; i < week.getChildCount(); i++) {
             View child = week.getChildAt(i);
-            if (child instanceof TextView) inDay = ((TextView) child).getText().toString().endsWith(Session.day(n));
-            else if (inDay && Session.find(child, hour) != null) return child;
+            if (child instanceof TextView) inDay = ((TextView) child).getText().toString().endsWith(Clinic.day(n));
+            else if (inDay && Clinic.find(child, hour) != null) return child;
         }
         throw new AssertionError("no " + hour + " slot on day " + n);
     }
@@ -46,29 +46,29 @@ public class MyScheduleJobsTest {
     public void bookAVisitInAnEmptySlotOfTheAdvancedCalendar() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("defaultCalenderView", "Advanced Calendar").commit();
-        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
-        Session.tap(d.getWindow().getDecorView(), R.id.cardView_progress);
-        ViewGroup week = Session.top(d, R.id.Clincian_dashboard).findViewById(R.id.ll_week);
-        assertNotNull(Session.find(slot(week, 0, "09:00 AM"), "Baker, Alice (Completed)"));
+        Clinician_Dashboard d = Clinic.logIn();
+        Clinic.tap(d.getWindow().getDecorView(), R.id.cardView_progress);
+        ViewGroup week = Clinic.top(d).getView().findViewById(R.id.ll_week);
+        assertNotNull(Clinic.find(slot(week, 0, "09:00 AM"), "Baker, Alice (Completed)"));
         slot(week, 5, "10:00 AM").performClick();
-        Session.settle();
-        Session.tap(Session.dialogWith(R.id.rv_activeCases).getWindow().getDecorView(), "Cole, Henry");
-        assertNotNull(Session.dialogSaying("Appointment added successfully"));
-        assertNotNull(Json.find(Session.server.store.table("clinician", "Appointments"), "Date", Session.day(5)));
-        assertNotNull(Session.find(slot(week, 5, "10:00 AM"), "Cole, Henry (Pending)"));
+        Clinic.settle();
+        Clinic.tap(Clinic.dialogWith(R.id.rv_activeCases).getWindow().getDecorView(), "Cole, Henry");
+        assertNotNull(Clinic.dialogSaying("Appointment added successfully"));
+        assertNotNull(Json.find(Clinic.server.store.table("clinician", "Appointments"), "Date", Clinic.day(5)));
+        assertNotNull(Clinic.find(slot(week, 5, "10:00 AM"), "Cole, Henry (Pending)"));
     }
 
     @Test
     public void shareMyScheduleWithOneMoreClinician() throws Exception {
-        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
-        Session.tap(d.getWindow().getDecorView(), R.id.settings);
+        Clinician_Dashboard d = Clinic.logIn();
+        Clinic.tap(d.getWindow().getDecorView(), R.id.settings);
         Activity settings = StandIn.follow(d);
-        Session.tap(settings.getWindow().getDecorView(), R.id.li_share_scheduler);
-        Session.tap(settings.findViewById(R.id.frameLayout), "Lopez, Dana");
-        Session.tap(settings.getWindow().getDecorView(), R.id.iv_logout);
-        assertEquals("2 clinician", Session.text(settings.getWindow().getDecorView(), R.id.count_clinician));
+        Clinic.tap(settings.getWindow().getDecorView(), R.id.li_share_scheduler);
+        Clinic.tap(settings.findViewById(R.id.frameLayout), "Lopez, Dana");
+        Clinic.tap(settings.getWindow().getDecorView(), R.id.iv_logout);
+        assertEquals("2 clinician", Clinic.text(settings.getWindow().getDecorView(), R.id.count_clinician));
         List<String> sharedWith = new ArrayList<>();
-        for (JsonElement e : Session.server.store.table("clinician", "SharedSchedules"))
+        for (JsonElement e : Clinic.server.store.table("clinician", "SharedSchedules"))
             if ("544101".equals(Json.str(e.getAsJsonObject(), "shared_by_provider_id")))
                 sharedWith.add(Json.str(e.getAsJsonObject(), "shared_with_provider_id"));
         assertEquals(List.of("544103", "544104"), sharedWith.stream().sorted().toList());

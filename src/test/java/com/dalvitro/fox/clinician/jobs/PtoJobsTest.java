@@ -35,77 +35,77 @@ public class PtoJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        dashboard = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
+        dashboard = Clinic.logIn();
     }
 
     private View requestPto() throws Exception {
-        Session.tap(dashboard.getWindow().getDecorView(), R.id.pto_request);
-        return Session.top(dashboard, R.id.Clincian_dashboard);
+        Clinic.tap(dashboard.getWindow().getDecorView(), R.id.pto_request);
+        return Clinic.top(dashboard).getView();
     }
 
     /** Opens Manage Approved PTO on the given tab and returns that tab's page. */
     private View manageApprovedPto(int tab) throws Exception {
-        Session.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
+        Clinic.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
         VoidAppointments screen = (VoidAppointments) StandIn.follow(dashboard);
-        Session.settle();
+        Clinic.settle();
         if (tab > 0) {
             ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(tab).select();
-            Session.settle();
+            Clinic.settle();
         }
         ViewPager pager = screen.findViewById(R.id.tab_viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     private static JsonObject row(String table, String key, String value) {
-        return Json.find(Session.server.store.table("clinician", table), key, value);
+        return Json.find(Clinic.server.store.table("clinician", table), key, value);
     }
 
     @Test
     public void requestANewPto() throws Exception {
         View pto = requestPto();
-        Session.tap(pto, R.id.iv_hold_filter);
-        Session.tapInPopup("New PTO Request");
-        Session.pickDate(pto.findViewById(R.id.tv_start_date), 40);
-        Session.pickDate(pto.findViewById(R.id.tv_end_date), 38);
-        assertNotNull(Session.dialogSaying("Start date cannot be greater than end date."));
-        Session.tapInDialog("OK");
-        Session.pickDate(pto.findViewById(R.id.tv_end_date), 41);
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("New PTO Request");
+        Clinic.pickDate(pto.findViewById(R.id.tv_start_date), 40);
+        Clinic.pickDate(pto.findViewById(R.id.tv_end_date), 38);
+        assertNotNull(Clinic.dialogSaying("Start date cannot be greater than end date."));
+        Clinic.tapInDialog("OK");
+        Clinic.pickDate(pto.findViewById(R.id.tv_end_date), 41);
         ((TextView) pto.findViewById(R.id.edt_note)).setText("Course");
         ((TextView) pto.findViewById(R.id.tv_AnticipatedUnit)).setText("8");
-        Session.tap(pto, R.id.btn_send_request);
-        assertNotNull(Session.dialogSaying("PTO Request sent successfully."));
-        assertEquals(Session.day(41), Json.str(row("PTO", "FromDate", Session.day(40)), "ToDate"));
+        Clinic.tap(pto, R.id.btn_send_request);
+        assertNotNull(Clinic.dialogSaying("PTO Request sent successfully."));
+        assertEquals(Clinic.day(41), Json.str(row("PTO", "FromDate", Clinic.day(40)), "ToDate"));
     }
 
     @Test
     public void deleteThePendingRequest() throws Exception {
         View pto = requestPto();
-        assertEquals(Session.day(24), Session.text(pto, R.id.tv_start_date));
-        Session.tap(pto, "Delete request");
-        Session.tapInDialog("YES");
-        assertNull(row("PTO", "FromDate", Session.day(24)));
+        assertEquals(Clinic.day(24), Clinic.text(pto, R.id.tv_start_date));
+        Clinic.tap(pto, "Delete request");
+        Clinic.tapInDialog("YES");
+        assertNull(row("PTO", "FromDate", Clinic.day(24)));
     }
 
     @Test
     public void takeOverAColleaguesVisitDuringTheirPto() throws Exception {
         View regions = manageApprovedPto(0);
-        Session.tap(regions, "Grant, Leo");
-        Session.tap(regions, R.id.btn_save);
-        assertNotNull(Session.dialogSaying("Request sent successfully"));
+        Clinic.tap(regions, "Grant, Leo");
+        Clinic.tap(regions, R.id.btn_save);
+        assertNotNull(Clinic.dialogSaying("Request sent successfully"));
         assertEquals("544101", Json.str(row("Appointments", "AppointmentID", "70020"), "RequestedProviderID"));
     }
 
     @Test
     public void cancelMyVisitInsideMyApprovedPto() throws Exception {
         View mine = manageApprovedPto(1);
-        Session.tap(mine, "Baker, Alice");
-        Session.tap(mine, R.id.rb_delete_appointment);
-        Session.tap(mine, R.id.btn_save);
-        assertNotNull(Session.dialogSaying("Please select Cancellation Reason."));
-        Session.tapInDialog("OK");
+        Clinic.tap(mine, "Baker, Alice");
+        Clinic.tap(mine, R.id.rb_delete_appointment);
+        Clinic.tap(mine, R.id.btn_save);
+        assertNotNull(Clinic.dialogSaying("Please select Cancellation Reason."));
+        Clinic.tapInDialog("OK");
         ((Spinner) mine.findViewById(R.id.void_sp_reasons)).setSelection(4);
-        Session.tap(mine, R.id.btn_save);
-        assertNotNull(Session.dialogSaying("Appointment(s) Cancelled Successfully"));
+        Clinic.tap(mine, R.id.btn_save);
+        assertNotNull(Clinic.dialogSaying("Appointment(s) Cancelled Successfully"));
         assertEquals("Clinician unavailable", Json.str(row("Appointments", "AppointmentID", "70012"), "ReasonForCancel"));
     }
 }

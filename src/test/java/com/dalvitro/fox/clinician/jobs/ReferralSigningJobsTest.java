@@ -30,20 +30,20 @@ public class ReferralSigningJobsTest {
         Robolectric.buildActivity(WelcomeScreen.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://live.example/VerifyWorkOrder?value=548399&name=Price"))).setup();
         StandIn.idleFor(1_500);
-        Clinician_Dashboard d = Session.logIn("clinician", "Clinician#2024", Clinician_Dashboard.class);
-        Session.server.store.table("referral", "Orders").add(Json.obj("WorkID", "548399", "SignerEmail", "clinician@fox.example",
+        Clinician_Dashboard d = Clinic.logIn();
+        Clinic.server.store.table("referral", "Orders").add(Json.obj("WorkID", "548399", "SignerEmail", "clinician@fox.example",
                 "FirstName", "Nora", "LastName", "Price", "HTML", "<p>Referral for Price, Nora</p>"));
-        Session.tap(d.getWindow().getDecorView(), R.id.referralNotificationContainer);
-        Session.tap(Session.dialogWith(R.id.li_SignatureOptions).getWindow().getDecorView(), R.id.li_SignatureOptions);
-        Session.tap(Session.dialogWith(R.id.tv_deny).getWindow().getDecorView(), R.id.tv_deny);
-        Dialog comments = Session.dialogWith(R.id.et_message);
+        Clinic.tap(d.getWindow().getDecorView(), R.id.referralNotificationContainer);
+        Clinic.tap(Clinic.dialogWith(R.id.li_SignatureOptions).getWindow().getDecorView(), R.id.li_SignatureOptions);
+        Clinic.tap(Clinic.dialogWith(R.id.tv_deny).getWindow().getDecorView(), R.id.tv_deny);
+        Dialog comments = Clinic.dialogWith(R.id.et_message);
         // refused: no comments
-        Session.tap(comments.getWindow().getDecorView(), R.id.tv_continue);
-        assertNotNull(Session.dialogSaying("Please enter comments"));
-        Session.tapInDialog("OK");
+        Clinic.tap(comments.getWindow().getDecorView(), R.id.tv_continue);
+        assertNotNull(Clinic.dialogSaying("Please enter comments"));
+        Clinic.tapInDialog("OK");
         ((TextView) comments.findViewById(R.id.et_message)).setText("Wrong discipline");
-        Session.tap(comments.getWindow().getDecorView(), R.id.tv_continue);
-        JsonObject order = Json.find(Session.server.store.table("referral", "Orders"), "WorkID", "548399");
+        Clinic.tap(comments.getWindow().getDecorView(), R.id.tv_continue);
+        JsonObject order = Json.find(Clinic.server.store.table("referral", "Orders"), "WorkID", "548399");
         assertEquals("Declined", Json.str(order, "Signed"));
         assertEquals("Wrong discipline", Json.str(order, "SignComments"));
     }

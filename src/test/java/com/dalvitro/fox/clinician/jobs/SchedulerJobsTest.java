@@ -12,9 +12,11 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.fragment.RecurrsiveAppointment;
 import com.dalvitro.fox.clinician.fragment.SchedulerCases;
 import com.dalvitro.fox.clinician.fragment.otherClincianScheduler;
 import com.dalvitro.fox.clinician.fragment.otherClinicianListView;
+import com.dalvitro.fox.clinician.model.response.ScheduleResponse;
 import com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Json;
 
@@ -47,12 +47,6 @@ public class SchedulerJobsTest {
 
     private View screen() {
         return scheduler.getView();
-    }
-
-    /** The date n days after this week's Monday, as the app writes it. */
-    static String day(int n) {
-        return LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusDays(n)
-                .format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
     }
 
     static JsonObject appointment(String id) {
@@ -78,7 +72,7 @@ public class SchedulerJobsTest {
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
         screen().findViewById(R.id.ib_farword).performClick();
         Clinic.settle();
-        assertEquals(day(7), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
+        assertEquals(Clinic.day(7), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
         assertNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Baker, Alice"));
     }
@@ -87,7 +81,7 @@ public class SchedulerJobsTest {
     public void setANewAppointment() throws Exception {
         act("Diaz, Irene", R.id.ic_add);
         Clinic.tapInDialog("Schedule Appointment");
-        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_date, Clinic.day(5));
         type(R.id.tv_appoint_from, "11:45 AM");
         type(R.id.tv_appoint_to, "11:00 AM");
         screen().findViewById(R.id.btn_schedule).performClick();
@@ -98,19 +92,19 @@ public class SchedulerJobsTest {
         screen().findViewById(R.id.btn_schedule).performClick();
         Clinic.settle();
         JsonObject sent = Clinic.server.last("Clinician/SetAppointment").jsonObject();
-        assertEquals(day(5), Json.str(sent, "AppointmentDate"));
+        assertEquals(Clinic.day(5), Json.str(sent, "AppointmentDate"));
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "11:00 AM - Diaz, Irene"));
     }
 
     @Test
     public void rescheduleStaysInItsWeek() throws Exception {
         act("Diaz, Irene", R.id.ic_reschedule);
-        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_date, Clinic.day(5));
         type(R.id.tv_appoint_from, "10:00 AM");
         type(R.id.tv_appoint_to, "10:45 AM");
         screen().findViewById(R.id.btn_schedule).performClick();
         Clinic.settle();
-        assertEquals(day(5), Json.str(appointment("70007"), "Date"));
+        assertEquals(Clinic.day(5), Json.str(appointment("70007"), "Date"));
         assertEquals("4", Json.str(appointment("70007"), "StatusID"));
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "10:00 AM - Diaz, Irene"));
     }
@@ -170,14 +164,14 @@ public class SchedulerJobsTest {
     public void blockASlotThenDeleteIt() throws Exception {
         screen().findViewById(R.id.ib_addBtnActiveCases).performClick();
         Clinic.popup().findViewById(R.id.addBlockSlot).performClick();
-        type(R.id.tv_appoint_date, day(8));
+        type(R.id.tv_appoint_date, Clinic.day(8));
         type(R.id.tv_appoint_from, "03:00 PM");
         type(R.id.tv_appoint_to, "04:00 PM");
         screen().findViewById(R.id.btn_schedule).performClick();
         Clinic.settle();
         JsonArray all = Clinic.server.store.table("clinician", "Appointments");
         JsonObject block = all.get(all.size() - 1).getAsJsonObject();
-        assertEquals(day(8), Json.str(block, "Date"));
+        assertEquals(Clinic.day(8), Json.str(block, "Date"));
         assertEquals("Blocked Slot", Json.str(block, "ReasonForBlocked"));
         screen().findViewById(R.id.ib_farword).performClick();
         Clinic.settle();
@@ -204,7 +198,7 @@ public class SchedulerJobsTest {
         Clinic.tapInDialog("YES");
         // Diaz's visit of Wednesday 2 PM is booked on the next Wednesday, once
         assertEquals(1, Json.where(Json.where(Clinic.server.store.table("clinician", "Appointments"), "PatientAccount", "900103")
-                .stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll), "Date", day(9)).size());
+                .stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll), "Date", Clinic.day(9)).size());
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "02:00 PM - Diaz, Irene"));
     }
 
@@ -252,6 +246,40 @@ public class SchedulerJobsTest {
         assertEquals(made, Clinic.server.last("Clinician/SetRecurringAppointment_v1").json().getAsJsonArray().size());
     }
 
+    /** Taps the time field and sets the time in the picker it opens. */
+    private static void time(View field, int hour, int minute) {
+        field.performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void recurringAppointmentsOnTheirOwnScreen() throws Exception {
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
+        ScheduleResponse diaz = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if ("70007".equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) diaz = (ScheduleResponse) list.getAdapter().getItem(i);
+        // no list passes "Recursive Appointment": this call is the only way the app opens the screen
+        scheduler.onItemClick(diaz, null, "Recursive Appointment", true);
+        Clinic.settle();
+        View form = Clinic.fragment(dashboard, RecurrsiveAppointment.class).getView();
+        Clinic.pickDate(form.findViewById(R.id.tv_start_date), 14);
+        Clinic.pickDate(form.findViewById(R.id.tv_end_date), 20);
+        form.findViewById(R.id.cb_monday).performClick();
+        form.findViewById(R.id.cb_thurday).performClick();
+        assertEquals("Total appointments being schedule: 2", Clinic.text(form, R.id.tv_total_appointment));
+        time(form.findViewById(R.id.tv_start_time), 7, 0);
+        time(form.findViewById(R.id.tv_end_time), 7, 45);
+        form.findViewById(R.id.btn_save_rec).performClick();
+        Clinic.settle();
+        assertNotNull(Clinic.dialogSaying("Appointments schedule successfully"));
+        List<String> made = new ArrayList<>();
+        for (JsonObject a : Json.where(Clinic.server.store.table("clinician", "Appointments"), "TimeFrom", "07:00 AM"))
+            made.add(Json.str(a, "CaseID") + " " + Json.str(a, "Date") + " " + Json.str(a, "TimeTo"));
+        assertEquals(List.of("8003 " + Clinic.day(14) + " 07:45 AM", "8003 " + Clinic.day(17) + " 07:45 AM"), made);
+    }
+
     @Test
     public void slcBlockForTwoResidents() throws Exception {
         screen().findViewById(R.id.ib_addBtnActiveCases).performClick();
@@ -265,12 +293,12 @@ public class SchedulerJobsTest {
         Clinic.settle();
         Clinic.dialogWith(R.id.tv_schedule_appointment).findViewById(R.id.tv_schedule_appointment).performClick();
         Clinic.settle();
-        type(R.id.tv_appoint_date, day(5));
+        type(R.id.tv_appoint_date, Clinic.day(5));
         type(R.id.tv_appoint_from, "09:00 AM");
         type(R.id.tv_appoint_to, "10:00 AM");
         screen().findViewById(R.id.btn_schedule).performClick();
         Clinic.settle();
-        assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", day(5)).size());
+        assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", Clinic.day(5)).size());
         assertNotNull(Clinic.dialogSaying("Evans, Jack"));
     }
 }

@@ -21,14 +21,14 @@ public class SetupJobsTest {
 
     @Test
     public void editAClinicianProfile() throws Exception {
-        RD_Dashboard rd = Session.logIn("regional.director", "Director#2024", RD_Dashboard.class);
-        Session.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
-        Session.tap(Session.top(rd, R.id.frameLauoutdashboard), "Lopez, Dana");
-        View profile = Session.top(rd, R.id.frameLauoutdashboard);
-        assertEquals("Park Slope Senior Living", Session.text(profile, R.id.tv_facility));
+        RD_Dashboard rd = Clinic.logIn("regional.director", "Director#2024", RD_Dashboard.class);
+        Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
+        Clinic.tap(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), "Lopez, Dana");
+        View profile = Clinic.top(rd, R.id.frameLauoutdashboard).getView();
+        assertEquals("Park Slope Senior Living", Clinic.text(profile, R.id.tv_facility));
         ((TextView) profile.findViewById(R.id.edt_pto_hour)).setText("96");
-        Session.tap(profile, R.id.tv_save);
-        assertNotNull(Session.dialogSaying("Data saved successfully"));
-        assertEquals("96", Json.str(Json.find(Session.server.store.table("clinician", "Providers"), "ProviderID", "544103"), "PtoHrs"));
+        Clinic.tap(profile, R.id.tv_save);
+        assertNotNull(Clinic.dialogSaying("Data saved successfully"));
+        assertEquals("96", Json.str(Json.find(Clinic.server.store.table("clinician", "Providers"), "ProviderID", "544103"), "PtoHrs"));
     }
 }

@@ -68,7 +68,7 @@ public class ViewsJobsTest {
         Clinic.dialogWith(R.id.li_mileage).onBackPressed();
         Clinic.settle();
         GridView grid = month.getView().findViewById(R.id.gv_calendar);
-        String monday = SchedulerJobsTest.day(0);
+        String monday = Clinic.day(0);
         int cell = -1;
         for (int i = 0; i < grid.getCount(); i++)
             if (grid.getAdapter().getView(i, null, grid) != null
