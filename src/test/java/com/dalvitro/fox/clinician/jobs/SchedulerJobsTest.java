@@ -76,6 +76,11 @@ public class SchedulerJobsTest {
     public void weekListAndTheNextWeek() throws Exception {
         assertEquals("Anticipated Units / Visits: 15/1", Clinic.text(screen(), R.id.tv_anticipated_value));
         assertNotNull(Clinic.row(screen().findViewById(R.id.rv_new_cases), "Diaz, Irene"));
+        // at a phone's size the week's list takes most of the screen and shows its rows
+        screen().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen().layout(0, 0, 1080, 1920);
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
+        assertTrue(list.getHeight() > 960 && list.getWrappedList().getChildCount() > 1);
         screen().findViewById(R.id.ib_farword).performClick();
         Clinic.settle();
         assertEquals(day(7), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
