@@ -304,6 +304,6 @@ public class SchedulerJobsTest {
         screen().findViewById(R.id.btn_schedule).performClick();
         Clinic.settle();
         assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", Clinic.day(5)).size());
-        assertNotNull(Clinic.dialogSaying("Evans, Jack"));
+        Clinic.await(() -> Clinic.dialogSaying("Evans, Jack") != null);
     }
 }
