@@ -265,7 +265,7 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
                     createTaskNoteRequest.CaseID = generalNote.CaseID;
                     createTaskNoteRequest.Comments = edt_comments.getText().toString().trim();
                     createTaskNoteRequest.DueDate = tv_date.getText().toString();
-                    createTaskNoteRequest.FileBase64 = "";
+                    createTaskNoteRequest.FileBase64 = bitmapbase64;
                     createTaskNoteRequest.PatientAccount = PendingnHoldAssignment.selecteditem.patient_account;
                     // The task is tied to the thread's parent note id. AddGeneralNote makes this
                     // equal to GeneralNoteID for a note created on this screen.

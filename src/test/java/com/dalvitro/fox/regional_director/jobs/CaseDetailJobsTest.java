@@ -1,9 +1,16 @@
 package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +34,11 @@ import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.lang.reflect.Field;
 
@@ -74,10 +86,20 @@ public class CaseDetailJobsTest {
         note.getView().findViewById(R.id.iv_task).performClick();
         Rd.settle();
         assertEquals("Intake Team", ((TextView) note.getView().findViewById(R.id.tv_sendto)).getText().toString());
+        // a photo from the gallery is attached to the task
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        note.getView().findViewById(R.id.tv_atta).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/42");
+        shadowOf(d.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
         note.getView().findViewById(R.id.btn_hold).performClick();
         Rd.settle();
         JsonObject first = Json.find(Rd.server.store.table("regional-director", "GeneralNotes"), "GeneralNoteID", "7001");
         assertEquals("4503", Json.str(first, "TaskID"));
+        assertFalse(Json.str(Rd.server.last("RegionalDirector/CreateTaskForPatientNote").jsonObject(), "FileBase64").isEmpty());
         note.getView().findViewById(R.id.iv_task).performClick();
         assertTrue(Rd.dialogShown("Task has already been created"));
     }
