@@ -587,6 +587,9 @@ final class ClinicianEndpoints {
         String user = r.param("UserID");
         long unread = s.store.all("Notifications").stream().filter(n -> str(n, "SendToUserID").equals(user) && !yes(n, "IS_READ")).count();
         out.add(Json.obj("Description", "Notifications", "Total", String.valueOf(unread)));
+        JsonObject tasks = s.taskLists.apply(s.currentUser(r));
+        out.add(Json.obj("Description", "Open Task", "Total", String.valueOf(tasks.getAsJsonArray("OpenTask").size())));
+        out.add(Json.obj("Description", "OPEN SENT TASK", "Total", String.valueOf(tasks.getAsJsonArray("OpenSentTask").size())));
         return out;
     }
 

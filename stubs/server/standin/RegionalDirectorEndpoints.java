@@ -56,6 +56,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private void routes() {
+        s.taskLists = u -> taskLists(u, null);
         // dashboard and defaults
         on("RegionalDirector/DashboardStats", this::dashboard);
         on("RegionalDirector/GetDefaultValues", this::defaults);

@@ -37,6 +37,8 @@ public final class StandInServer {
     }
 
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    /** A user's OpenTask, OpenSentTask and RegionTask lists (the regional director's endpoints serve the task screens). */
+    java.util.function.Function<JsonObject, JsonObject> taskLists;
     private final List<Req> recorded = Collections.synchronizedList(new ArrayList<>());
     /** access token -> UserName of the user who logged in with it ("" until then) */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();

@@ -1067,7 +1067,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
                                             if (l.Description.contains("OPEN SENT TASK"))
                                                 if (l.Total != null) {
                                                     if (l.Total.equalsIgnoreCase("0")) {
-                                                        task = 0;
+                                                        task += 0;
                                                     } else {
                                                         if (l.Total.trim().length() > 0) {
                                                             task += Integer.parseInt(l.Total);
@@ -1378,7 +1378,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
                                 if (l.Description.contains("OPEN SENT TASK"))
                                     if (l.Total != null) {
                                         if (l.Total.equalsIgnoreCase("0")) {
-                                            task = 0;
+                                            task += 0;
                                         } else {
                                             if (l.Total.trim().length() > 0) {
                                                 task += Integer.parseInt(l.Total);

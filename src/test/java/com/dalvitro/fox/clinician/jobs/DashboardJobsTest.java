@@ -13,9 +13,14 @@ import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.clinician.fragment.SchedulerCases;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.Json;
 
 /** The clinician dashboard's jobs, run after logging in as the seed clinician. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,19 @@ public class DashboardJobsTest {
         assertEquals("4", Clinic.text(d.getWindow().getDecorView(), R.id.tv_visit_counter));
         assertEquals("3", Clinic.text(d.getWindow().getDecorView(), R.id.tv_voidappointment_counter));
         assertEquals("1", Clinic.text(d.getWindow().getDecorView(), R.id.tv_notification_counter));
+    }
+
+    @Test
+    public void taskTileCountsTheOpenTasksWhenNoneIsSent() throws Exception {
+        Clinician_Dashboard d = Clinic.logIn();
+        // one task sent to the clinician and one the clinician sent
+        assertEquals("2", Clinic.text(d.getWindow().getDecorView(), R.id.tv_pto_counter));
+        // the task the clinician sent is completed; the dashboard opened again still counts the other
+        JsonObject c = Json.find(Clinic.server.store.table("clinician", "Cases"), "CaseID", "8106");
+        c.getAsJsonArray("OpenIssues").get(0).getAsJsonObject().addProperty("IS_COMPLETED", "true");
+        Clinician_Dashboard again = Robolectric.buildActivity(Clinician_Dashboard.class, d.getIntent()).setup().get();
+        Clinic.await(() -> Clinic.server.requests("Clinician/GetClinicianDashboardAndTypes").size() == 2 && !Clinic.progressShowing());
+        assertEquals("1", Clinic.text(again.getWindow().getDecorView(), R.id.tv_pto_counter));
     }
 
     @Test
