@@ -15,16 +15,9 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.time.temporal.TemporalAdjusters;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,10 +26,29 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static standin.Shared.BY_CASE;
+import static standin.Shared.any;
+import static standin.Shared.blank;
+import static standin.Shared.day;
+import static standin.Shared.has;
+import static standin.Shared.inList;
+import static standin.Shared.list;
+import static standin.Shared.midnight;
+import static standin.Shared.monday;
+import static standin.Shared.moveToClinician;
+import static standin.Shared.nowIso;
+import static standin.Shared.openTasks;
+import static standin.Shared.page;
+import static standin.Shared.providersAndRegions;
+import static standin.Shared.regionalDirectorReady;
+import static standin.Shared.resolve;
+import static standin.Shared.str;
+import static standin.Shared.tasksOf;
+import static standin.Shared.yes;
+
 final class AccountManagerEndpoints {
     static final String AREA = "account-manager", CL = "clinician", RD = "regional-director";
     static final String PENDING = "Pending", HOLD = "On Hold", ACTIVE = "Active", NON_ADMIT = "Non-Admit", DISCHARGED = "Discharged";
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
 
     private final StandInServer s;
 
@@ -49,8 +61,7 @@ final class AccountManagerEndpoints {
     }
 
     private void on(String path, StandInServer.Endpoint e) {
-        s.route(path, req -> s.tokenIssued(req) ? e.handle(req)
-                : StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+        s.guarded(path, e);
     }
 
     private void routes() {
@@ -78,50 +89,14 @@ final class AccountManagerEndpoints {
     private void ready() {
         JsonObject mine = s.store.area(AREA);
         if (mine.has("_ready")) return;
-        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        JsonObject cl = s.store.area(CL), rd = s.store.area(RD);
-        if (!cl.has("_resolved")) {
-            resolveAll(cl, monday);
-            cl.addProperty("_resolved", true);
-        }
-        if (!rd.has("_ready")) {
-            resolveAll(rd, monday);
-            move(rd, "Patients", "Cases", "Appointments");
-            rd.addProperty("_ready", true);
-        }
-        resolveAll(mine, monday);
-        move(mine, "Regions", "Providers", "Patients", "Cases", "Appointments");
+        regionalDirectorReady(s.store);
+        resolve(mine, monday());
+        moveToClinician(s.store, mine, "Regions", "Providers", "Patients", "Cases", "Appointments");
         if (mine.has("TaskComments")) {
             s.store.table(RD, "TaskComments").addAll(mine.getAsJsonArray("TaskComments"));
             mine.remove("TaskComments");
         }
         mine.addProperty("_ready", true);
-    }
-
-    private void move(JsonObject from, String... tables) {
-        for (String table : tables) {
-            if (!from.has(table)) continue;
-            s.store.table(CL, table).addAll(from.getAsJsonArray(table));
-            from.remove(table);
-        }
-    }
-
-    private static void resolveAll(JsonObject area, LocalDate monday) {
-        for (Map.Entry<String, JsonElement> t : area.entrySet()) if (t.getValue().isJsonArray()) resolve(t.getValue(), monday);
-    }
-
-    private static void resolve(JsonElement e, LocalDate monday) {
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) resolve(x, monday);
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            for (String key : new ArrayList<>(o.keySet())) {
-                if (key.endsWith("@day")) {
-                    o.addProperty(key.substring(0, key.length() - 4), monday.plusDays(o.get(key).getAsLong()).format(DATE));
-                    o.remove(key);
-                } else resolve(o.get(key), monday);
-            }
-        }
     }
 
     private JsonArray cl(String table) {
@@ -132,44 +107,6 @@ final class AccountManagerEndpoints {
     private JsonArray mine(String table) {
         ready();
         return s.store.table(AREA, table);
-    }
-
-    private static List<JsonObject> list(JsonArray rows, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : rows) if (e.isJsonObject() && keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-    private static String str(JsonObject o, String key) {
-        String v = o == null ? null : Json.str(o, key);
-        return v == null ? "" : v;
-    }
-
-    private static boolean yes(JsonObject o, String key) {
-        String v = str(o, key);
-        return "true".equalsIgnoreCase(v) || "1".equals(v);
-    }
-
-    private static boolean blank(String v) {
-        return v == null || v.trim().isEmpty();
-    }
-
-    /** No filter: empty, "0" or null. */
-    private static boolean any(String v) {
-        return blank(v) || "0".equals(v.trim());
-    }
-
-    private static boolean has(JsonObject o, String arrayKey, String value) {
-        JsonElement a = Json.get(o, arrayKey);
-        return a != null && a.isJsonArray() && a.getAsJsonArray().contains(new JsonPrimitive(value));
-    }
-
-    private static LocalDate day(String v) {
-        return RegionalDirectorEndpoints.day(v);
-    }
-
-    private static String midnight(String date) {
-        return blank(date) ? "" : date + " 12:00:00 AM";
     }
 
     // ------------------------------------------------------------------ people, places, cases
@@ -210,33 +147,9 @@ final class AccountManagerEndpoints {
         return str(p == null ? null : Json.find(cl("Regions"), "REFERRAL_REGION_CODE", str(p, "Region")), "REFERRAL_REGION_ID");
     }
 
-    private static List<JsonObject> openTasks(JsonObject c) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement t = Json.get(c, "OpenIssues");
-        if (t != null && t.isJsonArray())
-            for (JsonElement e : t.getAsJsonArray()) if (!yes(e.getAsJsonObject(), "IS_COMPLETED")) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-    private static boolean inList(String filter, String value) {
-        if (blank(filter)) return true;
-        for (String f : filter.split(",")) if (f.trim().equals(value)) return true;
-        return false;
-    }
-
     private boolean matches(JsonObject c, String search) {
-        if (blank(search)) return true;
-        JsonObject p = patient(str(c, "PatientAccount"));
-        String q = search.trim().toLowerCase(Locale.US);
-        for (String v : new String[]{str(p, "FirstName"), str(p, "LastName"), str(p, "LastName") + ", " + str(p, "FirstName"), str(p, "MRN"), str(c, "CaseNo")})
-            if (v.toLowerCase(Locale.US).contains(q)) return true;
-        return false;
+        return Shared.matches(c, patient(str(c, "PatientAccount")), search);
     }
-
-    private static final Comparator<JsonObject> BY_CASE = Comparator.comparingLong(c -> {
-        String v = str(c, "CaseID");
-        return v.matches("\\d+") ? Long.parseLong(v) : Long.MAX_VALUE;
-    });
 
     /**
      * The cases of the account manager's regions the request's filters keep, by case id. A
@@ -301,10 +214,8 @@ final class AccountManagerEndpoints {
         o.addProperty("TotalIssues", String.valueOf(open.size()));
         // the welcome / hold call task, else the latest task, tells the hold list its state
         JsonObject t = null;
-        JsonElement all = Json.get(c, "OpenIssues");
-        if (all != null && all.isJsonArray())
-            for (JsonElement e : all.getAsJsonArray())
-                if (t == null || !str(t, "TaskSubType").toLowerCase(Locale.US).contains("welcome")) t = e.getAsJsonObject();
+        for (JsonObject e : tasksOf(c))
+            if (t == null || !str(t, "TaskSubType").toLowerCase(Locale.US).contains("welcome")) t = e;
         o.addProperty("TaskID", str(t, "TASK_ID"));
         o.addProperty("TaskType", str(t, "TaskType"));
         o.addProperty("TaskSubType", str(t, "TaskSubType"));
@@ -331,16 +242,6 @@ final class AccountManagerEndpoints {
         return out;
     }
 
-    /** One page (PageNum from 1, PageSize rows) of a list; all rows when either is not a number. */
-    private static JsonArray page(Req r, JsonArray all) {
-        String n = r.param("PageNum"), size = r.param("PageSize");
-        if (blank(n) || blank(size) || !n.trim().matches("\\d+") || !size.trim().matches("\\d+")) return all;
-        int from = Math.max(0, (Integer.parseInt(n.trim()) - 1) * Integer.parseInt(size.trim()));
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + Integer.parseInt(size.trim())); i++) out.add(all.get(i));
-        return out;
-    }
-
     // ------------------------------------------------------------------ defaults and dashboard
 
     /** ProviderNRegion: the account manager's call group (the first send-to group it is in), regions, their providers, the disciplines. */
@@ -349,25 +250,8 @@ final class AccountManagerEndpoints {
         JsonObject group = null;
         for (JsonObject g : list(s.store.table(RD, "SendToGroups"), x -> has(x, "Members", str(u, "UserID"))))
             if (group == null) group = g;
-        Set<String> ids = new LinkedHashSet<>();
-        JsonArray regions = new JsonArray(), providers = new JsonArray(), disciplines = new JsonArray();
-        for (JsonObject g : regionsOf(u)) {
-            ids.add(str(g, "REFERRAL_REGION_ID"));
-            regions.add(Json.obj("REFERRAL_REGION_ID", str(g, "REFERRAL_REGION_ID"), "REFERRAL_REGION_NAME", str(g, "REFERRAL_REGION_NAME"),
-                    "REFERRAL_REGION_CODE", str(g, "REFERRAL_REGION_CODE"), "STATE_CODE", str(g, "STATE_CODE"), "REGIONAL_DIRECTOR_ID", str(g, "REGIONAL_DIRECTOR_ID")));
-        }
-        for (JsonObject p : list(cl("Providers"), x -> ids.contains(str(x, "RegionID")))) {
-            long active = list(cl("Cases"), c -> ACTIVE.equalsIgnoreCase(str(c, "Status")) && str(p, "ProviderID").equals(str(c, "ProviderID"))).size();
-            providers.add(Json.obj("source_id", str(p, "ProviderID"), "first_name", str(p, "FirstName"), "last_name", str(p, "LastName"),
-                    "referral_region", str(Json.find(cl("Regions"), "REFERRAL_REGION_ID", str(p, "RegionID")), "REFERRAL_REGION_NAME"),
-                    "REFERRAL_REGION_ID", str(p, "RegionID"), "ProviderLat", str(p, "Latitude"), "ProviderLong", str(p, "Longitude"),
-                    "DISCIPLINE_ID", str(p, "DisciplineID"), "STATUS", str(p, "Status"), "TotalPatientAssign", String.valueOf(active),
-                    "IDEAL_ACTIVE_CASES", str(p, "IdealActiveCases"), "CLR", str(p, "CLR")));
-        }
-        for (JsonObject d : list(cl("Disciplines"), x -> true))
-            disciplines.add(Json.obj("DISCIPLINE_ID", str(d, "DISCIPLINE_ID"), "NAME", str(d, "NAME"), "DESCRIPTION", str(d, "DESCRIPTION")));
         JsonObject out = Json.obj("CallGroupID", str(group, "GROUP_ID"), "CallGroupName", str(group, "GROUP_NAME"));
-        out.add("ProvidersAndRegions", Json.obj("ReferralRegion", regions, "ProvidersList", providers, "DisciplineList", disciplines));
+        out.add("ProvidersAndRegions", providersAndRegions(s.store, regionsOf(u)));
         return out;
     }
 
@@ -489,7 +373,7 @@ final class AccountManagerEndpoints {
         sent.add(Json.obj("ID", String.valueOf(s.store.nextId(AREA, "SentReports", "ID")), "CaseID", str(c, "CaseID"),
                 "AppointmentID", str(a, "AppointmentID"), "Email", email, "Fax", fax, "Subject", str(b, "Subject"), "FaxNotes", str(b, "FaxNotes"),
                 "SendToID", str(b, "SendToID"), "UserName", str(b, "UserName"), "Notes", str(a, "Notes"),
-                "SentOn", LocalDateTime.now().withNano(0).toString()));
+                "SentOn", nowIso()));
         return "success";
     }
 }

@@ -28,11 +28,18 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
+import static standin.Shared.blank;
+import static standin.Shared.clinicianReady;
+import static standin.Shared.day;
+import static standin.Shared.fmt;
+import static standin.Shared.list;
+import static standin.Shared.monday;
+import static standin.Shared.str;
+
 final class ClinicianEndpoints {
     static final String AREA = "clinician";
     static final String PTO_OVERLAP = "Appointment Date is overlapping with PTO Date";
     static final String PENDING = "1", COMPLETED = "2", CANCELLED = "3", RESCHEDULED = "4", VOID = "5";
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
 
     private final StandInServer s;
@@ -46,8 +53,7 @@ final class ClinicianEndpoints {
     }
 
     private void on(String path, StandInServer.Endpoint e) {
-        s.route(path, req -> s.tokenIssued(req) ? e.handle(req)
-                : StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+        s.guarded(path, e);
     }
 
     private void routes() {
@@ -133,58 +139,13 @@ final class ClinicianEndpoints {
 
     /** A live table of the clinician data, its "@day" dates resolved once per load. */
     private JsonArray rows(String table) {
-        JsonObject area = s.store.area(AREA);
-        if (!area.has("_resolved")) {
-            LocalDate monday = monday();
-            for (Map.Entry<String, JsonElement> t : area.entrySet())
-                if (t.getValue().isJsonArray()) resolve(t.getValue(), monday);
-            area.addProperty("_resolved", true);
-        }
+        clinicianReady(s.store);
         return s.store.table(AREA, table);
     }
 
-    private static void resolve(JsonElement e, LocalDate monday) {
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) resolve(x, monday);
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            for (String key : new ArrayList<>(o.keySet())) {
-                if (key.endsWith("@day")) {
-                    o.addProperty(key.substring(0, key.length() - 4), monday.plusDays(o.get(key).getAsLong()).format(DATE));
-                    o.remove(key);
-                } else resolve(o.get(key), monday);
-            }
-        }
-    }
-
-    static LocalDate monday() {
-        return LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-    }
-
-    private static String str(JsonObject o, String key) {
-        String v = Json.str(o, key);
-        return v == null ? "" : v;
-    }
-
+    /** Only "true" (any case): unlike the other areas' yes, "1" is not. */
     private static boolean yes(JsonObject o, String key) {
         return "true".equalsIgnoreCase(str(o, key));
-    }
-
-    private static boolean blank(String v) {
-        return v == null || v.trim().isEmpty();
-    }
-
-    /** A date the app sends (MM/dd/yyyy, maybe followed by a time, or yyyy-MM-dd); null if none. */
-    static LocalDate day(String v) {
-        if (blank(v)) return null;
-        String d = v.trim().split("[ T]")[0];
-        try {
-            if (d.contains("-")) return LocalDate.parse(d);
-            String[] p = d.split("/");
-            return LocalDate.of(Integer.parseInt(p[2]), Integer.parseInt(p[0]), Integer.parseInt(p[1]));
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /** Minutes after midnight of "hh:mm a" (or 24-hour "HH:mm"); -1 when it is no time. */
@@ -206,10 +167,6 @@ final class ClinicianEndpoints {
     static String time(int minutes) {
         int h = minutes / 60 % 24, m = minutes % 60;
         return String.format(Locale.US, "%02d:%02d %s", h % 12 == 0 ? 12 : h % 12, m, h < 12 ? "AM" : "PM");
-    }
-
-    private static String fmt(LocalDate d) {
-        return d == null ? "" : d.format(DATE);
     }
 
     private static String now() {
@@ -278,9 +235,7 @@ final class ClinicianEndpoints {
     }
 
     private List<JsonObject> where(String table, Predicate<JsonObject> test) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : rows(table)) if (test.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        return out;
+        return list(rows(table), test);
     }
 
     private static boolean live(JsonObject a) {

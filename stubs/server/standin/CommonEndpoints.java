@@ -23,7 +23,7 @@ final class CommonEndpoints {
 
     static void register(StandInServer s) {
         s.route("Fox/GetAccessToken", req -> token(s, req));
-        s.route("User/LoginUser_v1", req -> login(s, req));
+        s.guarded("User/LoginUser_v1", req -> login(s, req));
     }
 
     /** A new bearer token for a caller that names itself in the Foxuser header. */
@@ -49,8 +49,6 @@ final class CommonEndpoints {
      * the app shows.
      */
     private static Object login(StandInServer s, Req req) {
-        if (!s.tokenIssued(req))
-            return StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request."));
         JsonObject body = req.jsonObject();
         JsonObject user = s.user(Json.str(body, "UserName"));
         String password;

@@ -111,8 +111,7 @@ final class ReferralEndpoints {
 
     /** A route that needs an access token the stand-in issued. */
     private static void auth(StandInServer s, String path, StandInServer.Endpoint e) {
-        s.route(path, req -> s.tokenIssued(req) ? e.handle(req)
-                : StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+        s.guarded(path, e);
     }
 
     // --- small helpers ---
@@ -186,6 +185,18 @@ final class ReferralEndpoints {
             for (String k : keys) hit |= contains(Json.str(r, k), q);
             if (hit) out.add(r.deepCopy());
         }
+        return out;
+    }
+
+    /**
+     * Copies of a table's rows holding the searchString under any of the keys and, when the
+     * request sends filterParam, filterKey equal to it (any case).
+     */
+    private static JsonArray search(Store st, Req req, String table, String filterParam, String filterKey, String... keys) {
+        String want = nz(req.param(filterParam));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(t(st, table), req.param("searchString"), keys))
+            if (want.isEmpty() || want.equalsIgnoreCase(Json.str(e.getAsJsonObject(), filterKey))) out.add(e);
         return out;
     }
 
@@ -822,11 +833,7 @@ final class ReferralEndpoints {
     }
 
     private static JsonObject insuranceSearch(Store st, Req req) {
-        String fc = nz(req.param("FinancialClassID"));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : filter(t(st, "Payers"), req.param("searchString"), "InsPayerDescription", "InsurenceID"))
-            if (fc.isEmpty() || fc.equals(Json.str(e.getAsJsonObject(), "FINANCIAL_CLASS_ID"))) out.add(e);
-        return Json.obj("Insurences", out);
+        return Json.obj("Insurences", search(st, req, "Payers", "FinancialClassID", "FINANCIAL_CLASS_ID", "InsPayerDescription", "InsurenceID"));
     }
 
     // --- look-ups ---
@@ -871,21 +878,16 @@ final class ReferralEndpoints {
     }
 
     private static JsonArray regions(Store st, Req req) {
-        String state = nz(req.param("State"));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : filter(t(st, "Regions"), req.param("searchString"), "REGION", "REGION_CODE"))
-            if (state.isEmpty() || state.equalsIgnoreCase(Json.str(e.getAsJsonObject(), "State"))) out.add(e);
-        return out;
+        return search(st, req, "Regions", "State", "State", "REGION", "REGION_CODE");
     }
 
     private static List<JsonObject> facilities(Store st, Req req, String... types) {
-        String state = nz(req.param("State"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : filter(t(st, "Facilities"), req.param("searchString"), "Name", "Code", "City")) {
+        for (JsonElement e : search(st, req, "Facilities", "State", "State", "Name", "Code", "City")) {
             JsonObject f = e.getAsJsonObject();
             boolean typed = false;
             for (String type : types) typed |= type.equalsIgnoreCase(Json.str(f, "Type"));
-            if (typed && (state.isEmpty() || state.equalsIgnoreCase(Json.str(f, "State")))) out.add(f);
+            if (typed) out.add(f);
         }
         return out;
     }

@@ -16,12 +16,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -32,12 +30,31 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static standin.Shared.BY_CASE;
+import static standin.Shared.activeCount;
+import static standin.Shared.any;
+import static standin.Shared.blank;
+import static standin.Shared.day;
+import static standin.Shared.fmt;
+import static standin.Shared.has;
+import static standin.Shared.inList;
+import static standin.Shared.list;
+import static standin.Shared.midnight;
+import static standin.Shared.nowIso;
+import static standin.Shared.openTasks;
+import static standin.Shared.page;
+import static standin.Shared.providersAndRegions;
+import static standin.Shared.regionalDirectorReady;
+import static standin.Shared.str;
+import static standin.Shared.tasksOf;
+import static standin.Shared.truthy;
+import static standin.Shared.yes;
+
 final class RegionalDirectorEndpoints {
     static final String AREA = "regional-director", CL = "clinician";
     static final String PENDING = "Pending", HOLD = "On Hold", ACTIVE = "Active", NON_ADMIT = "Non-Admit";
     static final String PTO_OVERLAP = "Appointment Date is overlapping with PTO Date";
     static final String WELCOME_OPEN = "There is a pending welcome call task against this case. Please complete that task to mark this case active";
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.US);
 
     private final StandInServer s;
@@ -51,8 +68,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private void on(String path, StandInServer.Endpoint e) {
-        s.route(path, req -> s.tokenIssued(req) ? e.handle(req)
-                : StandInServer.Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+        s.guarded(path, e);
     }
 
     private void routes() {
@@ -62,10 +78,10 @@ final class RegionalDirectorEndpoints {
         on("Clinician/GetVisitTypes", r -> visitTypes());
         on("RegionalDirector/WeeklyStats", this::weeklyStats);
         // case lists
-        on("RegionalDirector/GetPendingAssignments", r -> page(r, cases(r, PENDING)));
-        on("RegionalDirector/GetOnHoldAssignments", r -> page(r, cases(r, HOLD)));
-        on("RegionalDirector/GetActiveAssignments", r -> page(r, cases(r, ACTIVE)));
-        on("RegionalDirector/GetOpenIssuesV2", r -> page(r, openIssues(r)));
+        on("RegionalDirector/GetPendingAssignments", r -> page(r, rows(cases(r, PENDING))));
+        on("RegionalDirector/GetOnHoldAssignments", r -> page(r, rows(cases(r, HOLD))));
+        on("RegionalDirector/GetActiveAssignments", r -> page(r, rows(cases(r, ACTIVE))));
+        on("RegionalDirector/GetOpenIssuesV2", r -> page(r, rows(openIssues(r))));
         on("RegionalDirector/GetOpenIssues", r -> rows(openIssues(r)));
         on("Clinician/GetOpenIssuesClinician", this::openIssuesOfClinician);
         on("RegionalDirector/GetOpenIssuesDetail", r -> openTasksOf(caseById(r.param("CaseID"))));
@@ -139,53 +155,14 @@ final class RegionalDirectorEndpoints {
 
     // ------------------------------------------------------------------ data
 
-    /** Resolves "@day" dates of both areas and adds this area's shared rows to the clinician tables, once per load. */
-    private void ready() {
-        JsonObject mine = s.store.area(AREA);
-        if (mine.has("_ready")) return;
-        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        JsonObject cl = s.store.area(CL);
-        if (!cl.has("_resolved")) {
-            for (Map.Entry<String, JsonElement> t : cl.entrySet()) if (t.getValue().isJsonArray()) resolve(t.getValue(), monday);
-            cl.addProperty("_resolved", true);
-        }
-        for (Map.Entry<String, JsonElement> t : mine.entrySet()) if (t.getValue().isJsonArray()) resolve(t.getValue(), monday);
-        for (String table : new String[]{"Patients", "Cases", "Appointments"}) {
-            if (!mine.has(table)) continue;
-            s.store.table(CL, table).addAll(mine.getAsJsonArray(table));
-            mine.remove(table);
-        }
-        mine.addProperty("_ready", true);
-    }
-
-    private static void resolve(JsonElement e, LocalDate monday) {
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) resolve(x, monday);
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            for (String key : new ArrayList<>(o.keySet())) {
-                if (key.endsWith("@day")) {
-                    o.addProperty(key.substring(0, key.length() - 4), monday.plusDays(o.get(key).getAsLong()).format(DATE));
-                    o.remove(key);
-                } else resolve(o.get(key), monday);
-            }
-        }
-    }
-
     private JsonArray rd(String table) {
-        ready();
+        regionalDirectorReady(s.store);
         return s.store.table(AREA, table);
     }
 
     private JsonArray cl(String table) {
-        ready();
+        regionalDirectorReady(s.store);
         return s.store.table(CL, table);
-    }
-
-    private static List<JsonObject> list(JsonArray rows, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : rows) if (e.isJsonObject() && keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        return out;
     }
 
     private static JsonArray rows(List<JsonObject> list) {
@@ -194,58 +171,10 @@ final class RegionalDirectorEndpoints {
         return a;
     }
 
-    private static String str(JsonObject o, String key) {
-        String v = o == null ? null : Json.str(o, key);
-        return v == null ? "" : v;
-    }
-
-    private static boolean yes(JsonObject o, String key) {
-        String v = str(o, key);
-        return "true".equalsIgnoreCase(v) || "1".equals(v);
-    }
-
-    private static boolean truthy(String v) {
-        return "true".equalsIgnoreCase(v) || "1".equals(v);
-    }
-
-    private static boolean blank(String v) {
-        return v == null || v.trim().isEmpty();
-    }
-
-    /** No filter: empty, "0" or null. */
-    private static boolean any(String v) {
-        return blank(v) || "0".equals(v.trim());
-    }
-
-    static LocalDate day(String v) {
-        if (blank(v)) return null;
-        String d = v.trim().split("[ T]")[0];
-        try {
-            if (d.contains("-")) return LocalDate.parse(d);
-            String[] p = d.split("/");
-            return LocalDate.of(Integer.parseInt(p[2]), Integer.parseInt(p[0]), Integer.parseInt(p[1]));
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String fmt(LocalDate d) {
-        return d == null ? "" : d.format(DATE);
-    }
-
-    /** MM/dd/yyyy as the date-time the PTO screens parse ("MM/dd/yyyy hh:mm:ss a"). */
-    private static String midnight(String date) {
-        return blank(date) ? "" : date + " 12:00:00 AM";
-    }
-
     /** A stored date (and time) as ISO date-time. */
     private static String iso(String date, String time) {
         LocalDate d = day(date);
         return d == null ? "" : d + "T" + (blank(time) ? "00:00:00" : time);
-    }
-
-    private static String nowIso() {
-        return LocalDateTime.now().withNano(0).toString();
     }
 
     private String nextId(JsonArray rows, String key) {
@@ -357,19 +286,6 @@ final class RegionalDirectorEndpoints {
     }
 
     // ------------------------------------------------------------------ cases and tasks
-
-    private static List<JsonObject> tasksOf(JsonObject c) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement t = Json.get(c, "OpenIssues");
-        if (t != null && t.isJsonArray()) for (JsonElement e : t.getAsJsonArray()) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-    private static List<JsonObject> openTasks(JsonObject c) {
-        List<JsonObject> out = tasksOf(c);
-        out.removeIf(t -> yes(t, "IS_COMPLETED"));
-        return out;
-    }
 
     private JsonArray openTasksOf(JsonObject c) {
         return c == null ? new JsonArray() : Json.arr(openTasks(c));
@@ -492,24 +408,8 @@ final class RegionalDirectorEndpoints {
     }
 
     private boolean matches(JsonObject c, String search) {
-        if (blank(search)) return true;
-        JsonObject p = patient(str(c, "PatientAccount"));
-        String q = search.trim().toLowerCase(Locale.US);
-        for (String v : new String[]{str(p, "FirstName"), str(p, "LastName"), str(p, "LastName") + ", " + str(p, "FirstName"), str(p, "MRN"), str(c, "CaseNo")})
-            if (v.toLowerCase(Locale.US).contains(q)) return true;
-        return false;
+        return Shared.matches(c, patient(str(c, "PatientAccount")), search);
     }
-
-    private static boolean inList(String filter, String value) {
-        if (blank(filter)) return true;
-        for (String f : filter.split(",")) if (f.trim().equals(value)) return true;
-        return false;
-    }
-
-    private static final Comparator<JsonObject> BY_CASE = Comparator.comparingLong(c -> {
-        String v = str(c, "CaseID");
-        return v.matches("\\d+") ? Long.parseLong(v) : Long.MAX_VALUE;
-    });
 
     /** The RD's cases of a status, by the list filters of the request. */
     private List<JsonObject> cases(Req r, String status) {
@@ -552,14 +452,6 @@ final class RegionalDirectorEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonObject c : out) rows.add(caseRow(c));
         return rows;
-    }
-
-    /** One page (PageNum from 1, PageSize rows) of a list. */
-    private static JsonArray page(Req r, List<JsonObject> all) {
-        String n = r.param("PageNum"), size = r.param("PageSize");
-        if (blank(n) || blank(size) || !n.trim().matches("\\d+") || !size.trim().matches("\\d+")) return rows(all);
-        int from = Math.max(0, (Integer.parseInt(n.trim()) - 1) * Integer.parseInt(size.trim()));
-        return rows(all.subList(Math.min(from, all.size()), Math.min(from + Integer.parseInt(size.trim()), all.size())));
     }
 
     private JsonArray alerts(String account) {
@@ -606,31 +498,9 @@ final class RegionalDirectorEndpoints {
         JsonObject group = null;
         for (JsonObject g : list(rd("SendToGroups"), x -> true))
             if (!blank(str(u, "ProviderID")) && str(u, "ProviderID").equals(str(g, "DefaultForProvider"))) group = g;
-        Set<String> ids = new LinkedHashSet<>();
-        JsonArray regions = new JsonArray(), providers = new JsonArray(), disciplines = new JsonArray();
-        for (JsonObject g : regionsOf(u)) {
-            ids.add(str(g, "REFERRAL_REGION_ID"));
-            regions.add(Json.obj("REFERRAL_REGION_ID", str(g, "REFERRAL_REGION_ID"), "REFERRAL_REGION_NAME", str(g, "REFERRAL_REGION_NAME"),
-                    "REFERRAL_REGION_CODE", str(g, "REFERRAL_REGION_CODE"), "STATE_CODE", str(g, "STATE_CODE"), "REGIONAL_DIRECTOR_ID", str(g, "REGIONAL_DIRECTOR_ID")));
-        }
-        for (JsonObject p : providersIn(ids, false)) providers.add(providerRow(p));
-        for (JsonObject d : list(cl("Disciplines"), x -> true))
-            disciplines.add(Json.obj("DISCIPLINE_ID", str(d, "DISCIPLINE_ID"), "NAME", str(d, "NAME"), "DESCRIPTION", str(d, "DESCRIPTION")));
         JsonObject out = Json.obj("CallGroupID", str(group, "GROUP_ID"), "CallGroupName", str(group, "GROUP_NAME"));
-        out.add("ProvidersAndRegions", Json.obj("ReferralRegion", regions, "ProvidersList", providers, "DisciplineList", disciplines));
+        out.add("ProvidersAndRegions", providersAndRegions(s.store, regionsOf(u)));
         return out;
-    }
-
-    private JsonObject providerRow(JsonObject p) {
-        JsonObject g = region(str(p, "RegionID"));
-        return Json.obj("source_id", str(p, "ProviderID"), "first_name", str(p, "FirstName"), "last_name", str(p, "LastName"),
-                "referral_region", str(g, "REFERRAL_REGION_NAME"), "REFERRAL_REGION_ID", str(p, "RegionID"), "ProviderLat", str(p, "Latitude"),
-                "ProviderLong", str(p, "Longitude"), "DISCIPLINE_ID", str(p, "DisciplineID"), "STATUS", str(p, "Status"),
-                "TotalPatientAssign", String.valueOf(activeCount(p)), "IDEAL_ACTIVE_CASES", str(p, "IdealActiveCases"), "CLR", str(p, "CLR"));
-    }
-
-    private int activeCount(JsonObject p) {
-        return list(cl("Cases"), c -> ACTIVE.equalsIgnoreCase(str(c, "Status")) && str(p, "ProviderID").equals(str(c, "ProviderID"))).size();
     }
 
     private Object visitTypes() {
@@ -800,7 +670,7 @@ final class RegionalDirectorEndpoints {
             JsonObject o = Json.obj("ProviderID", str(x, "ProviderID"), "FirstName", str(x, "FirstName"), "LastName", str(x, "LastName"),
                     "TotalScore", String.valueOf(Math.max(0, 100 - Math.round(km(p, x) * 10))), "ProviderLong", str(x, "Longitude"),
                     "REFERRAL_REGION_ID", str(x, "RegionID"), "ProviderLat", str(x, "Latitude"), "IDEAL_ACTIVE_CASES", str(x, "IdealActiveCases"), "CLR", str(x, "CLR"));
-            o.addProperty("TotalPatientAssign", activeCount(x));
+            o.addProperty("TotalPatientAssign", activeCount(s.store, x));
             out.add(o);
         }
         return out;
@@ -1207,9 +1077,7 @@ final class RegionalDirectorEndpoints {
         JsonObject all = taskLists(u, r.param("TaskID"));
         JsonObject out = new JsonObject();
         for (String[] k : new String[][]{{"NeedOpenTask", "OpenTask"}, {"NeedOpenSentTask", "OpenSentTask"}, {"NeedRegionTask", "RegionTask"}}) {
-            JsonArray l = all.getAsJsonArray(k[1]);
-            List<JsonObject> rows = list(l, x -> true);
-            out.add(k[1], truthy(r.param(k[0])) ? page(r, rows) : new JsonArray());
+            out.add(k[1], truthy(r.param(k[0])) ? page(r, all.getAsJsonArray(k[1])) : new JsonArray());
         }
         return out;
     }
@@ -1307,11 +1175,6 @@ final class RegionalDirectorEndpoints {
 
     private static final Comparator<JsonObject> BY_STAMP = Comparator.comparing(RegionalDirectorEndpoints::stamp)
             .thenComparingLong(m -> Long.parseLong(str(m, "MESSAGE_ID")));
-
-    private static boolean has(JsonObject o, String arrayKey, String value) {
-        JsonElement a = Json.get(o, arrayKey);
-        return a != null && a.isJsonArray() && a.getAsJsonArray().contains(new JsonPrimitive(value));
-    }
 
     private static void put(JsonObject o, String arrayKey, String value) {
         if (!o.has(arrayKey) || !o.get(arrayKey).isJsonArray()) o.add(arrayKey, new JsonArray());

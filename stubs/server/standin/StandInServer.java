@@ -96,6 +96,15 @@ public final class StandInServer {
             throw new IllegalStateException("route registered twice: " + path);
     }
 
+    /**
+     * Registers an endpoint that needs an access token this stand-in issued; a request without
+     * one gets the back end's 401.
+     */
+    public void guarded(String path, Endpoint endpoint) {
+        route(path, req -> tokenIssued(req) ? endpoint.handle(req)
+                : Reply.status(401, Json.obj("Message", "Authorization has been denied for this request.")));
+    }
+
     /** Seed data back, recorded requests and issued tokens dropped. */
     public void reset() throws IOException {
         synchronized (this) {
