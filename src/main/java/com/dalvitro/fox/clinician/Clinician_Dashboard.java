@@ -516,7 +516,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 try {
-                    GetWeeks(tv_date_range.getText().toString().split("-")[0], false, tv_date_range, true);
+                    GetWeeks(fromDate, false, tv_date_range, true);
                     dashboard(fromDate, toDate);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -528,7 +528,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
             public void onClick(View view) {
 
                 try {
-                    GetWeeks(tv_date_range.getText().toString().split("-")[0], true, tv_date_range, true);
+                    GetWeeks(fromDate, true, tv_date_range, true);
                     dashboard(fromDate, toDate);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4231,9 +4231,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
                         if (geocoder == null) {
                             geocoder = new Geocoder(getActivity(), Locale.getDefault());
-                        } else {
-                            addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         }
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         if (addresses != null && addresses.size() > 0) {
                             addresses.get(0).getAddressLine(0);
                             addresses.get(0).getLocality();

@@ -37,6 +37,20 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void weekArrowsShowAndLoadTheWeek() throws Exception {
+        Clinician_Dashboard d = Clinic.logIn();
+        int[] arrows = {R.id.ib_farword, R.id.ib_farword, R.id.ib_back, R.id.ib_back, R.id.ib_back};
+        int[] weeks = {7, 14, 7, 0, -7};
+        for (int i = 0; i < arrows.length; i++) {
+            Clinic.tap(d.getWindow().getDecorView(), arrows[i]);
+            String from = Clinic.day(weeks[i]), to = Clinic.day(weeks[i] + 6);
+            assertEquals(from + " - " + to, Clinic.text(d.getWindow().getDecorView(), R.id.tv_date_range));
+            java.util.Map<String, String> asked = Clinic.server.last("Clinician/ClinicianDashboardStats").query;
+            assertEquals(from + " - " + to, asked.get("FromDate") + " - " + asked.get("ToDate"));
+        }
+    }
+
+    @Test
     public void taskTileCountsTheOpenTasksWhenNoneIsSent() throws Exception {
         Clinician_Dashboard d = Clinic.logIn();
         // one task sent to the clinician and one the clinician sent

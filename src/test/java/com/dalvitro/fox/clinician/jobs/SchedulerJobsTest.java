@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import standin.Json;
 
@@ -126,6 +135,37 @@ public class SchedulerJobsTest {
         Clinic.settle();
         JsonObject sent = Clinic.server.last("Clinician/SetCancelAppointment").jsonObject();
         assertEquals("Patient refused", Json.str(appointment(Json.str(sent, "AppointmentID")), "ReasonForCancel"));
+    }
+
+    /** The device's geocoder names the spot it stands on. */
+    @Implements(Geocoder.class)
+    public static class NamedPlace {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address here = new Address(Locale.US);
+            here.setAddressLine(0, "Brooklyn");
+            return List.of(here);
+        }
+    }
+
+    @Test
+    @Config(shadows = NamedPlace.class)
+    public void aVisitUsesTheDevicesOnlyFix() throws Exception {
+        act("Cole, Henry", R.id.ic_cancel);
+        Clinic.choose(screen().findViewById(R.id.sp_visit_type), "Visit");
+        // the clinician leaves the app and comes back (the screen's location updates stop), then goes on
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(dashboard);
+        Clinic.settle();
+        screen().findViewById(R.id.btn_visit_next).performClick();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER); // about 1.1 km north of Cole's home
+        fix.setLatitude(40.6907);
+        fix.setLongitude(-73.9747);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Clinic.await(() -> !Clinic.progressShowing());
+        assertEquals("Your current distance is 1110 meters from POS", Clinic.text(screen(), R.id.currentDistance));
     }
 
     @Test
