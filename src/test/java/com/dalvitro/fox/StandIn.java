@@ -1,14 +1,18 @@
 package com.dalvitro.fox;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -94,5 +98,18 @@ public final class StandIn {
         if (next == null) return null;
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Starts the app from its launcher and follows the screens it starts to the login screen. */
+    public static MainActivity launchToLogin() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        while (!(screen instanceof MainActivity)) {
+            idleFor(1_000);
+            screen = follow(screen);
+            assertNotNull("the launcher leads to the login screen", screen);
+        }
+        return (MainActivity) screen;
     }
 }

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
-import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.common.General;
 
-import org.robolectric.Robolectric;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -71,14 +68,7 @@ final class Clinic {
         org.robolectric.Shadows.shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         org.robolectric.Shadows.shadowOf(gps).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         server = StandIn.start();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        while (!(screen instanceof MainActivity)) {
-            StandIn.idleFor(1_000);
-            screen = StandIn.follow(screen);
-            assertNotNull("the launcher leads to the login screen", screen);
-        }
+        Activity screen = StandIn.launchToLogin();
         screen.findViewById(R.id.btnLogin).performClick();
         await(() -> dialogWith(R.id.btn_login) != null);
         Dialog login = dialogWith(R.id.btn_login);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.regional_director.MainMessage;
-import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.CreateGroup;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
 import com.dalvitro.fox.regional_director.fragments.GroupMessages;
@@ -33,14 +32,6 @@ import standin.Json;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    private static MainMessage messages() throws Exception {
-        RD_Dashboard d = Rd.login();
-        d.findViewById(R.id.iv_filter).performClick();
-        MainMessage m = (MainMessage) StandIn.follow(d);
-        Rd.settle();
-        return m;
-    }
-
     /** The RecyclerView row showing the text, laid out. */
     private static View item(RecyclerView list, String text) {
         Rd.layout(list);
@@ -55,7 +46,7 @@ public class MessageJobsTest {
 
     @Test
     public void replyIsListedAndUnreadForItsReceiver() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         Message list = Rd.fragment(m, Message.class);
         item(list.getView().findViewById(R.id.lv_msgconversation), "Clinic, Carl").performClick();
         Rd.settle();
@@ -81,7 +72,7 @@ public class MessageJobsTest {
 
     @Test
     public void groupsAreMutedLeftAndOpened() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         m.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
         Rd.settle();
         GroupMessages groups = Rd.fragment(m, GroupMessages.class);
@@ -106,7 +97,7 @@ public class MessageJobsTest {
 
     @Test
     public void groupNeedsANameAndAParticipant() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         m.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
         Rd.settle();
         Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.FABComposeMsg).performClick();

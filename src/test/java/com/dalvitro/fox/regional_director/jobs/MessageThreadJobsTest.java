@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.regional_director.MainMessage;
-import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.ComposeMessage;
 import com.dalvitro.fox.regional_director.fragments.CreateGroup;
 import com.dalvitro.fox.regional_director.fragments.GroupMessageDetail;
@@ -53,18 +52,9 @@ public class MessageThreadJobsTest {
         return Rd.server.store.table("regional-director", name);
     }
 
-    /** The dashboard's messages card opens MainMessage. */
-    private static MainMessage messages() throws Exception {
-        RD_Dashboard d = Rd.login();
-        d.findViewById(R.id.iv_filter).performClick();
-        MainMessage m = (MainMessage) StandIn.follow(d);
-        Rd.settle();
-        return m;
-    }
-
     @Test
     public void newMessageIsComposedToAContact() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         View list = Rd.fragment(m, Message.class).getView();
         list.findViewById(R.id.FABComposeMsg).performClick();
         Rd.settle();
@@ -91,7 +81,7 @@ public class MessageThreadJobsTest {
 
     @Test
     public void photoIsSentWithoutText() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
         Rd.settle();
         View chat = Rd.fragment(m, MessageDetail.class).getView();
@@ -117,7 +107,7 @@ public class MessageThreadJobsTest {
 
     @Test
     public void groupMessageIsSentAndTheAdminDeletesTheGroup() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Rd.settle();
         GroupMessages groups = Rd.fragment(m, GroupMessages.class);
@@ -147,7 +137,7 @@ public class MessageThreadJobsTest {
 
     @Test
     public void adminModifiesTheGroupAfterOpeningThePicker() throws Exception {
-        MainMessage m = messages();
+        MainMessage m = Rd.messages();
         ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Rd.settle();
         GroupMessages groups = Rd.fragment(m, GroupMessages.class);

@@ -22,6 +22,7 @@ import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
+import com.dalvitro.fox.regional_director.MainMessage;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
 
@@ -73,6 +74,15 @@ final class Rd {
         RD_Dashboard dashboard = (RD_Dashboard) next;
         StandIn.await(() -> server.last("RegionalDirector/DashboardStats") != null && !progressShown());
         return dashboard;
+    }
+
+    /** The seed RD logged in; the dashboard's messages card opens MainMessage. */
+    static MainMessage messages() throws Exception {
+        RD_Dashboard d = login();
+        d.findViewById(R.id.iv_filter).performClick();
+        MainMessage m = (MainMessage) StandIn.follow(d);
+        settle();
+        return m;
     }
 
     /**

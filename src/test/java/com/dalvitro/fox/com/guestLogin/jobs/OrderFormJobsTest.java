@@ -1,5 +1,6 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
+import static com.dalvitro.fox.com.guestLogin.jobs.Sender.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
@@ -55,13 +55,6 @@ public class OrderFormJobsTest {
         list.findViewById(R.id.li_fill_form).performClick();
         Ui.dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral).performClick();
         return (OrderDetailActivity) StandIn.follow(list);
-    }
-
-    /** The view of the form's page of that type, as shown. */
-    private static View page(OrderDetailActivity form, Class<? extends Fragment> type) {
-        for (Fragment f : form.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     @Test
@@ -144,13 +137,7 @@ public class OrderFormJobsTest {
         OrderDetailActivity form = newOrder();
         // 1/6 the client
         View lookup = page(form, PatientLookup.class);
-        Ui.type(lookup, R.id.etSearch, "holloway");
-        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("3/14/1942");
-        lookup.findViewById(R.id.li_save).performClick();
-        ListView clients = lookup.findViewById(R.id.list_patient);
-        StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
-        clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
-        StandIn.await(() -> form.getSupportFragmentManager().findFragmentByTag("patient") != null);
+        Sender.lookUp(form, lookup, "holloway", "3/14/1942");
         lookup.findViewById(R.id.li_next).performClick();
         idle();
         // 2/6 who orders it, what and for which discipline

@@ -208,13 +208,7 @@ public class OrderListJobsTest {
         list.findViewById(R.id.tv_pat_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View lookup = list.getSupportFragmentManager().findFragmentByTag("imageUp").getView();
-        Ui.type(lookup, R.id.etSearch, "holloway");
-        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("3/14/1942");
-        lookup.findViewById(R.id.li_save).performClick();
-        ListView clients = lookup.findViewById(R.id.list_patient);
-        StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
-        clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
-        StandIn.await(() -> list.getSupportFragmentManager().findFragmentByTag("patient") != null);
+        Sender.lookUp(list, lookup, "holloway", "3/14/1942");
         lookup.findViewById(R.id.li_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Holloway, Margaret", ((TextView) list.findViewById(R.id.tv_pat_name)).getText().toString());

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +15,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
-import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.General;
-import com.dalvitro.fox.fragments.PatientLookup;
 import com.dalvitro.fox.widgets.MyProgress;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,14 +53,7 @@ final class Sender {
         General.userLoginResponse = null;
         General.ReferralWork_ID = null;
         General.isCLView = General.isRDView = false;
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        while (!(screen instanceof MainActivity)) {
-            StandIn.idleFor(1_000);
-            screen = StandIn.follow(screen);
-            assertNotNull("the launcher leads to the login screen", screen);
-        }
+        Activity screen = StandIn.launchToLogin();
         screen.findViewById(R.id.btnLogin).performClick();
         StandIn.await(() -> dialogWith(R.id.btn_login) != null);
         Dialog login = dialogWith(R.id.btn_login);
@@ -100,18 +89,18 @@ final class Sender {
         throw new AssertionError("no step " + type.getSimpleName());
     }
 
-    /** Step 1: finds the client by name and date of birth and opens the client's details. */
-    static View lookUp(OrderDetailActivity form, String name, String dob) throws InterruptedException {
-        form.findViewById(R.id.continerPatientlookup).performClick();
-        View lookup = page(form, PatientLookup.class);
+    /**
+     * On a client look-up (the order form's step 1, or the upload form's): finds the one client of
+     * that name and date of birth and picks them, once the client's details are in.
+     */
+    static void lookUp(FragmentActivity host, View lookup, String name, String dob) throws InterruptedException {
         ((TextView) lookup.findViewById(R.id.etSearch)).setText(name);
         ((TextView) lookup.findViewById(R.id.tv_dob)).setText(dob);
-        tap(lookup.findViewById(R.id.li_save));
-        ListView found = lookup.findViewById(R.id.list_patient);
-        tap(found.getAdapter().getView(0, null, found).findViewById(R.id.li_list_item));
-        StandIn.idleFor(300);
-        settle();
-        return lookup;
+        lookup.findViewById(R.id.li_save).performClick();
+        ListView clients = lookup.findViewById(R.id.list_patient);
+        StandIn.await(() -> clients.getAdapter() != null && clients.getAdapter().getCount() == 1);
+        clients.getAdapter().getView(0, null, clients).findViewById(R.id.li_list_item).performClick();
+        StandIn.await(() -> host.getSupportFragmentManager().findFragmentByTag("patient") != null);
     }
 
     /** Types into a search field and presses the keyboard's search key. */
