@@ -247,9 +247,8 @@ final class AccountManagerEndpoints {
     /** ProviderNRegion: the account manager's call group (the first send-to group it is in), regions, their providers, the disciplines. */
     private Object defaults(Req r) {
         JsonObject u = me(r);
-        JsonObject group = null;
-        for (JsonObject g : list(s.store.table(RD, "SendToGroups"), x -> has(x, "Members", str(u, "UserID"))))
-            if (group == null) group = g;
+        List<JsonObject> groups = list(s.store.table(RD, "SendToGroups"), x -> has(x, "Members", str(u, "UserID")));
+        JsonObject group = groups.isEmpty() ? null : groups.get(0);
         JsonObject out = Json.obj("CallGroupID", str(group, "GROUP_ID"), "CallGroupName", str(group, "GROUP_NAME"));
         out.add("ProvidersAndRegions", providersAndRegions(s.store, regionsOf(u)));
         return out;

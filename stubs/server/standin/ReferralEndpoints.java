@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,74 +45,69 @@ final class ReferralEndpoints {
         s.route("npi/api", req -> npiRegistry(st, req));
 
         // guest senders
-        auth(s, "GuestLogin/senderInfoDropdowns", req -> dropdowns(st));
-        auth(s, "GuestLogin/GeneratePinCode_v2", req -> generatePin(st, req));
-        auth(s, "GuestLogin/VerifyPinCode", req -> verifyPin(st, req));
-        auth(s, "GuestLogin/ReGenerate_PinCode", req -> regeneratePin(st, req));
-        auth(s, "GuestLogin/GetRefferal_List", req -> guestReferrals(st, req));
-        auth(s, "GuestLogin/SubmitReferral", req -> guestSubmit(st, req));
-        auth(s, "GuestLogin/UploadImageV1", req -> uploadPage(st, req));
-        auth(s, "GuestLogin/UpdatePageCount", req -> pageCount(st, req));
-        auth(s, "GuestLogin/DeleteReferral", req -> deleteDraft(st, req));
+        s.guarded("GuestLogin/senderInfoDropdowns", req -> dropdowns(st));
+        s.guarded("GuestLogin/GeneratePinCode_v2", req -> generatePin(st, req));
+        s.guarded("GuestLogin/VerifyPinCode", req -> verifyPin(st, req));
+        s.guarded("GuestLogin/ReGenerate_PinCode", req -> regeneratePin(st, req));
+        s.guarded("GuestLogin/GetRefferal_List", req -> guestReferrals(st, req));
+        s.guarded("GuestLogin/SubmitReferral", req -> guestSubmit(st, req));
+        s.guarded("GuestLogin/UploadImageV1", req -> uploadPage(st, req));
+        s.guarded("GuestLogin/UpdatePageCount", req -> pageCount(st, req));
+        s.guarded("GuestLogin/DeleteReferral", req -> deleteDraft(st, req));
 
         // account: register, passwords
-        auth(s, "User/RegisterDropdowns", req -> registerDropdowns(st));
-        auth(s, "User/Registration_v1", req -> registration(s, req));
-        auth(s, "User/ForgotPassword", req -> forgotPassword(s, req));
-        auth(s, "User/ResetPassword", req -> resetPassword(s, req));
-        auth(s, "User/ChangePassword", req -> changePassword(s, req));
+        s.guarded("User/RegisterDropdowns", req -> registerDropdowns(st));
+        s.guarded("User/Registration_v1", req -> registration(s, req));
+        s.guarded("User/ForgotPassword", req -> forgotPassword(s, req));
+        s.guarded("User/ResetPassword", req -> resetPassword(s, req));
+        s.guarded("User/ChangePassword", req -> changePassword(s, req));
 
         // orders
-        auth(s, "User/NewOrderDropdowns", req -> dropdowns(st));
-        auth(s, "User/GetDocumentTypes", req -> Json.arr(t(st, "DocumentTypes")));
-        auth(s, "User/GetRefferal_List", req -> userReferrals(s, req));
-        auth(s, "User/GetDataForResendReferral", req -> resendData(s, req));
-        auth(s, "User/RFOImage", req -> images(st, req));
-        auth(s, "User/ResendReferral", req -> resend(s, req));
-        auth(s, "User/SubmitOrderByDocument", req -> submitByDocument(s, req));
-        auth(s, "User/UploadImageV1", req -> uploadPage(st, req));
-        auth(s, "User/SignInOrder", req -> Json.obj("HTMLResponse", esc(previewHtml(req.jsonObject()))));
-        auth(s, "User/SubmitSendOrder", req -> submitOrder(s, req));
-        auth(s, "User/GetRemainingUnsignedOrders", req -> unsigned(st, req));
-        auth(s, "User/GetHTMLOfReferralRequest", req -> referralHtml(s, req));
-        auth(s, "User/SignRFO", req -> signRfo(s, req));
+        s.guarded("User/NewOrderDropdowns", req -> dropdowns(st));
+        s.guarded("User/GetDocumentTypes", req -> Json.arr(t(st, "DocumentTypes")));
+        s.guarded("User/GetRefferal_List", req -> userReferrals(s, req));
+        s.guarded("User/GetDataForResendReferral", req -> resendData(s, req));
+        s.guarded("User/RFOImage", req -> images(st, req));
+        s.guarded("User/ResendReferral", req -> resend(s, req));
+        s.guarded("User/SubmitOrderByDocument", req -> submitByDocument(s, req));
+        s.guarded("User/UploadImageV1", req -> uploadPage(st, req));
+        s.guarded("User/SignInOrder", req -> Json.obj("HTMLResponse", esc(previewHtml(req.jsonObject()))));
+        s.guarded("User/SubmitSendOrder", req -> submitOrder(s, req));
+        s.guarded("User/GetRemainingUnsignedOrders", req -> unsigned(st, req));
+        s.guarded("User/GetHTMLOfReferralRequest", req -> referralHtml(s, req));
+        s.guarded("User/SignRFO", req -> signRfo(s, req));
 
         // patients
-        auth(s, "User/Patientsearch_v2", req -> searchPatients(st, req));
-        auth(s, "User/PatientsearchForSA", req -> searchPatientsSA(st, req));
-        auth(s, "User/CreatNewPatient_V2", req -> savePatient(s, req, true));
-        auth(s, "User/UpdatePatient_V2", req -> savePatient(s, req, false));
-        auth(s, "User/GET_PatientAddressInsuranceInfo_V1", req -> patientInfo(st, req));
-        auth(s, "User/CheckPatientInsuranceEligibility_V1", req -> eligibility(st, req));
-        auth(s, "User/DeleteAddress_V1", req -> removeFrom(st, req.param("PatientAccount"), "Addresses", "POSID", req.param("POSID")));
-        auth(s, "User/DeleteInsurance", req -> deleteInsurance(st, req));
-        auth(s, "User/DeletePatientContact", req -> removeFrom(st, req.param("PatientAccount"), "Contacts", "PatientContactID", req.param("ContactID")) ? "Success" : "Contact not found");
-        auth(s, "User/GetContactDropdowns", req -> Json.obj("ContactTypes", t(st, "ContactTypes"), "Flags", t(st, "ContactFlags"), "CountryData", t(st, "Countries")));
-        auth(s, "User/GetCountry", req -> filter(t(st, "Countries"), req.param("SearchString"), "Name", "Code"));
-        auth(s, "User/GetFinancialClass", req -> financialClasses(st, req));
-        auth(s, "User/InsuranceSearch_v1", req -> insuranceSearch(st, req));
+        s.guarded("User/Patientsearch_v2", req -> searchPatients(st, req));
+        s.guarded("User/PatientsearchForSA", req -> searchPatientsSA(st, req));
+        s.guarded("User/CreatNewPatient_V2", req -> savePatient(s, req, true));
+        s.guarded("User/UpdatePatient_V2", req -> savePatient(s, req, false));
+        s.guarded("User/GET_PatientAddressInsuranceInfo_V1", req -> patientInfo(st, req));
+        s.guarded("User/CheckPatientInsuranceEligibility_V1", req -> eligibility(st, req));
+        s.guarded("User/DeleteAddress_V1", req -> removeFrom(st, req.param("PatientAccount"), "Addresses", "POSID", req.param("POSID")));
+        s.guarded("User/DeleteInsurance", req -> deleteInsurance(st, req));
+        s.guarded("User/DeletePatientContact", req -> removeFrom(st, req.param("PatientAccount"), "Contacts", "PatientContactID", req.param("ContactID")) ? "Success" : "Contact not found");
+        s.guarded("User/GetContactDropdowns", req -> Json.obj("ContactTypes", t(st, "ContactTypes"), "Flags", t(st, "ContactFlags"), "CountryData", t(st, "Countries")));
+        s.guarded("User/GetCountry", req -> filter(t(st, "Countries"), req.param("SearchString"), "Name", "Code"));
+        s.guarded("User/GetFinancialClass", req -> financialClasses(st, req));
+        s.guarded("User/InsuranceSearch_v1", req -> insuranceSearch(st, req));
 
         // look-ups
-        auth(s, "User/ICDSearch", req -> Json.obj("ICDcode", filter(t(st, "ICDs"), req.param("Code"), "Diagnosis_Code", "Diagnosis_Desc")));
-        auth(s, "User/OrderRefsearch", req -> Json.obj("OrderRefs", filter(t(st, "OrderingSources"), req.param("searchString"), "LAST_NAME", "FIRST_NAME", "NAME", "NPI")));
-        auth(s, "User/AddOrderReferSource", req -> addOrderSource(st, req));
-        auth(s, "User/GetZipCityState", req -> zipCityState(st, req));
-        auth(s, "User/SearchZipWithRegion", req -> zipsWithRegion(st, req));
-        auth(s, "User/SearchRegion", req -> regions(st, req));
-        auth(s, "User/SearchPOS", req -> placesOfService(st, req));
-        auth(s, "User/SearchHHH", req -> Json.obj("HHHs", agencies(st, req, "HHH")));
-        auth(s, "User/SearchSNF", req -> Json.obj("SNFs", agencies(st, req, "SNF")));
-        auth(s, "User/SearchACO", req -> Json.obj("ACOs", agencies(st, req, "ACO")));
-        auth(s, "User/TreatmentLocation", req -> treatmentLocations(st, req));
+        s.guarded("User/ICDSearch", req -> Json.obj("ICDcode", filter(t(st, "ICDs"), req.param("Code"), "Diagnosis_Code", "Diagnosis_Desc")));
+        s.guarded("User/OrderRefsearch", req -> Json.obj("OrderRefs", filter(t(st, "OrderingSources"), req.param("searchString"), "LAST_NAME", "FIRST_NAME", "NAME", "NPI")));
+        s.guarded("User/AddOrderReferSource", req -> addOrderSource(st, req));
+        s.guarded("User/GetZipCityState", req -> zipCityState(st, req));
+        s.guarded("User/SearchZipWithRegion", req -> zipsWithRegion(st, req));
+        s.guarded("User/SearchRegion", req -> regions(st, req));
+        s.guarded("User/SearchPOS", req -> placesOfService(st, req));
+        s.guarded("User/SearchHHH", req -> Json.obj("HHHs", agencies(st, req, "HHH")));
+        s.guarded("User/SearchSNF", req -> Json.obj("SNFs", agencies(st, req, "SNF")));
+        s.guarded("User/SearchACO", req -> Json.obj("ACOs", agencies(st, req, "ACO")));
+        s.guarded("User/TreatmentLocation", req -> treatmentLocations(st, req));
 
         // notifications of every role (Notifications tables of all areas)
-        auth(s, "Feedback/Get_Notifications", req -> notifications(st, req));
-        auth(s, "Feedback/Update_Notifications", req -> updateNotification(st, req));
-    }
-
-    /** A route that needs an access token the stand-in issued. */
-    private static void auth(StandInServer s, String path, StandInServer.Endpoint e) {
-        s.guarded(path, e);
+        s.guarded("Feedback/Get_Notifications", req -> notifications(st, req));
+        s.guarded("Feedback/Update_Notifications", req -> updateNotification(st, req));
     }
 
     // --- small helpers ---
@@ -124,10 +120,6 @@ final class ReferralEndpoints {
         return String.valueOf(st.nextId(A, table, key));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
-    }
-
     private static String nz(String s) {
         return s == null ? "" : s.trim();
     }
@@ -138,10 +130,6 @@ final class ReferralEndpoints {
 
     private static boolean contains(String hay, String needle) {
         return hay != null && hay.toLowerCase(Locale.US).contains(needle.toLowerCase(Locale.US));
-    }
-
-    private static boolean truthy(String s) {
-        return "true".equalsIgnoreCase(nz(s)) || "1".equals(nz(s));
     }
 
     private static JsonArray arr(JsonObject o, String key) {
@@ -160,15 +148,8 @@ final class ReferralEndpoints {
 
     /** A date written M/d/yyyy, yyyy-MM-dd or with a time, as yyyy-MM-dd; null when unreadable. */
     private static String day(String value) {
-        for (String p : new String[]{"M/d/yyyy", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
-                f.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(f.parse(nz(value).split("[ T]")[0]));
-            } catch (ParseException ignored) {
-            }
-        }
-        return null;
+        LocalDate d = Shared.day(value);
+        return d == null ? null : d.toString();
     }
 
     private static String esc(String s) {
@@ -310,7 +291,7 @@ final class ReferralEndpoints {
     private static JsonObject listRow(Store st, JsonObject o) {
         String docType = Json.str(o, "DocumentTypeId");
         return Json.obj("OrderId", Json.str(o, "WorkID"), "DisciplineId", Json.str(o, "DisciplineId"),
-                "IsUrgent", String.valueOf(truthy(Json.str(o, "IS_EMERGENCY_ORDER"))),
+                "IsUrgent", String.valueOf(Shared.truthy(Json.str(o, "IS_EMERGENCY_ORDER"))),
                 "FirstName", Json.str(o, "FirstName"), "LastName", Json.str(o, "LastName"), "SentOn", Json.str(o, "SentOn"),
                 "DocumentTypeId", docType, "DocDescription", name(st, "DocumentTypes", "DocumentTypeId", docType, "DocumentTypeName"),
                 "status", Json.str(o, "Status"), "RFO_Type", Json.str(o, "RFO_Type"));
@@ -351,7 +332,7 @@ final class ReferralEndpoints {
                 "ProviderFirstName", nz(req.param("ProviderFirstName")), "ProviderLastName", nz(req.param("ProviderLastName")),
                 "NPI", nz(req.param("NPI")), "SenderName", nz(req.param("SenderName")), "SenderEmail", nz(req.param("SenderEmail")),
                 "SenderTypeId", nz(req.param("SenderTypeId")), "IS_EMERGENCY_ORDER", "false", "RFO_Type", "Upload_Document",
-                "Status", "Draft", "SentOn", now(), "Pages", new JsonArray());
+                "Status", "Draft", "SentOn", Shared.nowIso(), "Pages", new JsonArray());
         t(st, "Orders").add(o);
         return Json.obj("Status", "SUCCESS", "WorkId", workId, "message", "Referral saved");
     }
@@ -376,7 +357,7 @@ final class ReferralEndpoints {
         o.addProperty("PageCount", nz(req.param("PageCount")));
         if ("Draft".equalsIgnoreCase(Json.str(o, "Status"))) {
             o.addProperty("Status", "Pending");
-            o.addProperty("SentOn", now());
+            o.addProperty("SentOn", Shared.nowIso());
         }
         return "Success";
     }
@@ -529,7 +510,7 @@ final class ReferralEndpoints {
         if (email.isEmpty() && fax.isEmpty()) return "Email address or fax number is required";
         if (!email.isEmpty() && !registered(s, email)) return NOT_REGISTERED;
         arr(o, "Resends").add(Json.obj("Email", email, "FaxNum", fax, "Subject", nz(req.param("Subject")),
-                "FaxSender", nz(req.param("FaxSender")), "By", nz(req.param("Username")), "On", now()));
+                "FaxSender", nz(req.param("FaxSender")), "By", nz(req.param("Username")), "On", Shared.nowIso()));
         return "Success";
     }
 
@@ -550,7 +531,7 @@ final class ReferralEndpoints {
                 "REASON_FOR_THE_URGENCY", nz(Json.str(b, "REASON_FOR_THE_URGENCY")), "AdditionalNotes", nz(Json.str(b, "AdditionalNotes")),
                 "SenderID", nz(Json.str(b, "SENDER_ID")), "SenderName", nz(Json.str(b, "SenderName")),
                 "SenderEmail", nz(Json.str(b, "SenderEmail")), "SenderTypeId", nz(Json.str(b, "SenderTypeId")),
-                "RFO_Type", "Upload_Document", "Status", "Draft", "SentOn", now(), "Pages", new JsonArray()));
+                "RFO_Type", "Upload_Document", "Status", "Draft", "SentOn", Shared.nowIso(), "Pages", new JsonArray()));
         return Json.obj("Status", "Success", "WorkId", workId, "message", "Order saved");
     }
 
@@ -599,7 +580,7 @@ final class ReferralEndpoints {
         n.addProperty("LastName", nz(Json.str(f, "PatientLastName")));
         n.addProperty("RFO_Type", "Fill_Form");
         n.addProperty("Status", "Pending");
-        n.addProperty("SentOn", now());
+        n.addProperty("SentOn", Shared.nowIso());
         n.add("Diag", diag);
         JsonArray pages = new JsonArray();
         for (JsonElement e : arr(b.deepCopy(), "Base64Images"))
@@ -609,7 +590,7 @@ final class ReferralEndpoints {
         JsonObject ors = Json.find(t(st, "OrderingSources"), "SOURCE_ID", Json.str(n, "SenderID"));
         n.addProperty("Signed", signed ? "Signed" : "");
         n.addProperty("SignerEmail", signed ? nz(Json.str(u, "Email"))
-                : ors != null && truthy(Json.str(ors, "IS_ORS_REGISTERED")) ? nz(Json.str(ors, "UserEmail")) : "");
+                : ors != null && Shared.truthy(Json.str(ors, "IS_ORS_REGISTERED")) ? nz(Json.str(ors, "UserEmail")) : "");
         n.addProperty("HTML", previewHtml(f));
         String email = nz(Json.str(f, "EmailAddress")), fax = digits(Json.str(f, "FaxNumber"));
         String emailStatus = email.isEmpty() ? "" : registered(s, email) ? "Email sent" : NOT_REGISTERED;
@@ -654,7 +635,7 @@ final class ReferralEndpoints {
         if (!declined && !existing) signer.addProperty("Signature", signature);
         o.addProperty("Signed", declined ? "Declined" : "Signed");
         o.addProperty("SignComments", nz(Json.str(b, "Comments")));
-        o.addProperty("SignedOn", now());
+        o.addProperty("SignedOn", Shared.nowIso());
         return "success";
     }
 
@@ -828,7 +809,7 @@ final class ReferralEndpoints {
         JsonArray out = new JsonArray();
         boolean all = "true".equalsIgnoreCase(req.param("IsRequiredAll"));
         for (JsonElement e : t(st, "FinancialClasses"))
-            if (all || !truthy(Json.str(e.getAsJsonObject(), "PatientOnly"))) out.add(e.deepCopy());
+            if (all || !Shared.truthy(Json.str(e.getAsJsonObject(), "PatientOnly"))) out.add(e.deepCopy());
         return out;
     }
 
@@ -925,7 +906,7 @@ final class ReferralEndpoints {
         boolean unread = "true".equalsIgnoreCase(req.param("UnRead"));
         JsonArray out = new JsonArray();
         for (JsonObject n : st.all("Notifications"))
-            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !truthy(Json.str(n, "IS_READ")))) {
+            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !Shared.truthy(Json.str(n, "IS_READ")))) {
                 JsonObject r = n.deepCopy();
                 r.addProperty("SendOn", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(Json.str(n, "SendOn"))));

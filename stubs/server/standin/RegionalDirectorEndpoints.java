@@ -178,13 +178,8 @@ final class RegionalDirectorEndpoints {
         return d == null ? "" : d + "T" + (blank(time) ? "00:00:00" : time);
     }
 
-    private String nextId(JsonArray rows, String key) {
-        long max = 0;
-        for (JsonObject o : list(rows, x -> true)) {
-            String v = str(o, key);
-            if (v.matches("\\d+")) max = Math.max(max, Long.parseLong(v));
-        }
-        return String.valueOf(max + 1);
+    private String nextId(String table, String key) {
+        return String.valueOf(s.store.nextId(AREA, table, key));
     }
 
     private static int weeks(String text) {
@@ -389,7 +384,7 @@ final class RegionalDirectorEndpoints {
         JsonArray alerts = alerts(str(c, "PatientAccount"));
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
         o.add("PatientAlert", alerts);
-        o.addProperty("PIN_COLOR", "");
+        o.addProperty("PIN_COLOR", open.isEmpty() ? PENDING.equals(str(c, "Status")) ? "A" : HOLD.equals(str(c, "Status")) ? "B" : "D" : "C");
         o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));
         return o;
@@ -619,7 +614,7 @@ final class RegionalDirectorEndpoints {
         if (user == null) return;
         JsonObject p = patient(str(c, "PatientAccount"));
         JsonArray n = rd("Notifications");
-        n.add(Json.obj("NotificationID", nextId(n, "NotificationID"), "SendToUserID", str(user, "UserID"), "SendByUserID", str(s.currentUser(r), "UserID"),
+        n.add(Json.obj("NotificationID", nextId("Notifications", "NotificationID"), "SendToUserID", str(user, "UserID"), "SendByUserID", str(s.currentUser(r), "UserID"),
                 "NotificationText", "Case " + str(c, "CaseNo") + " (" + str(p, "LastName") + ", " + str(p, "FirstName") + ") has been assigned to you",
                 "NotificationType", "New Assignment", "PatientAccount", str(c, "PatientAccount"), "CaseID", str(c, "CaseID"),
                 "CaseStatus", str(c, "Status"), "TaskID", "", "SendOn", nowIso(), "IS_READ", "false"));
@@ -779,7 +774,7 @@ final class RegionalDirectorEndpoints {
         if (!blank(email) && !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "Please enter a valid Email Address";
         if (!blank(fax) && fax.replaceAll("\\D", "").length() != 10) return "Please enter a valid Fax Number";
         JsonArray sent = rd("SentCaseLists");
-        sent.add(Json.obj("ID", nextId(sent, "ID"), "Email", blank(email) ? "" : email.trim(), "Fax", blank(fax) ? "" : fax.trim(),
+        sent.add(Json.obj("ID", nextId("SentCaseLists", "ID"), "Email", blank(email) ? "" : email.trim(), "Fax", blank(fax) ? "" : fax.trim(),
                 "Subject", blank(r.param("subject")) ? "" : r.param("subject"), "UserName", r.param("username"), "FaxSender", r.param("FaxSender"),
                 "SentOn", nowIso(), "Html", casesHtml(r.json())));
         return "Success";
@@ -925,7 +920,7 @@ final class RegionalDirectorEndpoints {
 
     private JsonObject newNote(String account, String caseId, String text, String by, String parent) {
         JsonArray notes = rd("GeneralNotes");
-        String id = nextId(notes, "GeneralNoteID");
+        String id = nextId("GeneralNotes", "GeneralNoteID");
         JsonObject n = Json.obj("GeneralNoteID", id, "ParentGeneralNoteID", parent == null ? id : parent, "PatientAccount", account,
                 "CaseID", caseId == null ? "" : caseId, "Description", text, "CreatedBy", by, "CreatedDate", fmt(LocalDate.now()),
                 "Time", LocalDateTime.now().format(TIME), "TaskID", "");
@@ -1140,7 +1135,7 @@ final class RegionalDirectorEndpoints {
         if (day(str(b, "DueDate")) != null) t.addProperty("DUE_DATE_TIME", fmt(day(str(b, "DueDate"))));
         if (!blank(str(b, "Comments"))) {
             JsonArray cm = rd("TaskComments");
-            cm.add(Json.obj("NOTES_ID", nextId(cm, "NOTES_ID"), "TaskID", str(t, "TASK_ID"), "NOTES", str(b, "Comments").trim(),
+            cm.add(Json.obj("NOTES_ID", nextId("TaskComments", "NOTES_ID"), "TaskID", str(t, "TASK_ID"), "NOTES", str(b, "Comments").trim(),
                     "CreatedBy", str(b, "UserName"), "CreatedDate", fmt(LocalDate.now()), "Time", LocalDateTime.now().format(TIME)));
         }
         if (yes(b, "IsComplete")) {
@@ -1243,7 +1238,7 @@ final class RegionalDirectorEndpoints {
 
     private JsonObject newMessage(String conversation, String groupId, String from, String to, String text, String attachment, boolean activity) {
         JsonArray msgs = rd("Messages");
-        JsonObject m = Json.obj("MESSAGE_ID", nextId(msgs, "MESSAGE_ID"), "CONVERSATION_ID", conversation, "GroupID", groupId, "SENT_FROM", from,
+        JsonObject m = Json.obj("MESSAGE_ID", nextId("Messages", "MESSAGE_ID"), "CONVERSATION_ID", conversation, "GroupID", groupId, "SENT_FROM", from,
                 "SENT_TO", to, "MESSAGE_TEXT", text, "Attachments", attachment, "CREATED_DATE", fmt(LocalDate.now()),
                 "Time", LocalDateTime.now().format(TIME), "ReadBy", new JsonArray(), "DeletedBy", new JsonArray(), "IsActivity", activity);
         put(m, "ReadBy", from);
@@ -1272,7 +1267,7 @@ final class RegionalDirectorEndpoints {
                 for (JsonObject x : list(rd("Messages"), x -> blank(str(x, "GroupID"))))
                     if ((str(x, "SENT_FROM").equals(from) && str(x, "SENT_TO").equals(to)) || (str(x, "SENT_FROM").equals(to) && str(x, "SENT_TO").equals(from)))
                         conv = str(x, "CONVERSATION_ID");
-                if (conv == null) conv = String.valueOf(Math.max(600, Long.parseLong(nextId(rd("Messages"), "CONVERSATION_ID"))));
+                if (conv == null) conv = String.valueOf(Math.max(600, Long.parseLong(nextId("Messages", "CONVERSATION_ID"))));
             }
             m = newMessage(conv, "", from, to, text, photo, false);
         }
@@ -1423,7 +1418,7 @@ final class RegionalDirectorEndpoints {
             }
         if (people.size() < 2) return Json.obj("Status", "Please add at least one participant", "GroupID", "");
         JsonArray groups = rd("MessageGroups");
-        String id = nextId(groups, "GROUP_MESSAGE_ID");
+        String id = nextId("MessageGroups", "GROUP_MESSAGE_ID");
         JsonObject g = Json.obj("GROUP_MESSAGE_ID", id, "GROUP_NAME", name, "GROUP_ADMIN", admin, "CREATED_DATE", fmt(LocalDate.now()), "Deleted", false);
         g.add("Participants", people);
         groups.add(g);
@@ -1750,7 +1745,7 @@ final class RegionalDirectorEndpoints {
         if (weeks(str(b, "FeedbackRate")) <= 0) return "Please rate the app";
         if (blank(str(b, "FeedbackComment"))) return "Please enter Comments";
         JsonArray f = rd("Feedback");
-        f.add(Json.obj("FeedbackID", nextId(f, "FeedbackID"), "FeedbackTypeId", str(b, "FeedbackTypeId"), "FeedbackComment", str(b, "FeedbackComment").trim(),
+        f.add(Json.obj("FeedbackID", nextId("Feedback", "FeedbackID"), "FeedbackTypeId", str(b, "FeedbackTypeId"), "FeedbackComment", str(b, "FeedbackComment").trim(),
                 "FeedbackRate", str(b, "FeedbackRate"), "HasAttachment", !blank(str(b, "FeedbackAttachmentBase64")), "UserName", str(b, "UserName"),
                 "UserId", str(b, "UserId"), "DeviceInfo", r.header("DeviceInfo"), "SentOn", nowIso()));
         return "success";

@@ -96,7 +96,7 @@ final class Shared {
     }
 
     static String nowIso() {
-        return LocalDateTime.now().withNano(0).toString();
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.US));
     }
 
     static LocalDate monday() {
