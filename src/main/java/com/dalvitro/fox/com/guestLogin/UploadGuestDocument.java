@@ -556,7 +556,6 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
         if (!isInternetAvailable) {
             return;
         }
-        progressBar = MyProgress.show(this, "Loading");
         RAPIClient.ApiInterface service = RAPIClient.getClient()
                 .create(RAPIClient.ApiInterface.class);
 

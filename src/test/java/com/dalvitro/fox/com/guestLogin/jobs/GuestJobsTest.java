@@ -198,6 +198,17 @@ public class GuestJobsTest {
         Activity confirmation = StandIn.follow(upload);
         assertEquals(ConfirmationActivity.class, confirmation.getClass());
         assertEquals("Order ID: 548340", ((TextView) confirmation.findViewById(R.id.tvOrderID)).getText().toString());
+
+        // another draft left: Back, YES deletes it and closes the screen with no progress left up
+        server.store.table("referral", "Orders").add(Json.obj("WorkID", "548341", "GuestID", "7001", "Status", "Draft"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("WorkID", new EDEAS().e("548341")).commit();
+        UploadGuestDocument left = Ui.open(UploadGuestDocument.class);
+        left.onBackPressed();
+        Ui.ok("Going back without completing current order");
+        StandIn.await(left::isFinishing);
+        assertNull(Json.find(server.store.table("referral", "Orders"), "WorkID", "548341"));
+        assertNull(Ui.dialogWith(R.id.txtMessage));
     }
 
     /** A token the stand-in issued, as the guest button's token fetch leaves in CheckStrings. */
