@@ -74,6 +74,7 @@ import com.dalvitro.fox.com.guestLogin.model.request.ReqSigninOrder;
 import com.dalvitro.fox.com.guestLogin.model.request.ReqUserLogin;
 import com.dalvitro.fox.com.guestLogin.model.response.UserLogin;
 import com.dalvitro.fox.com.guestLogin.model.response.WhatsNew;
+import com.dalvitro.fox.fragments.FingerPrint;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.serviceclient.RAPIClient;
 import com.dalvitro.fox.storage.StorageManager;
@@ -414,7 +415,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnLogin:
-                if (CheckStrings.accessToken != null && CheckStrings.accessToken.trim().length() >= 1) {
+                if (StorageManager.getTouchIdEnable(this) && !TextUtils.isEmpty(StorageManager.getLoginDetails(this)[0])) {
+                    getToken("touchId");
+                } else if (CheckStrings.accessToken != null && CheckStrings.accessToken.trim().length() >= 1) {
                     getToken("login");
                 } else {
                     getToken("login");
@@ -586,6 +589,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alertDialogs.setView(dialogView);
         alertDialogs.setCanceledOnTouchOutside(false);
         alertDialogs.show();
+        if (valueNavigation.equalsIgnoreCase("touchId"))
+            startActivity(new Intent(MainActivity.this, FingerPrint.class));
     }
 
     private void showForgetPassWordDialog() {

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -853,6 +854,8 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 			}
 		});
 
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		if (!prefs.getBoolean("firstTime", false)) ShowTouchIDDialog();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +14,17 @@ import android.widget.TextView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.fragments.FingerPrint;
 import com.dalvitro.fox.fragments.NotificationLogActivity;
 import com.dalvitro.fox.fragments.Settings;
+import com.dalvitro.fox.storage.StorageManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,12 +40,21 @@ import standin.Json;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    /** Credentials remembered at login; the fingerprint screen logs in with them when the sensor accepts. */
+    /**
+     * Credentials remembered at login, and Touch ID chosen on the order list the first time; the
+     * login screen's Log in then opens the fingerprint screen, which logs in with them when the
+     * sensor accepts.
+     */
     @Test
     public void fingerprintLogsInWithTheRememberedCredentials() throws Exception {
         Sender.logIn(Sender.USER, Sender.PASSWORD, OrderListActivity.class);
+        Ui.ok("Do you want to login through Touch ID?");
+        assertTrue(StorageManager.getTouchIdEnable(RuntimeEnvironment.getApplication()));
         int logins = Sender.server.requests("User/LoginUser_v1").size();
-        FingerPrint touch = Robolectric.buildActivity(FingerPrint.class).setup().get();
+        MainActivity main = StandIn.launchToLogin();
+        main.findViewById(R.id.btnLogin).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        FingerPrint touch = (FingerPrint) StandIn.follow(main);
         touch.onAuthenticated(); // what FingerprintUiHelper calls when the sensor accepts the finger
         StandIn.await(() -> shadowOf(touch).peekNextStartedActivity() != null);
 
@@ -51,7 +62,8 @@ public class ProfileJobsTest {
         JsonObject sent = Sender.server.last("User/LoginUser_v1").jsonObject();
         assertEquals(Sender.USER, Json.str(sent, "UserName"));
         assertEquals(Sender.PASSWORD, new EDEAS().d(Json.str(sent, "Password")));
-        assertEquals(OrderListActivity.class.getName(), shadowOf(touch).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderListActivity.class, StandIn.follow(touch).getClass());
+        assertFalse("asked once", Ui.says("Do you want to login through Touch ID?"));
     }
 
     /** A clinician's settings: the default calendar view and first day of the week are kept. */
