@@ -383,7 +383,7 @@ final class RegionalDirectorEndpoints {
         o.addProperty("IsCompletedTask", t == null ? "" : yes(t, "IS_COMPLETED") ? "true" : "false");
         JsonArray alerts = alerts(str(c, "PatientAccount"));
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
-        o.add("PatientAlert", alerts);
+        o.add("PatientAlert", new JsonArray());
         o.addProperty("PIN_COLOR", open.isEmpty() ? PENDING.equals(str(c, "Status")) ? "A" : HOLD.equals(str(c, "Status")) ? "B" : "D" : "C");
         o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));

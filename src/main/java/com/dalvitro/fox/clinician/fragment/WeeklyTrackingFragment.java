@@ -193,7 +193,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
                     String strDateRange = tv_date_range.getText().toString();
                     String[] strDateParts = strDateRange.split("-");
                     if (fromScreen.equalsIgnoreCase("RD_Dashboard")) {
-                        rdWeeklyStatsRequest.setFromDate(strDateParts[0]);
+                        rdWeeklyStatsRequest.setFromDate(strDateParts[0].trim());
                         rdWeeklyStatsRequest.setToDate(strDateParts[1].replaceAll("\\s+",""));
                         getRDWeeklyStats(rdWeeklyStatsRequest);
                     } else if (fromScreen.equalsIgnoreCase("CL_Dashboard")) {
@@ -215,7 +215,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
                     String strDateRange = tv_date_range.getText().toString();
                     String[] strDateParts = strDateRange.split("-");
                     if (fromScreen.equalsIgnoreCase("RD_Dashboard")) {
-                        rdWeeklyStatsRequest.setFromDate(strDateParts[0]);
+                        rdWeeklyStatsRequest.setFromDate(strDateParts[0].trim());
                         rdWeeklyStatsRequest.setToDate(strDateParts[1].replaceAll("\\s+",""));
                         getRDWeeklyStats(rdWeeklyStatsRequest);
                     } else if (fromScreen.equalsIgnoreCase("CL_Dashboard")) {
@@ -341,9 +341,11 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
                         // RD request.
                         ProviderId = list_adapter_provider.getItem(position).source_id;
                     }
-                    // Rebuilds the RD request from the current week and the stored ids, then
-                    // fetches again.
-                    setRdWeeklyStatsRequest();
+                    // Keeps the week of the request (the one the label shows), takes the stored
+                    // ids and fetches again.
+                    rdWeeklyStatsRequest.setProviderID(ProviderId);
+                    rdWeeklyStatsRequest.setRegionID(RegionId);
+                    getRDWeeklyStats(rdWeeklyStatsRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -697,11 +699,11 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
 
                     String strDateRange = tv_date_range.getText().toString();
                     // The label has the form "start - end", so splitting on "-" gives "start " and
-                    // " end". Whitespace is stripped from the end part only, so the from-date goes
-                    // out with its trailing space.
+                    // " end". The RD request trims the start part; the CL one strips whitespace from
+                    // the end part only, so its from-date goes out with its trailing space.
                     String[] strDateParts = strDateRange.split("-");
                     if (fromScreen.equalsIgnoreCase("RD_Dashboard")) {
-                        rdWeeklyStatsRequest.setFromDate(strDateParts[0]);
+                        rdWeeklyStatsRequest.setFromDate(strDateParts[0].trim());
                         rdWeeklyStatsRequest.setToDate(strDateParts[1].replaceAll("\\s+",""));
                         getRDWeeklyStats(rdWeeklyStatsRequest);
                     } else if (fromScreen.equalsIgnoreCase("CL_Dashboard")) {

@@ -136,5 +136,7 @@ public class CaseDetailJobsTest {
         ListView shown = (ListView) alerts.get(adapter);
         Rd.layout(shown);
         assertTrue(Rd.shows(shown, "High fall risk: uses a walker"));
+        // the patient's one alert, shown once
+        assertEquals(1, shown.getAdapter().getCount());
     }
 }
