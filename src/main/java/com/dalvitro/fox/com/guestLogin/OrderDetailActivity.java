@@ -173,8 +173,8 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
 
 
         // The lookup statics are cleared before the prefill so that a patient from an earlier
-        // order never carries over. Only selectedNewPatient and its insurance info are refilled
-        // from GetData; SelectedPatient stays null.
+        // order never carries over. selectedNewPatient and its insurance info are refilled from
+        // GetData, and the refilled patient is the selected one.
         PatientLookup.selectedNewPatient =  null;
         PatientLookup.SelectedPatient =  null;
         PatientLookup.selectedNewPatientInsuranceInfo =  null;
@@ -226,6 +226,7 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
             {
                 e.printStackTrace();
             }
+            PatientLookup.SelectedPatient = PatientLookup.selectedNewPatient;
             PatientLookup.selectedNewPatientInsuranceInfo = new PatientInsuranceInfo();
             PatientLookup.selectedNewPatientInsuranceInfo.patientAddresses = new ArrayList<PatientInsuranceInfo.PatientAddress>();
             PatientLookup.selectedNewPatientInsuranceInfo.PatientConacts = new ArrayList<PatientInsuranceInfo.PatientContactInfo>();
@@ -824,9 +825,6 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
 
                     try
                     {
-                        // onCreate clears SelectedPatient, so this check fails until something
-                        // sets it after the activity starts, even when GetData has prefilled
-                        // selectedNewPatient.
                         if(PatientLookup.SelectedPatient == null){
 
                             General.ShowDialog("Please select a client from Patient/Client Lookup section", OrderDetailActivity.this);

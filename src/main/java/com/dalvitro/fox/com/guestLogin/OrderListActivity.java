@@ -1962,6 +1962,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 					myProgress.dismiss();
 				}
 				if (mObj != null && mObj.body() != null && !mObj.body().isEmpty() && mObj.body().size() > 0) {
+					listUrl = new ArrayList<>();
 					for (int i = 0; i < mObj.body().size(); i++) {
 						listUrl.add(mObj.body().get(i).getfILEPATH1());
 						Log.d("OrderListResponse", "" + mObj.body().get(i).getfILEPATH1());

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.RFOImages;
 import com.dalvitro.fox.fragments.OrderListFragment;
 import com.dalvitro.fox.fragments.RFOSigningFragment;
+import com.dalvitro.fox.regional_director.RtWebview;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -106,6 +108,13 @@ public class OrderListJobsTest {
         assertEquals(RFOImages.class, images.getClass());
         assertEquals("548301", server.last("User/RFOImage").query.get("workId"));
         assertTrue(OrderListActivity.listUrl.get(0).startsWith("data:image/png;base64,"));
+        // back, and the next order's one page alone
+        images.onBackPressed();
+        row(rv, 1).findViewById(R.id.main).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity next = StandIn.follow(list);
+        assertEquals("548302", server.last("User/RFOImage").query.get("workId"));
+        assertEquals("Showing 1 of 1 Images", ((TextView) next.findViewById(R.id.rfoimage_count_tv)).getText().toString());
     }
 
     @Test
@@ -137,6 +146,16 @@ public class OrderListJobsTest {
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertEquals("100201", OrderDetailActivity.mObj.newOrder.patientAccount);
         assertEquals("Holloway", OrderDetailActivity.mObj.submitOrder.patientLastName);
+        // sent again as shown, without picking the client again
+        detail.findViewById(R.id.li_submitOrder).performClick();
+        Ui.dialogWith(R.id.sign_and_apply_signature).findViewById(R.id.sign_and_apply_signature).performClick();
+        StandIn.await(() -> detail.findViewById(R.id.sendnSave).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.li_Continue).performClick();
+        StandIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JsonArray all = server.store.table("referral", "Orders");
+        JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("100201", Json.str(sent, "PatientAccount"));
+        assertEquals("Holloway", Json.str(sent, "LastName"));
     }
 
     @Test
@@ -272,9 +291,24 @@ public class OrderListJobsTest {
     }
 
     @Test
+    public void anInternalUserOpensRaintreeFromTheMenu() throws Exception {
+        server.user("referral.sender").addProperty("USER_TYPE", "Internal");
+        server.user("referral.sender").addProperty("RT_LINK", "http://127.0.0.1:9/rt");
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        View raintree = list.findViewById(R.id.Raintree);
+        assertEquals(View.VISIBLE, raintree.getVisibility());
+        raintree.performClick();
+        Activity web = StandIn.follow(list);
+        assertEquals(RtWebview.class, web.getClass());
+        assertEquals("http://127.0.0.1:9/rt", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
         OrderListActivity list = signIn("referral.sender", "Sender#2024");
         orders(list);
+        assertEquals(View.GONE, list.findViewById(R.id.Raintree).getVisibility()); // no Raintree link
         list.findViewById(R.id.Logout).performClick();
         Ui.ok("Are you sure you want to logout?");
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
