@@ -26,6 +26,7 @@ import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.com.guestLogin.common.General;
+import com.dalvitro.fox.com.guestLogin.common.CheckStrings;
 import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
 import com.dalvitro.fox.com.guestLogin.model.request.ReqSigninOrder;
 import com.dalvitro.fox.com.guestLogin.model.request.ReqUserLogin;
@@ -218,6 +219,7 @@ public class FingerPrint extends FragmentActivity implements
         }
         mProgress = MyProgress.show(this,
                 "Login please wait.");
+        ServicesLinks.HEADER_VALUE = "bearer " + CheckStrings.accessToken;
         Call<UserLogin> mService = RAPIClient.getClient()
                 .create(RAPIClient.ApiInterface.class)
                 .userLogin(mObjLogin, ServicesLinks.HEADER_VALUE);

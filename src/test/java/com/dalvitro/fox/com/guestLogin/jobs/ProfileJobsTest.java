@@ -17,6 +17,7 @@ import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
+import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
 import com.dalvitro.fox.fragments.FingerPrint;
 import com.dalvitro.fox.fragments.NotificationLogActivity;
 import com.dalvitro.fox.fragments.Settings;
@@ -51,6 +52,7 @@ public class ProfileJobsTest {
         Ui.ok("Do you want to login through Touch ID?");
         assertTrue(StorageManager.getTouchIdEnable(RuntimeEnvironment.getApplication()));
         int logins = Sender.server.requests("User/LoginUser_v1").size();
+        ServicesLinks.HEADER_VALUE = "bearer null"; // as on a new start of the app: no token yet
         MainActivity main = StandIn.launchToLogin();
         main.findViewById(R.id.btnLogin).performClick();
         StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
