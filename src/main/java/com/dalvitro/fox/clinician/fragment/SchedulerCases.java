@@ -6343,7 +6343,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
         if (!General.isInternetAvaiable(getActivity())) {
             return;
         }
-        mProgress = MyProgress.show(getActivity(), "Loading Data.");
+        final MyProgress mProgress = MyProgress.show(getActivity(), "Loading Data.");
         RAPIClient.ApiInterface apiInterface = RAPIClient.getClient().create(RAPIClient.ApiInterface.class); //EndPointServices object
         Call<List<ProgressNoteResponse>> callRes = apiInterface.GetProgressNotes(selectedcase.pATIENTACCOUNT, selectedcase.cASEID,  ServicesLinks.HEADER_VALUE, General.userLoginResponse.PracticeCode);
         callRes.enqueue(new retrofit2.Callback<List<ProgressNoteResponse>>() {

@@ -125,7 +125,14 @@ public class SchedulerJobsTest {
 
     @Test
     public void cancelAVisitWithItsReason() throws Exception {
-        act("Cole, Henry", R.id.ic_cancel);
+        // Cole's Progress Note visit: its notes load beside the reasons, and no dialog stays up
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
+        int i = 0;
+        while (!"70006".equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) i++;
+        list.getAdapter().getView(i, null, list.getWrappedList()).findViewById(R.id.main_row).performClick();
+        Clinic.settle();
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.ic_cancel).performClick();
+        Clinic.settle();
         // refused: no reason chosen
         screen().findViewById(R.id.btn_cancel_appoint2).performClick();
         assertNotNull(Clinic.dialogSaying("Please select Cancellation Reason."));
@@ -134,7 +141,8 @@ public class SchedulerJobsTest {
         screen().findViewById(R.id.btn_cancel_appoint2).performClick();
         Clinic.settle();
         JsonObject sent = Clinic.server.last("Clinician/SetCancelAppointment").jsonObject();
-        assertEquals("Patient refused", Json.str(appointment(Json.str(sent, "AppointmentID")), "ReasonForCancel"));
+        assertEquals("70006", Json.str(sent, "AppointmentID"));
+        assertEquals("Patient refused", Json.str(appointment("70006"), "ReasonForCancel"));
     }
 
     /** The device's geocoder names the spot it stands on. */
