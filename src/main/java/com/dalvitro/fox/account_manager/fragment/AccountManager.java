@@ -2672,10 +2672,9 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
             sp_priorty.setAdapter(arrayAdapter1);
             if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Low")) {
                 sp_priorty.setSelection(0);
-            } else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Medium")) {
-                // The three-entry list is Low, Normal, High. A stored "Medium" therefore selects
-                // index 1, which displays "Normal". Any other value leaves the spinner on index 0,
-                // which is "Low".
+            } else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Normal")) {
+                // The three-entry list is Low, Normal, High. Any other value leaves the spinner on
+                // index 0, which is "Low".
                 sp_priorty.setSelection(1);
             } else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("High")) {
                 sp_priorty.setSelection(2);

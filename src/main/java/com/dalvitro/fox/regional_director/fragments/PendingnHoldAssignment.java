@@ -5728,13 +5728,13 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                                     sp_priorty.setEnabled(true);
                                     sp_priorty.setBackgroundResource(R.drawable.bg_dropdown);
 
-                                    // Mapping Low, Medium and High to positions 0, 1 and 2 assumes
+                                    // Mapping Low, Normal and High to positions 0, 1 and 2 assumes
                                     // the priority spinner lists them in that order; any other
                                     // value keeps the current selection.
                                     if (!TextUtils.isEmpty(openIssuesDetail.PRIORITY)) {
                                         if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Low"))
                                             sp_priorty.setSelection(0);
-                                        else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Medium"))
+                                        else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Normal"))
                                             sp_priorty.setSelection(1);
                                         else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("High"))
                                             sp_priorty.setSelection(2);
@@ -7116,7 +7116,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
 
 			if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Low")) {
 				sp_priorty.setSelection(0);
-			} else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Medium")) {
+			} else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("Normal")) {
 				sp_priorty.setSelection(1);
 			} else if (openIssuesDetail.PRIORITY.equalsIgnoreCase("High")) {
 				sp_priorty.setSelection(2);

@@ -173,7 +173,7 @@ public class CaseListsJobsTest {
         Fragment open = open(R.id.cardView_open_issues);
         assertEquals(Arrays.asList("Adams, Quinn", "Ellis, Uma", "Irwin, Yara"), rows(open));
         assertEquals("100", server.last("AccountManager/GetOpenIssuesAM").param("PageSize"));
-        tap(row(open, 0).findViewById(R.id.iv_asign));
+        tap(row(open, 2).findViewById(R.id.iv_asign));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView tasks = popup.findViewById(R.id.rv_open_isses);
         RecyclerView.ViewHolder task = tasks.getAdapter().createViewHolder(tasks, 0);
@@ -181,11 +181,13 @@ public class CaseListsJobsTest {
         assertEquals(1, tasks.getAdapter().getItemCount());
         tap(task.itemView.findViewById(R.id.MainContainer));
         assertEquals("Task Details", text(popup, R.id.tv_header));
-        assertEquals("Call the family about the visit schedule", text(popup, R.id.tv_comments));
+        assertEquals("Ask the referring office for the signed plan of care", text(popup, R.id.tv_comments));
+        assertEquals("Normal", ((android.widget.Spinner) popup.findViewById(R.id.sp_priorty)).getSelectedItem());
 
         ((TextView) popup.findViewById(R.id.edt_comments)).setText("Family called, Tuesday works");
         tap(popup.findViewById(R.id.btn_save));
         assertEquals("Family called, Tuesday works", server.last("RegionalDirector/UpdateTaskComments").param("Comments"));
+        assertEquals("Normal", server.last("RegionalDirector/UpdateTaskComments").param("Priority"));
         AmApp.ok("Task updated successfully");
         ListView history = popup.findViewById(R.id.mCommentsList);
         StandIn.await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);

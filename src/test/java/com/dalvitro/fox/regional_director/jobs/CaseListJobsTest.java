@@ -131,6 +131,8 @@ public class CaseListJobsTest {
         PendingnHoldAssignment open = Rd.card(d, R.id.li_open_assigments);
         ListView list = Rd.list(open);
         assertEquals(3, list.getAdapter().getCount());
+        // Ford's task is a Normal one
+        Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8106").getAsJsonArray("OpenIssues").get(0).getAsJsonObject().addProperty("PRIORITY", "Normal");
         Rd.rowAction(d, list, "Ford", R.id.new_issues);
         Dialog issues = Rd.dialogWith(R.id.rv_open_isses);
         RecyclerView tasks = issues.findViewById(R.id.rv_open_isses);
@@ -140,10 +142,12 @@ public class CaseListJobsTest {
         Rd.settle();
         Rd.layout(tasks);
         assertTrue(Rd.shows(issues.findViewById(R.id.mCommentsList), "The insurer asked for the progress note"));
+        assertEquals("Normal", ((android.widget.Spinner) issues.findViewById(R.id.sp_priorty)).getSelectedItem());
         ((EditText) issues.findViewById(R.id.edt_comments)).setText("Authorization approved");
         issues.findViewById(R.id.btn_save).performClick();
         Rd.settle();
         assertEquals("4501", Json.str(Rd.server.last("RegionalDirector/UpdateTask").jsonObject(), "TaskID"));
+        assertEquals("Normal", Rd.server.last("RegionalDirector/UpdateTask").param("Priority"));
         assertTrue(Rd.server.store.table("regional-director", "TaskComments").toString().contains("Authorization approved"));
     }
 }
