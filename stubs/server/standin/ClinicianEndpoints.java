@@ -33,6 +33,7 @@ import static standin.Shared.clinicianReady;
 import static standin.Shared.day;
 import static standin.Shared.fmt;
 import static standin.Shared.list;
+import static standin.Shared.midnight;
 import static standin.Shared.monday;
 import static standin.Shared.str;
 
@@ -425,7 +426,7 @@ final class ClinicianEndpoints {
         o.addProperty("CaseStatusName", str(c, "Status"));
         o.addProperty("START_CARE_DATE", str(c, "StartCareDate"));
         o.addProperty("ADMISSION_DATE", str(c, "AdmissionDate"));
-        o.addProperty("DISCHARGE_DATE", str(c, "DischargeDate"));
+        o.addProperty("DISCHARGE_DATE", midnight(str(c, "DischargeDate")));
         for (String k : new String[]{"ORSID", "ORSFirstName", "ORSLastName"}) o.addProperty(k, str(c, k));
         for (String k : new String[]{"LocCode", "LocName", "Address", "City", "State", "Zip"}) o.addProperty(k, p == null ? "" : str(p, k));
         o.addProperty("region", p == null ? "" : str(p, "Region"));
@@ -1283,7 +1284,7 @@ final class ClinicianEndpoints {
         JsonObject quota = quotaOf(provider(r.param("ProviderID")));
         JsonArray out = new JsonArray();
         for (JsonObject p : list)
-            out.add(Json.obj("PTO_ID", str(p, "PTO_ID"), "PTO_START_DATE", str(p, "FromDate"), "PTO_END_DATE", str(p, "ToDate"),
+            out.add(Json.obj("PTO_ID", str(p, "PTO_ID"), "PTO_START_DATE", midnight(str(p, "FromDate")), "PTO_END_DATE", midnight(str(p, "ToDate")),
                     "IS_APPROVED", yes(p, "IsApproved") ? "true" : "false", "IsDenied", yes(p, "IsDenied") ? "true" : "false",
                     "RDComments", str(p, "RDComments"), "Notes", str(p, "Notes"), "ANTICIPATED_UNITS", str(p, "AnticipatedUnits"),
                     "VISIT_QOUTA_PER_WEEK", quota == null ? "" : str(quota, "VISIT_QOUTA_WEEK")));
@@ -1575,6 +1576,7 @@ final class ClinicianEndpoints {
                 {"PtoHrs", "PTO_HRS"}, {"VisitQuotaWeekID", "VISIT_QOUTA_WEEK_ID"}, {"Latitude", "Latitude"}, {"Longitude", "Longitude"},
                 {"LocID", "TREATMENT_LOC_ID"}})
             if (!blank(str(b, k[1]))) p.addProperty(k[0], str(b, k[1]));
+        if (!blank(str(b, "TREATMENT_LOC_ID"))) p.addProperty("FacilityName", str(row("Patients", "LocID", str(b, "TREATMENT_LOC_ID")), "FacilityName"));
         p.addProperty("IsFacility", yes(b, "IS_Facility"));
         p.addProperty("IsPointOnMap", yes(b, "IS_POINT_ON_MAP"));
         if ("true".equalsIgnoreCase(r.param("IsUpdateProfilePicture"))) p.addProperty("ProfilePicture", str(b, "Profile_Picture"));

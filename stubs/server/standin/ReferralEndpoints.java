@@ -99,7 +99,8 @@ final class ReferralEndpoints {
         s.guarded("User/GetZipCityState", req -> zipCityState(st, req));
         s.guarded("User/SearchZipWithRegion", req -> zipsWithRegion(st, req));
         s.guarded("User/SearchRegion", req -> regions(st, req));
-        s.guarded("User/SearchPOS", req -> placesOfService(st, req));
+        // an internal user (clinician setup's facility) searches the clinician data's places of service
+        s.guarded("User/SearchPOS", req -> "Internal".equals(Json.str(s.currentUser(req), "USER_TYPE")) ? clinicianPlaces(st, req) : placesOfService(st, req));
         s.guarded("User/SearchHHH", req -> Json.obj("HHHs", agencies(st, req, "HHH")));
         s.guarded("User/SearchSNF", req -> Json.obj("SNFs", agencies(st, req, "SNF")));
         s.guarded("User/SearchACO", req -> Json.obj("ACOs", agencies(st, req, "ACO")));
@@ -881,6 +882,19 @@ final class ReferralEndpoints {
             out.add(f);
         }
         return out;
+    }
+
+    /** The facilities the clinician data's patients are seen at, one a LOC_ID, in the SearchPOS shape. */
+    private static JsonArray clinicianPlaces(Store st, Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.table(Shared.CL, "Patients")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!nz(Json.str(p, "FacilityName")).isEmpty() && Json.find(out, "LOC_ID", Json.str(p, "LocID")) == null)
+                out.add(Json.obj("LOC_ID", Json.str(p, "LocID"), "Code", Json.str(p, "FacilityCode"), "Name", Json.str(p, "FacilityName"),
+                        "Address", Json.str(p, "Address"), "City", Json.str(p, "City"), "State", Json.str(p, "State"), "Zip", Json.str(p, "Zip"),
+                        "REGION", Json.str(p, "Region")));
+        }
+        return filter(out, req.param("searchString"), "Name", "Code", "City");
     }
 
     private static JsonArray agencies(Store st, Req req, String type) {

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import standin.Json;
 import standin.StandInServer;
 
 /** The account manager's dashboard: login from the start, counters, limited access, its actions. */
@@ -103,6 +104,8 @@ public class DashboardJobsTest {
         tap(d.findViewById(R.id.cardView_discharge));
         assertTrue(General.isAM && top(d) instanceof DischargeCases);
         assertEquals(Arrays.asList("Hill, Xavier", "Lowe, Ben"), rows(top(d)));
+        assertEquals(Json.str(Json.find(server.store.table("clinician", "Cases"), "CaseID", "8308"), "DischargeDate"),
+                ((TextView) AmApp.row(top(d), 0).findViewById(R.id.tv_issue)).getText().toString());
         tap(d.findViewById(R.id.clincian_setup));
         assertTrue(top(d) instanceof ClincianSetUp);
         tap(d.findViewById(R.id.feedback));

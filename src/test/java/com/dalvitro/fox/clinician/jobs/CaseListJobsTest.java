@@ -25,6 +25,7 @@ public class CaseListJobsTest {
         Clinic.tap(d.getWindow().getDecorView(), R.id.cardView_discharge);
         View list = Clinic.top(d).getView();
         assertNotNull(Clinic.find(list, "Fox, Karen"));
+        assertEquals(Clinic.day(-10), Clinic.text(Clinic.anyRow(list, "Fox, Karen"), R.id.tv_issue));
         EditText search = list.findViewById(R.id.etSearch);
         search.setText("Baker");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Json;
 
 /**
- * PTO: Request PTO (the side menu) for a new request and deleting the pending one; Manage Approved
- * PTO (the void appointments tile) for colleagues' visits to take over and mine to cancel.
+ * PTO: Request PTO (the side menu) for a new request, edited and deleted from the history, and
+ * deleting the pending one; Manage Approved PTO (the void appointments tile) for colleagues'
+ * visits to take over and mine to cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PtoJobsTest {
@@ -75,6 +76,28 @@ public class PtoJobsTest {
         Clinic.tap(pto, R.id.btn_send_request);
         assertNotNull(Clinic.dialogSaying("PTO Request sent successfully."));
         assertEquals(Clinic.day(41), Json.str(row("PTO", "FromDate", Clinic.day(40)), "ToDate"));
+        // the history row shows the request's dates and edits it
+        Clinic.tapInDialog("OK");
+        tapInHistory(pto, Clinic.day(40) + " - " + Clinic.day(41), R.id.iv_edit);
+        Clinic.pickDate(pto.findViewById(R.id.tv_end_date), 42);
+        Clinic.tap(pto, R.id.btn_send_request);
+        assertNotNull(Clinic.dialogSaying("PTO request updated successfully."));
+        assertEquals(Clinic.day(42), Json.str(row("PTO", "FromDate", Clinic.day(40)), "ToDate"));
+        // and deletes it
+        Clinic.tapInDialog("OK");
+        tapInHistory(pto, Clinic.day(40) + " - " + Clinic.day(42), R.id.iv_delete);
+        Clinic.tapInDialog("YES");
+        assertNull(row("PTO", "FromDate", Clinic.day(40)));
+    }
+
+    /** Opens PTO History and taps the icon shown on the row of those dates. */
+    private void tapInHistory(View pto, String dates, int icon) throws Exception {
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("PTO History");
+        View row = Clinic.row(Clinic.popup().findViewById(R.id.rv_pto_appointments_history), dates);
+        assertNotNull("a row showing " + dates, row);
+        assertEquals(View.VISIBLE, row.findViewById(icon).getVisibility());
+        Clinic.tap(row, icon);
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.dalvitro.fox.clinician.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvitro.fox.R;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Json;
 
-/** Clinician setup (the regional director's side menu): the region's clinicians and a profile edit. */
+/** Clinician setup (the regional director's side menu): the region's clinicians and profile edits. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupJobsTest {
 
@@ -23,12 +26,33 @@ public class SetupJobsTest {
     public void editAClinicianProfile() throws Exception {
         RD_Dashboard rd = Clinic.logIn("regional.director", "Director#2024", RD_Dashboard.class);
         Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
-        Clinic.tap(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), "Lopez, Dana");
-        View profile = Clinic.top(rd, R.id.frameLauoutdashboard).getView();
+        View profile = profile(rd, "Lopez, Dana");
         assertEquals("Park Slope Senior Living", Clinic.text(profile, R.id.tv_facility));
         ((TextView) profile.findViewById(R.id.edt_pto_hour)).setText("96");
         Clinic.tap(profile, R.id.tv_save);
         assertNotNull(Clinic.dialogSaying("Data saved successfully"));
         assertEquals("96", Json.str(Json.find(Clinic.server.store.table("clinician", "Providers"), "ProviderID", "544103"), "PtoHrs"));
+        // another clinician's facility, found among the places of service, shows on the profile once saved
+        Clinic.tapInDialog("OK");
+        profile = profile(rd, "Clinic, Carl");
+        Clinic.tap(profile, R.id.tv_facility);
+        View facility = Clinic.top(rd, R.id.frameLauoutdashboard).getView();
+        EditText search = facility.findViewById(R.id.etSearch);
+        search.setText("park");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Clinic.settle();
+        ListView places = facility.findViewById(R.id.list);
+        assertNotNull(Clinic.row(places, "Park Slope Senior Living"));
+        places.performItemClick(null, 0, 0);
+        Clinic.settle();
+        Clinic.tap(profile, R.id.tv_save);
+        Clinic.tapInDialog("OK");
+        assertEquals("Park Slope Senior Living", Clinic.text(profile(rd, "Clinic, Carl"), R.id.tv_facility));
+    }
+
+    /** Opens the profile of the clinician shown so in the setup list. */
+    private static View profile(RD_Dashboard rd, String name) throws Exception {
+        Clinic.tap(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), name);
+        return Clinic.top(rd, R.id.frameLauoutdashboard).getView();
     }
 }
