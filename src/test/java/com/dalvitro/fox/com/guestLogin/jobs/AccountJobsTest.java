@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -146,6 +148,47 @@ public class AccountJobsTest {
         assertEquals("Case Manager", Json.str(user, "SenderType"));
         assertEquals("Brooks#2024", Json.str(user, "Password"));
         assertEquals("19103", Json.str(user, "Zip"));
+
+        // an ordering/referring provider also signs: refused without a signature, stored with one
+        register.onBackPressed(); // to step 1
+        register.onBackPressed(); // to the choices
+        register.findViewById(R.id.li_referral).performClick();
+        StandIn.idleFor(100);
+        Ui.type(form, R.id.edt_npi_ordrreferral, "1234567893");
+        Ui.type(form, R.id.edt_last_name, "Reyes");
+        Ui.type(form, R.id.edt_first_name, "Dana");
+        Ui.type(form, R.id.edt_mobile, "(215) 555-0185");
+        Ui.type(form, R.id.edt_address, "dana.reyes@clinic.example");
+        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
+        Ui.type(form, R.id.edt_password, "Reyes#2024");
+        Ui.type(form, R.id.edt_conf_pass, "Reyes#2024");
+        form.findViewById(R.id.li_bottom).performClick();
+        Ui.type(form, R.id.edt_address2, "900 Arch Street");
+        zip = form.findViewById(R.id.edt_zip);
+        zip.setText("19103");
+        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
+        Ui.type(form, R.id.edt_work_phone, "(215) 555-0186");
+        form.findViewById(R.id.edt_fax).performClick();
+        fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
+        fax.findViewById(R.id.iv_add).performClick();
+        Ui.type(fax, R.id.etSearch, "(215) 555-0187");
+        fax.findViewById(R.id.tv_Done).performClick();
+        form.findViewById(R.id.li_bottom2).performClick();
+        assertTrue(Ui.says("Please create your signature"));
+        assertEquals(1, server.requests("User/Registration_v1").size());
+
+        form.findViewById(R.id.iv_sig).performClick();
+        StandIn.idleFor(100);
+        View pad = Ui.dialogWith(R.id.signature_pad).findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 220, 40, 0));
+        Ui.dialogWith(R.id.save_button).findViewById(R.id.save_button).performClick();
+        form.findViewById(R.id.li_bottom2).performClick();
+        StandIn.await(() -> server.user("dana.reyes@clinic.example") != null);
+        assertTrue(Json.str(server.user("dana.reyes@clinic.example"), "Signature").length() > 100);
     }
 
 }
