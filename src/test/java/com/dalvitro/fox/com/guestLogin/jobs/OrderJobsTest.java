@@ -51,7 +51,7 @@ import standin.Json;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** Step 1: a client not found is registered (name, DOB, gender, home address, private pay); no gender is refused. */
+    /** Step 1: a client not found is registered (name, DOB, gender, home address, two insurances); no gender is refused. */
     @Test
     public void aNewClientIsRegistered() throws Exception {
         OrderDetailActivity form = Sender.newOrder();
@@ -77,11 +77,22 @@ public class OrderJobsTest {
         Sender.settle();
         ((TextView) address.findViewById(R.id.edt_address)).setText("40 Pine Street");
         Sender.tap(address.findViewById(R.id.li_save));
+        for (String[] payer : new String[][]{{"2", "Aetna", "W1001"}, {"3", "Medicaid", "M2002"}}) { // primary MA, secondary MCD
+            Sender.tap(patient.findViewById(R.id.iv_add_insur));
+            StandIn.idleFor(600); // the financial classes load half a second after it opens
+            Sender.settle();
+            View insurance = Sender.dialogWith(R.id.edtInsuranceName).getWindow().getDecorView();
+            ((Spinner) insurance.findViewById(R.id.sp_financialClass)).setSelection(Integer.parseInt(payer[0]));
+            Sender.search(insurance.findViewById(R.id.edtInsuranceName), payer[1]);
+            Sender.pickInPopup(0);
+            ((TextView) insurance.findViewById(R.id.edtPolicyNo)).setText(payer[2]);
+            Sender.tap(insurance.findViewById(R.id.li_saveIns));
+        }
         Sender.tap(patient.findViewById(R.id.li_pat_save));
         assertEquals("Please Select Gender", Sender.message());
         Sender.ok();
         ((Spinner) patient.findViewById(R.id.cp_gender)).setSelection(2);
-        ((Spinner) patient.findViewById(R.id.sp_financialClass_main)).setSelection(5); // PP - Private Pay
+        ((Spinner) patient.findViewById(R.id.sp_financialClass_main)).setSelection(2); // MA - Medicare Advantage
         Sender.tap(patient.findViewById(R.id.li_pat_save));
         assertEquals("Client created successfully", Sender.message());
         Sender.ok();
@@ -91,6 +102,8 @@ public class OrderJobsTest {
         assertEquals("Nora", Json.str(created, "First_Name"));
         assertEquals("referral.sender", Json.str(created, "CreatedBy"));
         assertEquals("40 Pine Street", Json.str(created.getAsJsonArray("Addresses").get(0).getAsJsonObject(), "Address"));
+        assertEquals(2, created.getAsJsonArray("Insurances").size());
+        assertEquals("Pennsylvania Medicaid", Json.str(created.getAsJsonArray("Insurances").get(1).getAsJsonObject(), "Insurance_Name"));
         assertEquals(Json.str(created, "PatientAccount"), OrderDetailActivity.mObj.submitOrder.accountNumber);
         assertEquals(1, ((ViewPager) form.findViewById(R.id.viewpager)).getCurrentItem()); // on to the ordering source
     }
