@@ -67,10 +67,13 @@ public class OrderFormJobsTest {
         assertTrue(Ui.says("SSN must consist of 9 digits"));
 
         Ui.type(lookup, R.id.edt_ssn, "");
-        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("3/14/1942");
+        lookup.findViewById(R.id.li_save).performClick();
+        assertTrue(Ui.says("Please select DOB or SSN filter from search settings"));
+        Ui.type(lookup, R.id.edt_ssn, "123456789"); // SSN only
         lookup.findViewById(R.id.li_save).performClick();
         ListView found = lookup.findViewById(R.id.list_patient);
         StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("", Json.str(server.last("User/Patientsearch_v2").jsonObject(), "DOB"));
         View first = found.getAdapter().getView(0, null, found);
         assertTrue(Ui.has(first, "Holloway, Margaret"));
 
