@@ -58,13 +58,16 @@ public class OrderJobsTest {
         form.findViewById(R.id.continerPatientlookup).performClick();
         View lookup = Sender.page(form, PatientLookup.class);
         ((TextView) lookup.findViewById(R.id.etSearch)).setText("Newman, Nora");
-        ((TextView) lookup.findViewById(R.id.tv_dob)).setText("5/2/1950");
+        Ui.type(lookup, R.id.edt_ssn, "987654321"); // SSN only: the new client's DOB is asked for
         Sender.tap(lookup.findViewById(R.id.li_save));
         Sender.tap(Sender.dialogWith(R.id.tv_new).findViewById(R.id.tv_new)); // none found: new client
         StandIn.idleFor(300);
         Sender.settle();
         View patient = Sender.page(form, NewPatient.class);
-        assertTrue(Sender.texts(patient).containsAll(Arrays.asList("Newman", "Nora", "5/2/1950")));
+        assertTrue(Sender.texts(patient).containsAll(Arrays.asList("Newman", "Nora")));
+        Sender.tap(patient.findViewById(R.id.li_pat_save));
+        assertEquals("Please Select DOB", Sender.message());
+        ((TextView) patient.findViewById(R.id.tv_dob)).setText("5/2/1950");
 
         Sender.tap(patient.findViewById(R.id.iv_add_address));
         View address = Sender.dialogWith(R.id.edt_zip).getWindow().getDecorView();
