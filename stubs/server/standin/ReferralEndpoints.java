@@ -473,6 +473,11 @@ final class ReferralEndpoints {
         JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", Json.str(o, "PatientAccount"));
         JsonObject referral = o.deepCopy();
         for (String k : new String[]{"Pages", "Diag", "Sent", "Resends"}) referral.remove(k);
+        // flags as the back end answers them ("true"/"false"), texts the form reads never null
+        for (String k : new String[]{"IS_EMERGENCY_ORDER", "IS_POST_ACUTE", "IS_EVALUATE_TREAT", "IsVerbalOrder"})
+            referral.addProperty(k, String.valueOf(Shared.truthy(Json.str(o, k))));
+        for (String k : new String[]{"HEALTH_NAME", "HEALTH_NUMBER", "REASON_FOR_THE_URGENCY", "RecievedBy", "DateTime"})
+            referral.addProperty(k, nz(Json.str(o, k)));
         referral.addProperty("SenderTypeName", name(st, "SenderTypes", "SenderTypeId", Json.str(o, "SenderTypeId"), "SenderTypeName"));
         referral.addProperty("DocumentTypeName", name(st, "DocumentTypes", "DocumentTypeId", Json.str(o, "DocumentTypeId"), "DocumentTypeName"));
         referral.addProperty("DisciplineName", name(st, "Disciplines", "DisciplineId", Json.str(o, "DisciplineId"), "DisciplineName"));

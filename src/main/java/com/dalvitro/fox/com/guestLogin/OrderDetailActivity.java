@@ -632,9 +632,12 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
                 // date and time parts of the verbal order's dateTime
                 String[] dates = null;
 
+                // A non-verbal order has no verbal order details (and no date and time to split).
                 // With an on-behalf-of id, the name comes from orderRef only when that reference
                 // has a source id; otherwise the name is left empty.
-                if(!TextUtils.isEmpty(mObj.newOrder.onBehalfOfId)){
+                if(mObj.newOrder.isVerbalOrder.equalsIgnoreCase("0"))
+                    str9 = "";
+                else if(!TextUtils.isEmpty(mObj.newOrder.onBehalfOfId)){
 
                     str9=   "Verbal Order Details: On Behalf of: "+
                             ( General.orderRef != null && General.orderRef.lASTNAME !=null && General.orderRef.sOURCEID != null && !TextUtils.isEmpty(General.orderRef.sOURCEID)  ? (General.orderRef.lASTNAME + ", " + General.orderRef.fIRSTNAME) : "" )+
@@ -707,7 +710,7 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
                 }
 
                 mObj.newOrder.rEASONFORTHEURGENCY = mgetDataForReferralResponse.workReferral.rEASONFORTHEURGENCY;
-                mObj.newOrder.iSPOSTACUTE= ProcedureInfo.urgent;
+                mObj.newOrder.iSPOSTACUTE= ProcedureInfo.acute;
 
                 // Repeated so that it also covers the case where no ORS was copied. SOURCEID is
                 // then null and the value becomes "true".

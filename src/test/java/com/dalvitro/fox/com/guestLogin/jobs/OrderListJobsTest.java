@@ -156,6 +156,10 @@ public class OrderListJobsTest {
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("100201", Json.str(sent, "PatientAccount"));
         assertEquals("Holloway", Json.str(sent, "LastName"));
+        // with the original's procedure summary: urgent, not post-acute
+        assertEquals("1", Json.str(sent, "IS_EMERGENCY_ORDER"));
+        assertEquals("0", Json.str(sent, "IS_POST_ACUTE"));
+        assertTrue(Json.str(sent, "HTML").contains("Urgent Referral: Yes"));
     }
 
     @Test
