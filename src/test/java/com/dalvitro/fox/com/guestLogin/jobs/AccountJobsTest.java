@@ -117,30 +117,12 @@ public class AccountJobsTest {
         register.findViewById(R.id.li_referralSource).performClick();
         StandIn.idleFor(100);
         View form = register.findViewById(R.id.frameLayout_register);
-        Ui.type(form, R.id.edt_last_name, "Brooks");
-        Ui.type(form, R.id.edt_first_name, "Alan");
-        Ui.type(form, R.id.edt_mobile, "(215) 555-0175");
-        Ui.type(form, R.id.edt_address, "alan.brooks@clinic.example");
-        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
-        Ui.type(form, R.id.edt_password, "Brooks#2024");
-        Ui.type(form, R.id.edt_conf_pass, "Brooks#2025");
-        form.findViewById(R.id.li_bottom).performClick();
+        stepOne(form, "Brooks", "Alan", "alan.brooks@clinic.example", "Brooks#2025");
         assertTrue(Ui.says("Password fields do not match"));
 
         Ui.type(form, R.id.edt_conf_pass, "Brooks#2024");
         form.findViewById(R.id.li_bottom).performClick();
-        Ui.type(form, R.id.edt_address2, "900 Arch Street");
-        TextView zip = form.findViewById(R.id.edt_zip);
-        zip.setText("19103");
-        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
-        Ui.type(form, R.id.edt_work_phone, "(215) 555-0176");
-        form.findViewById(R.id.edt_fax).performClick();
-        View fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
-        fax.findViewById(R.id.iv_add).performClick();
-        Ui.type(fax, R.id.etSearch, "(215) 555-0177");
-        fax.findViewById(R.id.tv_Done).performClick();
-        form.findViewById(R.id.li_bottom2).performClick();
+        stepTwo(form);
         StandIn.await(() -> Ui.says("Account registration request submitted successfully"));
 
         JsonObject user = server.user("alan.brooks@clinic.example");
@@ -155,26 +137,8 @@ public class AccountJobsTest {
         register.findViewById(R.id.li_referral).performClick();
         StandIn.idleFor(100);
         Ui.type(form, R.id.edt_npi_ordrreferral, "1234567893");
-        Ui.type(form, R.id.edt_last_name, "Reyes");
-        Ui.type(form, R.id.edt_first_name, "Dana");
-        Ui.type(form, R.id.edt_mobile, "(215) 555-0185");
-        Ui.type(form, R.id.edt_address, "dana.reyes@clinic.example");
-        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
-        Ui.type(form, R.id.edt_password, "Reyes#2024");
-        Ui.type(form, R.id.edt_conf_pass, "Reyes#2024");
-        form.findViewById(R.id.li_bottom).performClick();
-        Ui.type(form, R.id.edt_address2, "900 Arch Street");
-        zip = form.findViewById(R.id.edt_zip);
-        zip.setText("19103");
-        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
-        Ui.type(form, R.id.edt_work_phone, "(215) 555-0186");
-        form.findViewById(R.id.edt_fax).performClick();
-        fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
-        fax.findViewById(R.id.iv_add).performClick();
-        Ui.type(fax, R.id.etSearch, "(215) 555-0187");
-        fax.findViewById(R.id.tv_Done).performClick();
-        form.findViewById(R.id.li_bottom2).performClick();
+        stepOne(form, "Reyes", "Dana", "dana.reyes@clinic.example", "Reyes#2024");
+        stepTwo(form);
         assertTrue(Ui.says("Please create your signature"));
         assertEquals(1, server.requests("User/Registration_v1").size());
 
@@ -189,6 +153,34 @@ public class AccountJobsTest {
         form.findViewById(R.id.li_bottom2).performClick();
         StandIn.await(() -> server.user("dana.reyes@clinic.example") != null);
         assertTrue(Json.str(server.user("dana.reyes@clinic.example"), "Signature").length() > 100);
+    }
+
+    /** Registration step 1 with the password confirmed as confirm, then Next. */
+    private static void stepOne(View form, String last, String first, String email, String confirm) {
+        Ui.type(form, R.id.edt_last_name, last);
+        Ui.type(form, R.id.edt_first_name, first);
+        Ui.type(form, R.id.edt_mobile, "(215) 555-0175");
+        Ui.type(form, R.id.edt_address, email);
+        ((Spinner) form.findViewById(R.id.sp_sender_type)).setSelection(1);
+        Ui.type(form, R.id.edt_password, last + "#2024");
+        Ui.type(form, R.id.edt_conf_pass, confirm);
+        form.findViewById(R.id.li_bottom).performClick();
+    }
+
+    /** Registration step 2: address by ZIP, phone and a fax number, then Submit. */
+    private static void stepTwo(View form) throws Exception {
+        Ui.type(form, R.id.edt_address2, "900 Arch Street");
+        TextView zip = form.findViewById(R.id.edt_zip);
+        zip.setText("19103");
+        zip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIn.await(() -> "PA".contentEquals(((TextView) form.findViewById(R.id.tv_state)).getText()));
+        Ui.type(form, R.id.edt_work_phone, "(215) 555-0176");
+        form.findViewById(R.id.edt_fax).performClick();
+        View fax = Ui.dialogWith(R.id.tv_Done).getWindow().getDecorView();
+        fax.findViewById(R.id.iv_add).performClick();
+        Ui.type(fax, R.id.etSearch, "(215) 555-0177");
+        fax.findViewById(R.id.tv_Done).performClick();
+        form.findViewById(R.id.li_bottom2).performClick();
     }
 
 }
