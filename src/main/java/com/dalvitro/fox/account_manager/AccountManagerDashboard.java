@@ -505,6 +505,10 @@ public class AccountManagerDashboard extends AppCompatActivity implements View.O
                 ((MapAM) AccountFragment).mBtnBack.performClick();
             } else if (AccountFragment instanceof DischargeCases && AccountManager_dashboard.getVisibility() == View.VISIBLE) {
                 ((DischargeCases) AccountFragment).mBtnBack.performClick();
+            } else if (AccountFragment instanceof ClincianSetUp && AccountManager_dashboard.getVisibility() == View.VISIBLE) {
+                ((ClincianSetUp) AccountFragment).mBtnBack.performClick();
+            } else if (AccountFragment instanceof PatientFeedback && AccountManager_dashboard.getVisibility() == View.VISIBLE) {
+                ((PatientFeedback) AccountFragment).mBtnBack.performClick();
             } else {
                 // iv_logout toggles the drawer rather than logging out. With no recognised
                 // fragment on top, back opens or closes the drawer.
