@@ -1,6 +1,7 @@
 package com.dalvitro.fox.account_manager.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
                     .findViewById(R.id.li_hold);
             holder.tv_hold_till = (RTextView) convertView
                     .findViewById(R.id.tv_hold_till);
+            holder.holdTillColors = holder.tv_hold_till.getTextColors();
             holder.tv_status = (RTextView) convertView
                     .findViewById(R.id.tv_status);
             holder.li_provider = (LinearLayout) convertView
@@ -144,10 +146,12 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
             try {
                 if (pendingassignment.DISCHARGE_DATE != null && pendingassignment.DISCHARGE_DATE.contains(" ")) {
                     // This keeps the text before the first space, the date part of a date-time
-                    // value. With no space, tv_issue is not set here.
+                    // value. With no space, tv_issue is cleared.
                     String[] DischargeDate= pendingassignment.DISCHARGE_DATE.split(" ");
                     holder.tv_issue.setText(DischargeDate[0]);
                     holder.tv_issue.setTextColor(context.getResources().getColor(R.color.buttonDown));
+                } else {
+                    holder.tv_issue.setText("");
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -178,6 +182,7 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
 
             if (diff >= 0) {
                 try {
+                    holder.tv_hold_till.setTextColor(holder.holdTillColors);
                     if (pendingassignment.HOLD_TILL_DATE != null && !TextUtils.isEmpty(pendingassignment.HOLD_TILL_DATE)) {
                         holder.tv_hold_till.setText("On Hold Till: " + General.parseDOBDateFromDateTime(pendingassignment.HOLD_TILL_DATE));
                     } else {
@@ -328,7 +333,9 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
                         // Map.mRegion is set before the callback so that whatever handles "Assign"
                         // sees the row's region index.
                         Map.mRegion = General.GetSelectedRegionIndex(pendingassignment.TREATING_REGION_ID);
-                        mListener.onItem(pendingassignment, "Assign");
+                        if (mListener != null) {
+                            mListener.onItem(pendingassignment, "Assign");
+                        }
 
                     } else {
                         General.ShowDialog("No provider for selected region", getContext());
@@ -562,6 +569,7 @@ public class AccountManagerAdapter extends ArrayAdapter<PendingAssignment> {
         LinearLayout li_hold, li_provider, li_openIssues;
         RelativeLayout MainContainer;
         RTextView tv_city;
+        ColorStateList holdTillColors;
     }
 
     /**
