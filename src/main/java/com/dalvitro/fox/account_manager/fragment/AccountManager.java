@@ -206,10 +206,11 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         etSearchOdreRefferal.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                // Only key events with ACTION_DOWN get through. A call with a null event, as an
-                // IME action button may deliver, is ignored. An empty query is never sent.
-                // Returning false lets the field's default editor handling continue.
-                if (keyEvent != null && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Key events with ACTION_DOWN get through, and a call with a null event (an IME
+                // action button) only for Done, as other actions are followed by an Enter key
+                // event. An empty query is never sent. Returning false lets the field's default
+                // editor handling continue.
+                if (keyEvent == null ? actionId == EditorInfo.IME_ACTION_DONE : keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_GO || actionId==EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         General.hideSoftKeyboard(getActivity());
                         String search = etSearchOdreRefferal.getText().toString();
@@ -225,10 +226,10 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only ACTION_DOWN key events start a search. The query is stored in tempStr so
-                // that the clear icon later knows a reload is needed. Returning true consumes the
-                // action.
-                if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // ACTION_DOWN key events and calls with a null event (an IME action button) start
+                // a search. The query is stored in tempStr so that the clear icon later knows a
+                // reload is needed. Returning true consumes the action.
+                if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         General.hideSoftKeyboard(getActivity());
                         tempStr = etSearch.getText().toString();
@@ -345,8 +346,8 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                                     filterHoldList.add(assignment);
                                 }
                             }
-                            else if (!TextUtils.isEmpty(HoldTill) && !TextUtils.isEmpty(assignment.HOLD_TILL_DATE)) {
-                                if (General.CheckinBetweenDates(General.getTodayDate(), General.AddDate(HoldTill), General.parseDOBDateFromDateTime(assignment.HOLD_TILL_DATE))) {
+                            else if (!TextUtils.isEmpty(HoldTill)) {
+                                if (!TextUtils.isEmpty(assignment.HOLD_TILL_DATE) && General.CheckinBetweenDates(General.getTodayDate(), General.AddDate(HoldTill), General.parseDOBDateFromDateTime(assignment.HOLD_TILL_DATE))) {
                                     filterHoldList.add(assignment);
                                 }
                             }
@@ -445,7 +446,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                         if (selectedDisc.size() > 0) {
                             for (String str : selectedDisc){
                                 if (!discIds.isEmpty()){
-                                    if (!discIds.contains(str)) {
+                                    if (!("," + discIds + ",").contains("," + str + ",")) {
                                         discIds = discIds + "," + str;
                                     }
                                 } else {
@@ -457,7 +458,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                             for (String str : selectedPos){
                                 isAvailable = true;
                                 if (!posIds.isEmpty()){
-                                    if (!posIds.contains(str)) {
+                                    if (!("," + posIds + ",").contains("," + str + ",")) {
                                         posIds = posIds + "," + str;
                                     }
                                 } else {
@@ -468,7 +469,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                         if (selectedORS.size() > 0){
                             for (String str : selectedORS){
                                 if (!orsIds.isEmpty()){
-                                    if (!orsIds.contains(str)) {
+                                    if (!("," + orsIds + ",").contains("," + str + ",")) {
                                         orsIds = orsIds + "," + str;
                                     }
                                 } else {
@@ -1522,8 +1523,9 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
             checkBo.setEllipsize(TextUtils.TruncateAt.END);
             checkBo.setLayoutParams(rltext);
             checkBo.setTag(ORS.get(key));
-            // Sources picked through the search panel arrive with ischeckedBox true, so they are
-            // rebuilt checked and their ORSID is put back into selectedORS. setChecked runs before
+            // Sources picked through the search panel arrive with ischeckedBox true, and a box
+            // keeps it in step with its tick, so ticked sources are rebuilt checked and their
+            // ORSID is put back into selectedORS. setChecked runs before
             // the listener is attached, so each id is added here only once. Callers clear
             // selectedORS first, so the rebuild does not leave duplicate ids.
             if (ORS.get(key).ischeckedBox) {
@@ -1542,6 +1544,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                     } else {
                         selectedORS.remove(assignment.ORSID);
                     }
+                    assignment.ischeckedBox = isChecked;
                     Log.e("check", cb.getTag().toString());
                     Log.e("selectedORS", selectedORS.toString());
                 }
@@ -2192,6 +2195,9 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                             // back. An empty result keeps the previous city choices.
                             mapCity = new LinkedHashMap<>();
                             selectedCity = new ArrayList<>();
+                            DisciplineViewholer.removeView(rl_cityheadibg);
+                            DisciplineViewholer.removeView(ll_city);
+                            isViewCreated = false;
                             accountManagerAdapter = new AccountManagerAdapter(getActivity(), CurrentOpenIssues, "hold");
                             mListActiveCases.setAdapter(accountManagerAdapter);
                             accountManagerAdapter.setOnclickListener(AccountManager.this);
