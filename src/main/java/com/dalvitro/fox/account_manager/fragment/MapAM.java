@@ -472,6 +472,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
         int mCountOpen = 0;
         int mCountPending = 0;
         int mCountOnHold = 0;
+        int mCountNonAdmit = 0;
         PinsMapClinician mObj = ((PinsMapClinician) marker.getTag());
         // Fills the dialog only for a marker that has at least one case and whose info window is
         // not open.
@@ -518,7 +519,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
                                 break;
                             case "Non-Admission":
                             case "NON-ADMISSION":
-                                mCountPending = mCountPending + 1;
+                                mCountNonAdmit = mCountNonAdmit + 1;
                                 mListAllCases.add(c);
                                 map.add("Admit");
                                 break;
@@ -559,7 +560,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
                             radioButton.setText("Hold" + " (" + mCountOnHold + ")");
                         }
                         if (mVisittions.equalsIgnoreCase("Admit")) {
-                            radioButton.setText("Non Admit" + " (" + mCountPending + ")");
+                            radioButton.setText("Non Admit" + " (" + mCountNonAdmit + ")");
                         }
 
                         radioButton.setWidth(0);
@@ -725,7 +726,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
                     d2 = sdf.parse(admissionDate);
                     //in milliseconds
                     long diff = Math.abs(d1.getTime() - d2.getTime());
-                    long diffDays = diff / (24 * 60 * 60 * 1000);
+                    long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
 
                     // Red needs more than ten days between today and admission, no amount, and
                     // zero completed appointments. An empty completed count leaves the case
@@ -860,7 +861,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
                     d2 = sdf.parse(admissionDate);
                     //in milliseconds
                     long diff = Math.abs(d1.getTime() - d2.getTime());
-                    long diffDays = diff / (24 * 60 * 60 * 1000);
+                    long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
 
                     if (diffDays > 10) {
                         if (!TextUtils.isEmpty(caseObj.totalCompletedAppointments)) {
