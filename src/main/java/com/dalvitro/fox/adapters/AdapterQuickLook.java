@@ -48,8 +48,7 @@ public class AdapterQuickLook  extends RecyclerView.Adapter<AdapterQuickLook.Vie
     @Override
     public void onBindViewHolder(@NonNull AdapterQuickLook.ViewHolder holder,  final int position) {
         holder.tv_tpname.setText(selctedSuggestedProvider.get(position).last_name + ", " + selctedSuggestedProvider.get(position).first_name);
-        // The count line is filled only when both values are present; otherwise the row keeps
-        // whatever text it already had.
+        // The count line is filled only when both values are present; otherwise it is cleared.
         if (selctedSuggestedProvider.get(position).TotalPatientAssign != null && selctedSuggestedProvider.get(position).CLR != null) {
             // With a non-empty ideal count other than "0", the line reads e.g. "5/10, CLR: 12.3%";
             // otherwise it reads "5, CLR: 12.3%".
@@ -61,6 +60,8 @@ public class AdapterQuickLook  extends RecyclerView.Adapter<AdapterQuickLook.Vie
                 holder.tv_pcount.setText(selctedSuggestedProvider.get(position).TotalPatientAssign + ", CLR: " +
                         String.format("%.1f%%%n", Float.valueOf(selctedSuggestedProvider.get(position).CLR)));
             }
+        } else {
+            holder.tv_pcount.setText("");
         }
 
         holder.ll_datacontainer.setOnClickListener(new View.OnClickListener() {
