@@ -942,9 +942,11 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
                 enqueue(new Callback<GetClinicianDashboardAndTypesResponse>() {
                     @Override
                     public void onResponse(Call<GetClinicianDashboardAndTypesResponse> call, Response<GetClinicianDashboardAndTypesResponse> response) {
+                        if (mProgress != null && mProgress.isShowing()) {
+                            mProgress.dismiss();
+                        }
                         if (response.body() != null &&
                                 response.isSuccessful()) {
-                            mProgress.dismiss();
 
                             if (response.body().visitTypes != null && response.body().visitTypes.size() > 0) {
                                 General.visitTypeArrayList = new ArrayList<>();
@@ -1717,6 +1719,12 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
             General.UploadFromActiveCases = false;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dashboardHandler.removeCallbacks(dashboardRunnable);
+        super.onDestroy();
     }
 
 
