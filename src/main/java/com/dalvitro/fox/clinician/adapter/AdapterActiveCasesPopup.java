@@ -53,16 +53,19 @@ public class AdapterActiveCasesPopup extends RecyclerView.Adapter<AdapterActiveC
         final GetActivePatients activePatients = activeCases.get(position);
 
         // The name is written only when both parts are non-empty, as "Last, First" with each part
-        // trimmed: " Lee " and "Ann" give "Lee, Ann". Otherwise the view keeps the text it already
-        // had.
+        // trimmed: " Lee " and "Ann" give "Lee, Ann". Otherwise the view is cleared.
         if (activePatients.getPatientLastName() != null && (!activePatients.getPatientLastName().isEmpty())
                 && (activePatients.getPatientFirstName() != null && (!activePatients.getPatientFirstName().isEmpty()))) {
             holder.PatientName.setText(activePatients.getPatientLastName().trim() + ", " + activePatients.getPatientFirstName().trim());
+        } else {
+            holder.PatientName.setText("");
         }
         // Same rule for discipline and case number: "PT" and " 12" give "PT, 12".
         if (activePatients.getDiscipline() != null && (!activePatients.getDiscipline().isEmpty())
                 && (activePatients.getCase_no() != null && (!activePatients.getCase_no().isEmpty()))) {
             holder.PatientDiscipline.setText(activePatients.getDiscipline().trim() + ", " + activePatients.getCase_no().trim());
+        } else {
+            holder.PatientDiscipline.setText("");
         }
         holder.rl_addNewPatient.setOnClickListener(new View.OnClickListener() {
             @Override
