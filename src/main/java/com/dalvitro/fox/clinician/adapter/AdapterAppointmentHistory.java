@@ -54,8 +54,8 @@ public class AdapterAppointmentHistory extends ArrayAdapter<Appointments> implem
     }
 
     /**
-     * Each row gets its own view type (see getItemViewType), so the type count equals the item
-     * count. ListView needs at least one type, hence 1 for an empty list.
+     * Rows ignore the view types (see getItemViewType), so this count only has to be at least one,
+     * which ListView needs.
      */
     @Override
     public int getViewTypeCount() {
@@ -68,12 +68,11 @@ public class AdapterAppointmentHistory extends ArrayAdapter<Appointments> implem
     }
 
     /**
-     * Must stay below getViewTypeCount. Returning the position means a convertView is only reused
-     * for the same position.
+     * Rows are not recycled, so a convertView is never reused for another row.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
@@ -115,14 +114,13 @@ public class AdapterAppointmentHistory extends ArrayAdapter<Appointments> implem
     }
 
     /**
-     * Rows with equal ids share one header. The id is the sum of the char codes at indexes 4 and
-     * 3, not a parsed number: '1' and '5' give 49 + 53 = 102, and '5' and '1' give the same 102. A
-     * non-empty date must be at least 5 characters long. All rows without a date get id 0.
+     * Rows with equal ids share one header. The id is the hash of the whole date string, so equal
+     * dates share an id. All rows without a date get id 0.
      */
     @Override
     public long getHeaderId(int position) {
         if (!TextUtils.isEmpty(MappointmentHx.get(position).getAPPOINTMENT_DATE())) {
-            return (MappointmentHx.get(position).getAPPOINTMENT_DATE().charAt(4) + MappointmentHx.get(position).getAPPOINTMENT_DATE().charAt(3));
+            return MappointmentHx.get(position).getAPPOINTMENT_DATE().hashCode();
         } else
             return 0;
     }
@@ -230,7 +228,7 @@ public class AdapterAppointmentHistory extends ArrayAdapter<Appointments> implem
             public void onClick(View v) {
                 // Details open only for completed or cancelled appointments, and only when a
                 // listener is set.
-                if ((onItemClickListener != null) && ((appHist.getAppointmentStatus().equalsIgnoreCase("Completed")) || (appHist.getAppointmentStatus().equalsIgnoreCase("Cancelled")))) {
+                if ((onItemClickListener != null) && (("Completed".equalsIgnoreCase(appHist.getAppointmentStatus())) || ("Cancelled".equalsIgnoreCase(appHist.getAppointmentStatus())))) {
                     onItemClickListener.onItemClick(appHist);
                 }
             }
