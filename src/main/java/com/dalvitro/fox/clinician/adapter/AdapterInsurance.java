@@ -61,6 +61,10 @@ public class AdapterInsurance extends RecyclerView.Adapter<AdapterInsurance.List
 
         public ListViewHolder(View v) {
             super(v);
+            findViews(v);
+        }
+
+        private void findViews(View v) {
             tv_insurance_name = v.findViewById(R.id.tv_insurance_name);
             tv_pt = v.findViewById(R.id.tv_pt);
             tv_ot = v.findViewById(R.id.tv_ot);
@@ -107,6 +111,7 @@ public class AdapterInsurance extends RecyclerView.Adapter<AdapterInsurance.List
     public void onBindViewHolder(final ListViewHolder holder, final int position) {
         try {
 
+            holder.findViews(holder.itemView);
             patientInsurance = patientInsuranceList.get(position);
             // The first row always shows a header. Codes "p", "s" and "pr" match in any case. Any
             // other code leaves the header visible with whatever text it already had.
