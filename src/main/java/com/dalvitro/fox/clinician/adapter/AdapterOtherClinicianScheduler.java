@@ -101,7 +101,7 @@ public class AdapterOtherClinicianScheduler extends ArrayAdapter<ScheduleRespons
     public long getHeaderId(int i) {
         long id = 0;
         if (!TextUtils.isEmpty(mListSchedulerCases.get(i).aPPOINTMENTDATE)) {
-            id = mListSchedulerCases.get(i).aPPOINTMENTDATE.charAt(4) + mListSchedulerCases.get(i).aPPOINTMENTDATE.charAt(3);
+            id = mListSchedulerCases.get(i).aPPOINTMENTDATE.hashCode();
         }
         return id;
     }
