@@ -186,11 +186,10 @@ public class AdapterOverlapAppointments extends ArrayAdapter<SetRecursiveAppoint
     @Override
     public long getHeaderId(int position) {
         long id = 0;
-        // Uses the sum of the char codes at indices 3 and 4 of the raw date string. For
-        // "03/15/2024 10:00" that is 49 + 53 = 102. A non-empty date needs at least five
-        // characters. An empty date gives 0.
+        // Uses the hash of the text before the first space, the same text the header shows. For
+        // "03/15/2024 10:00" that is the hash of "03/15/2024". An empty date gives 0.
         if (!TextUtils.isEmpty(overLapAppointments.get(position).APPOINTMENT_DATE)) {
-            id = overLapAppointments.get(position).APPOINTMENT_DATE.charAt(4) + overLapAppointments.get(position).APPOINTMENT_DATE.charAt(3);
+            id = overLapAppointments.get(position).APPOINTMENT_DATE.split(" ")[0].hashCode();
         }
         return id;
     }
