@@ -24,7 +24,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Sticky-header list of schedule rows. Each row's header shows its appointment date, and rows
- * whose date characters at index 3 and 4 sum to the same value share one header.
+ * with the same appointment date share one header.
  */
 public class AdapterPTOAppointments extends ArrayAdapter<ScheduleResponse> implements StickyListHeadersAdapter {
     private ViewHolder holder = null;
@@ -100,15 +100,9 @@ public class AdapterPTOAppointments extends ArrayAdapter<ScheduleResponse> imple
     @Override
     public long getHeaderId(int i) {
 
-        // Rows are grouped by the characters at index 4 and 3 of the appointment date
+        // Rows are grouped by the full appointment date string
         if (!TextUtils.isEmpty(mListSchedulerCses.get(i).aPPOINTMENTDATE)) {
-            // The date must have at least five characters. For "01/15/2024", index 4 is '5' (53)
-            // and index 3 is '1' (49), so the id is 102. The chars are added as numbers, not
-            // joined as text.
-            char string = mListSchedulerCses.get(i).aPPOINTMENTDATE.charAt(4);
-            char string1 = mListSchedulerCses.get(i).aPPOINTMENTDATE.charAt(3);
-
-            return string + string1;
+            return mListSchedulerCses.get(i).aPPOINTMENTDATE.hashCode();
         } else {
             // Every row with a null or empty date falls under header id 0.
             return 0;
