@@ -42,6 +42,17 @@ public class AdapterPatientDetail extends RecyclerView.Adapter<AdapterPatientDet
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, final int position) {
+        View v = holder.itemView;
+        tv_type = (RTextView) v.findViewById(R.id.tv_type);
+        tv_name = (RTextView) v.findViewById(R.id.tv_name);
+        tv_pa_home_phone = (RTextView) v.findViewById(R.id.tv_pa_home_phone);
+        tv_flag = (RTextView) v.findViewById(R.id.tv_flag);
+        space = v.findViewById(R.id.space);
+        tv_pa_work_phone = (RTextView) v.findViewById(R.id.tv_pa_work_phone);
+        tv_pa_cell_phone = (RTextView) v.findViewById(R.id.tv_pa_cell_phone);
+        tv_address = (RTextView) v.findViewById(R.id.tv_address);
+        tv_financialResponsibleParty = (RTextView) v.findViewById(R.id.tv_financialResponsibleParty);
+        view_financialResponsibleParty = v.findViewById(R.id.view_financialResponsibleParty);
         // If an exception occurs, it is printed and the remaining fields of the row keep their
         // previous text.
         try {
@@ -55,12 +66,13 @@ public class AdapterPatientDetail extends RecyclerView.Adapter<AdapterPatientDet
 
             }
             // Both names empty gives "N/A". Only the last name empty gives the first name. Both
-            // present gives "Last, First". A last name with an empty first name matches no branch
-            // and leaves the previous text.
+            // present gives "Last, First". Only the first name empty gives the last name.
             if (TextUtils.isEmpty(patientContactDetail.Last_Name) && TextUtils.isEmpty(patientContactDetail.First_Name)) {
                 tv_name.setText("N/A");
             } else if (TextUtils.isEmpty(patientContactDetail.Last_Name)) {
                 tv_name.setText(patientContactDetail.First_Name);
+            } else if (TextUtils.isEmpty(patientContactDetail.First_Name)) {
+                tv_name.setText(patientContactDetail.Last_Name);
             } else if (!TextUtils.isEmpty(patientContactDetail.Last_Name) && !TextUtils.isEmpty(patientContactDetail.First_Name)) {
                 tv_name.setText(patientContactDetail.Last_Name + ", " + patientContactDetail.First_Name);
             }
