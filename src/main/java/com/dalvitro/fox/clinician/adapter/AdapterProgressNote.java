@@ -57,8 +57,9 @@ public class AdapterProgressNote extends RecyclerView.Adapter<AdapterProgressNot
 
             // For these visit types the second line shows frequency and duration instead of notes.
             // VISIT_FREQUENCY and DURATION_DAYS must parse as ints, or the exception is caught
-            // below and the row stays partly bound. Example: "2", "week", "30" gives "2/weeks for
+            // and the notes line is left empty. Example: "2", "week", "30" gives "2/weeks for
             // 30 days"; a frequency of "1" keeps the criteria singular.
+            try {
             if (row.visitType.equalsIgnoreCase("Evaluation") || row.visitType.equalsIgnoreCase("Re-evaluation")
                     || row.visitType.equalsIgnoreCase("Re-certification") || row.visitType.equalsIgnoreCase("Oasis Eval")
                     || row.visitType.equalsIgnoreCase("ROC/Re-Cert/Re-Assess")) {
@@ -70,9 +71,14 @@ public class AdapterProgressNote extends RecyclerView.Adapter<AdapterProgressNot
 
                 holder.tv_visit_notes.setText("Visit notes: " + row.notes);
             }
+            } catch (Exception e) {
+                holder.tv_visit_notes.setText("");
+                e.printStackTrace();
+            }
 
 
             // The item holds the selection, so a recycled row shows its own state.
+            holder.cb_remember_me.setOnCheckedChangeListener(null);
             holder.cb_remember_me.setChecked(row.isCheck);
 
             if (row.isVisible)
@@ -123,8 +129,7 @@ public class AdapterProgressNote extends RecyclerView.Adapter<AdapterProgressNot
 
 
         } catch (Exception e) {
-            // A failure here, such as a null visitType or a non-numeric count, is logged and the
-            // row keeps whatever was set before it.
+            // A failure here is logged and the row keeps whatever was set before it.
             e.printStackTrace();
         }
 
