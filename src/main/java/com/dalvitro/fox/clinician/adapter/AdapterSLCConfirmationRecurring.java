@@ -79,14 +79,15 @@ public class AdapterSLCConfirmationRecurring extends ArrayAdapter<SLCApptListRes
 
     @Override
     public long getHeaderId(int position) {
-        // The header id is the sum of the char codes at indexes 3 and 4. Rows with equal ids share
-        // one header. Any non-empty date must have at least 5 characters, or charAt throws.
-        // Example: '1' (49) + '2' (50) = 99, and '2','1' also gives 99. An empty date gives id 0.
-        if (!TextUtils.isEmpty(slcApptListListResponse.get(position).getAppointmentDate())) {
-            char d = (char) slcApptListListResponse.get(position).getAppointmentDate().charAt(3);
-            char d2 = (char) slcApptListListResponse.get(position).getAppointmentDate().charAt(4);
-            long i = d + d2;
-            return i;
+        // The header id is one plus the position of the first row in the run of consecutive rows
+        // with the same date. Rows with equal ids share one header. An empty date gives id 0.
+        String date = slcApptListListResponse.get(position).getAppointmentDate();
+        if (!TextUtils.isEmpty(date)) {
+            int start = position;
+            while (start > 0 && date.equals(slcApptListListResponse.get(start - 1).getAppointmentDate())) {
+                start--;
+            }
+            return start + 1;
         } else {
             return 0;
         }
