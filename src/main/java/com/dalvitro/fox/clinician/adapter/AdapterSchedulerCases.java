@@ -133,9 +133,9 @@ public class AdapterSchedulerCases extends ArrayAdapter<ScheduleResponse> implem
     }
 
     /**
-     * Pairs with getItemViewType returning the position, so every position is its own view type.
-     * The list then only hands back a convertView that was built for the same position. The
-     * minimum of 1 covers an empty list, because a view type count below 1 is not allowed.
+     * Pairs with getItemViewType marking every row as ignored, so the list never hands a row view
+     * to another position. The minimum of 1 covers an empty list, because a view type count below
+     * 1 is not allowed.
      */
     @Override
     public int getViewTypeCount() {
@@ -309,12 +309,12 @@ public class AdapterSchedulerCases extends ArrayAdapter<ScheduleResponse> implem
     }
 
     /**
-     * See getViewTypeCount: a distinct type per position keeps row views from being recycled
-     * across positions.
+     * See getViewTypeCount: ignoring the view type keeps row views from being recycled across
+     * positions.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }
 
     @Override
