@@ -91,6 +91,8 @@ public class AdapterVoidAppointment  extends ArrayAdapter<VoidAppointmentRespons
             headerText = voidAppointmentResponse.appointmentDate;
             String appointmentDate[]=headerText.split(" ");
             holder.tv_header.setText(appointmentDate[0]);
+        } else {
+            holder.tv_header.setText("");
         }
         holder.tv_header.setGravity(Gravity.CENTER);
         return convertView;
@@ -104,10 +106,10 @@ public class AdapterVoidAppointment  extends ArrayAdapter<VoidAppointmentRespons
     @Override
     public long getHeaderId(int position) {
         if(!TextUtils.isEmpty(mlistVoidAppointment.get(position).appointmentDate)) {
-            // The header id is the sum of the character codes at index 4 and 3. For example, '5'
-            // (53) and '0' (48) give 101. The date must have at least 5 characters. Consecutive
-            // rows with equal ids share one header, and an empty date groups under 0.
-            return mlistVoidAppointment.get(position).appointmentDate.charAt(4)+mlistVoidAppointment.get(position).appointmentDate.charAt(3);
+            // The header id is the hash of the text before the first space, which is the date
+            // shown in the header. Consecutive rows with equal ids share one header, and an empty
+            // date groups under 0.
+            return mlistVoidAppointment.get(position).appointmentDate.split(" ")[0].hashCode();
         }
         else
             return 0;
@@ -242,10 +244,10 @@ public class AdapterVoidAppointment  extends ArrayAdapter<VoidAppointmentRespons
         View popupView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.region_appts_loc_info, null);
         RTextView tv_location = (RTextView) popupView.findViewById(R.id.tv_location);
         // Longer zips are shown as ZIP+4, so "123456789" becomes "12345-6789". A 6 to 8 character
-        // zip makes substring(5, 9) throw, and the text view keeps its layout text.
+        // zip shows all of its remaining characters after the dash.
         if (voidAppointmentResponse.zip.length() > 5) {
             try {
-                tv_location.setText(voidAppointmentResponse.address + ", " + voidAppointmentResponse.state + " " + voidAppointmentResponse.zip.substring(0, 5) + "-" + voidAppointmentResponse.zip.substring(5, 9));
+                tv_location.setText(voidAppointmentResponse.address + ", " + voidAppointmentResponse.state + " " + voidAppointmentResponse.zip.substring(0, 5) + "-" + voidAppointmentResponse.zip.substring(5, Math.min(9, voidAppointmentResponse.zip.length())));
             }catch (Exception e){
                 e.printStackTrace();
             }
