@@ -82,6 +82,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
                 viewHolder.iv_cell.setVisibility(View.GONE);
                 viewHolder.iv_cell_gray.setVisibility(View.VISIBLE);
             }
+            else {
+                viewHolder.iv_cell.setVisibility(View.VISIBLE);
+                viewHolder.iv_cell_gray.setVisibility(View.GONE);
+            }
             viewHolder.tvName.setText(contactDetialPatientRespList.get(i).getLastname()+", "+contactDetialPatientRespList.get(i).getFirstname());
 
             // Only a null relation hides the field. An empty string still leaves it visible with
