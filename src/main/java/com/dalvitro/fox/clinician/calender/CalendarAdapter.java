@@ -30,6 +30,8 @@ public class CalendarAdapter extends BaseAdapter {
 
     public static List<String> day_string = new ArrayList<>();
 
+    private List<String> days = new ArrayList<>();
+
     protected final Context context;
     protected final GregorianCalendar month;
     protected final ArrayList<CalendarCollection> date_collection_arr;
@@ -52,7 +54,8 @@ public class CalendarAdapter extends BaseAdapter {
      * Rebuilds day_string for the month the calendar now points at.
      */
     public void refreshDays() {
-        day_string = new ArrayList<>();
+        days = new ArrayList<>();
+        day_string = days;
         GregorianCalendar cal = (GregorianCalendar) month.clone();
         cal.set(Calendar.DAY_OF_MONTH, 1);
         int firstDay = "Monday".equalsIgnoreCase(General.FirstDayofWeek) ? Calendar.MONDAY : Calendar.SUNDAY;
@@ -92,12 +95,12 @@ public class CalendarAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return day_string.size();
+        return days.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return day_string.get(position);
+        return days.get(position);
     }
 
     @Override
@@ -108,7 +111,7 @@ public class CalendarAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : newCell();
-        String date = day_string.get(position);
+        String date = days.get(position);
         Calendar day = Calendar.getInstance();
         try {
             day.setTime(df.parse(date));
