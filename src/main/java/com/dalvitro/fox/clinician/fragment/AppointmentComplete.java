@@ -1309,6 +1309,9 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
         // to the POS coordinates. isGetCurrentLoc only shows that GPS or network is switched on,
         // not that a fix has arrived.
         try {
+            if (locationManager != null && locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // getting GPS status
             isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -1342,8 +1345,6 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                             activePatients.setLocName(address);
                         } else {
                             activePatients.setLocName("Current Location");
-                            current_lat = "";
-                            current_lng = "";
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1377,12 +1378,19 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            // Updates come only from the network provider, with 0 ms and 0 m minimums, so each fix
-            // overwrites current_lat and current_lng until the listener is removed.
+            // Updates come from the network provider, and also from GPS when it is enabled, with
+            // 0 ms and 0 m minimums, so each fix overwrites current_lat and current_lng until the
+            // listener is removed.
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     0,
                     0, locationListener);
+            if (isGPSEnabled) {
+                locationManager.requestLocationUpdates(
+                        LocationManager.GPS_PROVIDER,
+                        0,
+                        0, locationListener);
+            }
             if (isGetCurrentLoc) {
                 if (!TextUtils.isEmpty(value)) {
                     if (sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-certification") || !TextUtils.isEmpty(myFragmentTag)) {
@@ -1520,7 +1528,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
-                    } else if (setRecursiveAppointmentRequest.OverLapAppointment.size() == 0) {
+                    } else if (setRecursiveAppointmentRequest.OverLapAppointment == null || setRecursiveAppointmentRequest.OverLapAppointment.size() == 0) {
                         newRecurreingAppt();
                     }
                 } else {
@@ -1603,7 +1611,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
-                    } else if (setRecursiveAppointmentRequest.status.returnStatus == null && setRecursiveAppointmentRequest.OverLapAppointment.size() == 0) {
+                    } else if (setRecursiveAppointmentRequest.status.returnStatus == null && (setRecursiveAppointmentRequest.OverLapAppointment == null || setRecursiveAppointmentRequest.OverLapAppointment.size() == 0)) {
                         GetCoordinatesforCase(0);
                     } else {
                         General.ShowDialog("Something went wrong", getActivity());
@@ -1746,6 +1754,11 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                             }
                         }
                     }, 1000);
+                } else {
+                    if (mProgress != null && mProgress.isShowing()) {
+                        mProgress.dismiss();
+                    }
+                    General.ShowDialog("Something went wrong", getActivity());
                 }
             }
 
@@ -1756,6 +1769,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         mProgress.dismiss();
                     }
                 }
+                General.ShowDialog("Something went wrong", getActivity());
             }
         });
     }
@@ -2312,8 +2326,6 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                 caseAcitveToCompleteRequest.signedBy = assignedBy;
                 caseAcitveToCompleterecursiveRequest.SetActiveCaseComplete.signedBy = assignedBy;
             }
-            caseAcitveToCompleteRequest.signedBy = assignedBy;
-            caseAcitveToCompleterecursiveRequest.SetActiveCaseComplete.signedBy = assignedBy;
         }
         caseAcitveToCompleteRequest.userName = caseAcitveToCompleterecursiveRequest.SetActiveCaseComplete.userName = General.userLoginResponse.userName;
 
@@ -2645,6 +2657,9 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
             @Override
             public void work(final GPSPoint instance) {
 
+                if (getAppointmentCoordinatesList.isEmpty()) {
+                    return;
+                }
                 float distance;
                 Location locationA = new Location("point A");
                 locationA.setLatitude(Double.parseDouble(instance.getLatitude().toString()));
@@ -2684,7 +2699,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                 // coveredDistanceLive holds the latest distance, from the live updates or the
                 // earlier check. At 200 meters or less, exactly 200 included, the dialog closes
                 // and the visit is signed automatically with the live coordinates.
-                if (coveredDistanceLive <= 200) {
+                if (coveredDistanceLive <= 200 && !temp_current_lat.isEmpty()) {
                     dialog.dismiss();
                     current_lat = temp_current_lat;
                     current_lng = temp_current_lng;
@@ -3489,6 +3504,9 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         General.hideSoftKeyboard(getActivity());
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         if (mMapDistanceView != null) {
             try {
                 // MapView needs its lifecycle forwarded; errors during onDestroy are only logged.
