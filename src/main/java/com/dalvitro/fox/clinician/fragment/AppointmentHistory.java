@@ -264,7 +264,7 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
         iv_loc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(appointmentDetailResponse.lATITUDE) && !TextUtils.isEmpty(appointmentDetailResponse.lONGITUDE)) {
+                if (appointmentDetailResponse != null && !TextUtils.isEmpty(appointmentDetailResponse.lATITUDE) && !TextUtils.isEmpty(appointmentDetailResponse.lONGITUDE)) {
                     // Locale.ENGLISH keeps the decimal separator a dot in any device locale, and
                     // %f prints six decimals: latitude "40.7128" gives "geo:40.712800,...".
                     // parseFloat throws on non-numeric text.
@@ -679,6 +679,7 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
 
                                     // OK returns to the list and clears the detail fields, as the
                                     // back button does.
+                                    iv_scheduler_mileage.setVisibility(View.VISIBLE);
                                     li_appointment_details.setVisibility(View.GONE);
                                     MainContainernotes.setVisibility(View.GONE);
 
@@ -823,6 +824,8 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
                             // Cancelled appointments return here, so the signing fields stay as
                             // the back button or the OK dialog left them.
                             if (isCanceled) {
+                                AppointmentHistory.this.tv_cancel_note.setText("");
+                                AppointmentHistory.this.tv_cancel_reason.setText("");
                                 if (AppointmentHistory.this.appointmentDetailResponse.notes != null) {
                                     AppointmentHistory.this.tv_cancel_note.setText(AppointmentHistory.this.appointmentDetailResponse.notes);
                                 }
@@ -1080,6 +1083,7 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
     public void onItemClick(Appointments appointments) {
         if (appointments != null) {
             Appointments = appointments;
+            appointmentDetailResponse = null;
             appointDetails = true;
             iv_scheduler_mileage.setVisibility(View.GONE);
             li_appointment_details.setVisibility(View.VISIBLE);
