@@ -177,7 +177,7 @@ public class AvailableVoidAppointments extends Fragment implements AdapterVoidAp
                 int j = 0;
                 // With nothing checked, no request is sent and the user is asked to select an
                 // appointment.
-                if(adapterVoidAppointment.GetCheckAppointments().size() > 0){
+                if(adapterVoidAppointment != null && adapterVoidAppointment.GetCheckAppointments().size() > 0){
 
                     try {
 
@@ -242,8 +242,7 @@ public class AvailableVoidAppointments extends Fragment implements AdapterVoidAp
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                         cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH,
-                        cal_month.get(GregorianCalendar.MONTH) - 1);
+                cal_month.add(GregorianCalendar.MONTH, -1);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -259,8 +258,7 @@ public class AvailableVoidAppointments extends Fragment implements AdapterVoidAp
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                         cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH,
-                        cal_month.get(GregorianCalendar.MONTH) + 1);
+                cal_month.add(GregorianCalendar.MONTH, 1);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -506,6 +504,8 @@ public class AvailableVoidAppointments extends Fragment implements AdapterVoidAp
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
+                if (getActivity() == null)
+                    return;
 
                 if(response.body()!=null && response.isSuccessful()) {
 
