@@ -411,6 +411,7 @@ public class CalenderView extends Fragment {
 				cal_week.add(Calendar.MONTH, 1);
 				cal_week.add(cal_week.DATE, -1);
 				Date lastDateOfMonth = cal_week.getTime();
+				cal_month.set(Calendar.DAY_OF_MONTH, 1);
 
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 				System.out.println("Calculated month start date : "+sdf.format(firstDateOfMonth));
@@ -421,8 +422,8 @@ public class CalenderView extends Fragment {
 
 				// next/prev copy the time set at line 345, before the day was moved to the 1st,
 				// and are shifted one month each way for the side labels.
-				cal_month_next.set(GregorianCalendar.MONTH, cal_month_next.get(GregorianCalendar.MONTH) + 1);
-				cal_month_prev.set(GregorianCalendar.MONTH, cal_month_prev.get(GregorianCalendar.MONTH) - 1);
+				cal_month_next.add(GregorianCalendar.MONTH, 1);
+				cal_month_prev.add(GregorianCalendar.MONTH, -1);
 				tv_next_month.setText(android.text.format.DateFormat.format("MMMM", cal_month_next));
 				tv_prev_month.setText(android.text.format.DateFormat.format("MMMM", cal_month_prev));
 
@@ -435,16 +436,17 @@ public class CalenderView extends Fragment {
 		else {
 
 			// Without a StartDate, only the labels are set. No month-dates request is made here,
-			// and currentMonth keeps its default of 0.
+			// and currentMonth is set to the current month.
 			cal_month = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
+			currentMonth = cal_month.get(Calendar.MONTH);
 			tv_month.setText(android.text.format.DateFormat.format("MMMM", cal_month));
 			tv_year.setText(android.text.format.DateFormat.format("yyyy", cal_month));
 
 			cal_month_next = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
 			cal_month_prev = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
 
-			cal_month_next.set(GregorianCalendar.MONTH, cal_month_next.get(GregorianCalendar.MONTH) + 1);
-			cal_month_prev.set(GregorianCalendar.MONTH, cal_month_prev.get(GregorianCalendar.MONTH) - 1);
+			cal_month_next.add(GregorianCalendar.MONTH, 1);
+			cal_month_prev.add(GregorianCalendar.MONTH, -1);
 
 
 			tv_next_month.setText(android.text.format.DateFormat.format("MMMM", cal_month_next));
@@ -630,7 +632,8 @@ public class CalenderView extends Fragment {
 
 	/**
 	 * Moves cal_month forward one month. At the last month (December), it jumps to January 1 of
-	 * the next year; otherwise only MONTH changes and the day of month is kept.
+	 * the next year; otherwise it moves one month on, keeping the day of month unless the new
+	 * month is shorter.
 	 */
 	protected void setNextMonth() {
 		try {
@@ -639,8 +642,7 @@ public class CalenderView extends Fragment {
 				cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
 						cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
 			} else {
-				cal_month.set(GregorianCalendar.MONTH,
-						cal_month.get(GregorianCalendar.MONTH) + 1);
+				cal_month.add(GregorianCalendar.MONTH, 1);
 
 			}
 		} catch (Exception e) {
@@ -659,8 +661,7 @@ public class CalenderView extends Fragment {
 				cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
 						cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
 			} else {
-				cal_month.set(GregorianCalendar.MONTH,
-						cal_month.get(GregorianCalendar.MONTH) - 1);
+				cal_month.add(GregorianCalendar.MONTH, -1);
 			}
 		} catch (Exception e) {
 
@@ -684,12 +685,12 @@ public class CalenderView extends Fragment {
 			tv_year.setText(android.text.format.DateFormat.format("yyyy", cal_month));
 
             cal_month_next.setTime(cal_month.getTime());
-            cal_month_next.set(GregorianCalendar.MONTH, cal_month_next.get(GregorianCalendar.MONTH) + 1);
+            cal_month_next.add(GregorianCalendar.MONTH, 1);
             tv_next_month.setText(android.text.format.DateFormat.format("MMMM", cal_month_next));
 
 
             cal_month_prev.setTime(cal_month.getTime());
-            cal_month_prev.set(GregorianCalendar.MONTH, cal_month_prev.get(GregorianCalendar.MONTH) - 1);
+            cal_month_prev.add(GregorianCalendar.MONTH, -1);
             tv_prev_month.setText(android.text.format.DateFormat.format("MMMM", cal_month_prev));
         } catch (Exception e) {
 			e.printStackTrace();
