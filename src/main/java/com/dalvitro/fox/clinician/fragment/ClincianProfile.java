@@ -885,6 +885,10 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
     }
 
     private void onSelectFromGalleryResult(Intent data) throws IOException {
+        // A pick without an image keeps the picture as it was.
+        if (data == null || data.getData() == null) {
+            return;
+        }
         try {
             thumbnail = null;
             Uri selectedImage = data.getData();
@@ -926,6 +930,7 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
         // real decode.
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
 
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
@@ -979,13 +984,17 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
      */
     private Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
         // The InputStream constructor of ExifInterface exists only from API 24; older versions
         // read the tag from the Uri path instead.
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
+        if (Build.VERSION.SDK_INT > 23) {
+            InputStream input = context.getContentResolver().openInputStream(selectedImage);
+            try {
+                ei = new ExifInterface(input);
+            } finally {
+                input.close();
+            }
+        } else
             ei = new ExifInterface(selectedImage.getPath());
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1044,7 +1053,11 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_UNDEFINED);
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
-                // Decoded without a sample size, so the bitmap has the full camera resolution.
+                // Dimensions are read first so the decode is sampled down to about 1024x1024.
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(output.getAbsolutePath(), bounds);
+                bounds.inSampleSize = calculateInSampleSize(bounds, 1024, 1024);
+                bounds.inJustDecodeBounds = false;
                 android.graphics.Bitmap bm = BitmapFactory.decodeFile(output.getAbsolutePath(), bounds);
 
                 switch (orientation) {
