@@ -124,7 +124,8 @@ public class DatePickerFragment extends DialogFragment implements
             int yy = 0, mm = 0, dd = 0;
             // Field text is read as MM/dd/yyyy split on '/'. The month is reduced by one because
             // Calendar months start at 0, so "07" becomes 6. If the text does not parse, the
-            // exception is caught before the dialog is built and null is returned.
+            // current date is used as the default instead.
+            try {
             if (TextUtils.isEmpty(tv_date.getText().toString().trim())) {
                 if (isLastdate) {
                     String[] sp = tv_start_date1.getText().toString().split("/");
@@ -145,6 +146,12 @@ public class DatePickerFragment extends DialogFragment implements
                 dd = Integer.parseInt(spilt[1].trim());
                 yy = Integer.parseInt(spilt[2].trim());
 
+            }
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+                yy = c.get(Calendar.YEAR);
+                mm = c.get(Calendar.MONTH);
+                dd = c.get(Calendar.DAY_OF_MONTH);
             }
             mdate = new DatePickerDialog(getActivity(), R.style.datePicker, this, yy, mm, dd);
 
