@@ -82,7 +82,8 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
     ArrayList<PendingAssignment> CurrentOpenIssues,filterOpenIssues;
     /**
      * holdassignments holds the latest clinician response and holdassignmentss the latest
-     * account-manager response. Each sort method reorders only its own list.
+     * account-manager response. Each sort method reorders its own list and also
+     * filterOpenIssues.
      */
     ArrayList<PendingAssignment> holdassignments,holdassignmentss;
     private View Transparent;
@@ -390,7 +391,7 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
                             }
                             if (selectedORS.size() > 0 && isAvailable) {
                                 for (String referral : selectedORS) {
-                                    if (data.ORSID.equalsIgnoreCase(referral)) {
+                                    if (referral.equalsIgnoreCase(data.ORSID)) {
                                         isAvailable = true;
                                         break;
                                     } else {
@@ -912,19 +913,24 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
 
     /**
      * Sorts holdassignmentss in place, which is the list the account-manager adapter was built
-     * from, then refreshes and re-sets the adapter. A null or empty list is left untouched. Every
+     * from, and any filtered list (filterOpenIssues) the adapter may show, then refreshes and
+     * re-sets the adapter. A null or empty list is left untouched. Every
      * row needs a non-null PatientLastName because the comparator calls compareToIgnoreCase on it.
      */
     private void SortingMethodGetDischargedAssignmentsAM(int sort) {
         if (sort == 1) {
             if (holdassignmentss != null && holdassignmentss.size() > 0) {
-                Collections.sort(holdassignmentss, new Comparator<PendingAssignment>() {
+                Comparator<PendingAssignment> byLastName = new Comparator<PendingAssignment>() {
                     @Override
                     public int compare(PendingAssignment pendingAssignment, PendingAssignment t1) {
                         // ascending by patient last name
                         return pendingAssignment.PatientLastName.compareToIgnoreCase(t1.PatientLastName);
                     }
-                });
+                };
+                Collections.sort(holdassignmentss, byLastName);
+                if (filterOpenIssues != null) {
+                    Collections.sort(filterOpenIssues, byLastName);
+                }
                 for (int i = 0; i < holdassignmentss.size(); i++) {
                     Log.d("SortingAZPending", " \t" + holdassignmentss.get(i).PatientLastName.toString() + " -- " + holdassignmentss.size());
                 }
@@ -935,13 +941,17 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
 
         } else if (sort == 2) {
             if (holdassignmentss != null && holdassignmentss.size() > 0) {
-                Collections.sort(holdassignmentss, new Comparator<PendingAssignment>() {
+                Comparator<PendingAssignment> byLastNameDesc = new Comparator<PendingAssignment>() {
                     @Override
                     public int compare(PendingAssignment pendingAssignment, PendingAssignment t1) {
                         // descending by patient last name
                         return -pendingAssignment.PatientLastName.compareToIgnoreCase(t1.PatientLastName);
                     }
-                });
+                };
+                Collections.sort(holdassignmentss, byLastNameDesc);
+                if (filterOpenIssues != null) {
+                    Collections.sort(filterOpenIssues, byLastNameDesc);
+                }
                 for (int i = 0; i < holdassignmentss.size(); i++) {
                     Log.d("SortingZAPending", " \t" + holdassignmentss.get(i).PatientLastName.toString() + " -- " + holdassignmentss.size());
                 }
@@ -1063,19 +1073,23 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
     }
 
     /**
-     * Clinician counterpart of the sort above. It sorts holdassignments, the list behind the
-     * clinician adapter, under the same non-null last-name rule.
+     * Clinician counterpart of the sort above. It sorts holdassignments and any filtered list
+     * (filterOpenIssues) the clinician adapter may show, under the same non-null last-name rule.
      */
     private void SortingMethodGetDischargedAssignmentsClinician(int sort) {
         if (sort == 1) {
             if (holdassignments != null && holdassignments.size() > 0) {
-                Collections.sort(holdassignments, new Comparator<PendingAssignment>() {
+                Comparator<PendingAssignment> byLastName = new Comparator<PendingAssignment>() {
                     @Override
                     public int compare(PendingAssignment pendingAssignment, PendingAssignment t1) {
                         // ascending by patient last name
                         return pendingAssignment.PatientLastName.compareToIgnoreCase(t1.PatientLastName);
                     }
-                });
+                };
+                Collections.sort(holdassignments, byLastName);
+                if (filterOpenIssues != null) {
+                    Collections.sort(filterOpenIssues, byLastName);
+                }
                 for (int i = 0; i < holdassignments.size(); i++) {
                     Log.d("SortingAZPending", " \t" + holdassignments.get(i).PatientLastName.toString() + " -- " + holdassignments.size());
                 }
@@ -1086,13 +1100,17 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
 
         } else if (sort == 2) {
             if (holdassignments != null && holdassignments.size() > 0) {
-                Collections.sort(holdassignments, new Comparator<PendingAssignment>() {
+                Comparator<PendingAssignment> byLastNameDesc = new Comparator<PendingAssignment>() {
                     @Override
                     public int compare(PendingAssignment pendingAssignment, PendingAssignment t1) {
                         // descending by patient last name
                         return -pendingAssignment.PatientLastName.compareToIgnoreCase(t1.PatientLastName);
                     }
-                });
+                };
+                Collections.sort(holdassignments, byLastNameDesc);
+                if (filterOpenIssues != null) {
+                    Collections.sort(filterOpenIssues, byLastNameDesc);
+                }
                 for (int i = 0; i < holdassignments.size(); i++) {
                     Log.d("SortingZAPending", " \t" + holdassignments.get(i).PatientLastName.toString() + " -- " + holdassignments.size());
                 }
