@@ -69,7 +69,7 @@ public class Facility extends Fragment {
         searchState = mview.findViewById(R.id.searchState);
         searchState.setVisibility(View.GONE);
         etSearch.setHint("Search facility");
-        General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+        General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
         iv_logout.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.icon_back));
         iv_filter.setVisibility(View.GONE);
         mactionbar.setVisibility(View.VISIBLE);
@@ -101,10 +101,6 @@ public class Facility extends Fragment {
             @Override
             public void onClick(View view) {
                 General.hideSoftKeyboard(getActivity());
-                // Back needs connectivity. When offline the fragment stays open and the target is
-                // not told anything.
-                if (!General.isInternetAvaiable(getActivity()))
-                    return;
                 ((SearchPlaceOfServices) getTargetFragment()).UpdateView(null);
                 // The target has already received null as the result before this removal runs.
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -120,10 +116,10 @@ public class Facility extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // A null event, which some keyboards send for an editor action, never starts a
-                // search.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // Only key-down events for the done, go or unspecified actions start a search
+                // A null event, which soft keyboards send for an editor action, starts a search
+                // only for Done; other actions are followed by an Enter key event, which does.
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
+                    // Only null or key-down events for the done, go or unspecified actions start a search
                     if ((actionId == EditorInfo.IME_ACTION_DONE) ||
                             (actionId == EditorInfo.IME_ACTION_GO) ||
                             (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
