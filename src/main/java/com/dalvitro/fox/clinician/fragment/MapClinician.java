@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -715,7 +716,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                 // caught here.
                 String[] time = v.getText().toString().split(":");
                 String[] minandAM = time[1].split(" ");
-                mcurrentTime.set(Calendar.HOUR, Integer.parseInt(time[0]));
+                mcurrentTime.set(Calendar.HOUR, Integer.parseInt(time[0]) % 12);
                 mcurrentTime.set(Calendar.MINUTE, Integer.parseInt(minandAM[0]));
                 if (minandAM[1].equalsIgnoreCase("am")) {
                     mcurrentTime.set(Calendar.AM_PM, Calendar.AM);
@@ -854,6 +855,9 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                         SetAppointment(setAppointmentRequest, true);
                     }
                 } else {
+                    if (mProgress != null && mProgress.isShowing()) {
+                        mProgress.dismiss();
+                    }
                     General.ShowDialog("Something went wrong", getActivity());
                 }
             }
@@ -1601,6 +1605,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                 holder.mTvName = (TextView) mView.findViewById(R.id.tvName);
                 holder.mTvCase = (TextView) mView.findViewById(R.id.tvCase);
                 holder.tvcircle = (TextView) mView.findViewById(R.id.tvcircle);
+                holder.defaultBadge = holder.tvcircle.getBackground();
                 holder.providercode = (TextView) mView.findViewById(R.id.providercode);
                 mView.setTag(holder);
             } else {
@@ -1627,6 +1632,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                 SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
                 String strDate = df.format(Calendar.getInstance().getTime());
                 String dateFrom = mObject.ADMISSION_DATE;
+                holder.tvcircle.setBackground(holder.defaultBadge);
                 if (dateFrom != null && !TextUtils.isEmpty(dateFrom)) {
                     // Only the text before the first space is parsed, so admission values of the
                     // form "MM/dd/yyyy time" are accepted.
@@ -1634,7 +1640,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                     Date date1 = df.parse(strDate);
                     Date date2 = df.parse(strdate);
                     long diff = Math.abs(date1.getTime() - date2.getTime());
-                    long numOfDays = diff / (24 * 60 * 60 * 1000);
+                    long numOfDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
                     if (numOfDays > (long) 10) {
                         if (!TextUtils.isEmpty(mObject.totalCompletedAppointments)) {
                             int mCountTotal = Integer.valueOf(mObject.totalCompletedAppointments);
@@ -1675,6 +1681,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
             TextView mTvName, mTvCase;
             TextView tvcircle;
             TextView providercode;
+            Drawable defaultBadge;
         }
     }
 
@@ -1806,7 +1813,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                         mObjSchedule.latitude = "" + mListAllCases.get(i).latitude;
                         mObjSchedule.longitude = "" + mListAllCases.get(i).longitude;
                         mTvPatientName.setText(mObjSchedule.patientLastName + ", " + mObjSchedule.patientFirstName);
-                        mTvPatientAddress.setText("" + mListAllCases.get(0).address);
+                        mTvPatientAddress.setText("" + mListAllCases.get(i).address);
                         mMenu.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2010,7 +2017,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                     Date date1 = df.parse(strDate);
                     Date date2 = df.parse(strdate);
                     long diff = Math.abs(date1.getTime() - date2.getTime());
-                    long numOfDays = diff / (24 * 60 * 60 * 1000);
+                    long numOfDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
                     if (numOfDays > (long) 10) {
                         if (!TextUtils.isEmpty(mCaseObj.totalCompletedAppointments)) {
                             int mCountTotal = Integer.valueOf(mCaseObj.totalCompletedAppointments);
@@ -2073,9 +2080,9 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
                     Date date2 = df.parse(strdate);
                     long diff = Math.abs(date1.getTime() - date2.getTime());
                     // Whole days between today and the admission date, ignoring direction. The
-                    // count is rounded down, so 11 days apart passes the "> 10" test and exactly
-                    // 10 does not.
-                    long numOfDays = diff / (24 * 60 * 60 * 1000);
+                    // count is rounded to whole days, as a clock change moves the difference by an
+                    // hour, so 11 days apart passes the "> 10" test and exactly 10 does not.
+                    long numOfDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
                     if (numOfDays > (long) 10) {
                         if (!TextUtils.isEmpty(mCaseObj.totalCompletedAppointments)) {
                             int mCountTotal = Integer.valueOf(mCaseObj.totalCompletedAppointments);
