@@ -101,6 +101,9 @@ public class RecurrsiveAppointment extends Fragment implements DatePickerFragmen
         void Update();
     }
 
+    public RecurrsiveAppointment() {
+    }
+
     public RecurrsiveAppointment(ScheduleResponse scheduleResponse) {
         this.scheduleResponse = scheduleResponse;
     }
@@ -395,8 +398,10 @@ public class RecurrsiveAppointment extends Fragment implements DatePickerFragmen
                 if (General.CheckDates(tv_start_date.getText().toString(), tv_end_date.getText().toString())) {
                     General.ShowDialog("Start date cannot be greater than End date.", getActivity());
                     // Clears the end date rather than the start, so the user must choose a new end
-                    // date. No recount happens until they do.
+                    // date. The selected dates stay empty until they do.
                     tv_end_date.setText("");
+                    selectedDates = new ArrayList<>();
+                    tv_total_appointment.setText("Total appointments being schedule: " + 0);
                 } else {
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -651,7 +656,7 @@ public class RecurrsiveAppointment extends Fragment implements DatePickerFragmen
                 // 2 and PM is set, so mHour becomes 14 and mMinute 30.
                 String from[] = (tv.getText().toString()).split(":");
                 String min[] = from[1].split(" ");
-                mcurrentTime.set(Calendar.HOUR, Integer.parseInt(from[0]));
+                mcurrentTime.set(Calendar.HOUR, Integer.parseInt(from[0]) % 12);
                 mcurrentTime.set(Calendar.MINUTE, Integer.parseInt(min[0]));
                 if (min[1].equalsIgnoreCase("am"))
                     mcurrentTime.set(Calendar.AM_PM, Calendar.AM);
