@@ -142,6 +142,8 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 	// This gate allows one PTO-detail request per grid tap at a time.
 	boolean isSelected = true;
 	boolean isFromEdit = false;
+	// True while the calendar popup shows other clinicians' PTO rather than this provider's own.
+	boolean isRegionCalendar = false;
 	LinearLayout li_rdNotes;
 	Boolean NewPtoRequest = false;
 	// When true, submit creates a new request. When false, submit edits the one recorded in ptoID,
@@ -397,7 +399,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				}
 
 				// The flag is cleared before sending. SetPTOrequest sets it back to true if the
-				// server rejects the request, so the form can be resubmitted as new.
+				// request is not accepted, so the form can be resubmitted as new.
 				newPtoRequestCheck = false;
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
@@ -677,6 +679,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 	// for the current month and opens the PTO list for the tapped day.
 	private void GetCalenderView(final boolean isMyscheduler){
         popupWindow = new PopupWindow(getContext());
+		isRegionCalendar = !isMyscheduler;
 
 		LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         viewPtoCalendar = layoutInflater.inflate(R.layout.pto_calender, null);
@@ -703,8 +706,11 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 		}
 
 
-		// The month grid opens on the month of the request's start date.
-		cal_month.setTime(date);
+		// The month grid opens on the month of the request's start date, or on the current month
+		// when no start date is set.
+		if (date != null) {
+			cal_month.setTime(date);
+		}
 
 
 
@@ -796,8 +802,8 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 					// ignored.
 					if(isMyscheduler){
 
-						String selectedGridDate = CalendarAdapter.day_string
-								.get(position);
+						String selectedGridDate = (String) parent.getAdapter()
+								.getItem(position);
 						selectedDate = ((CalendarAdapter) parent.getAdapter())
 								.getPositionList(selectedGridDate);
 						Log.e("selected date: ", selectedDate);
@@ -817,8 +823,8 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 						if (isSelected) {
 							isSelected = false;
 							mProgress = MyProgress.show(getActivity(), "Loading PTO detail.");
-							String selectedGridDate = CalendarAdapter.day_string
-									.get(position);
+							String selectedGridDate = (String) parent.getAdapter()
+									.getItem(position);
 							DateFormat formatter = new SimpleDateFormat("yyy-mm-dd");
 							Date date2 = null;
 							date2 = formatter.parse(selectedGridDate);
@@ -996,14 +1002,13 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
 						cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
 			} else {
-				cal_month.set(GregorianCalendar.MONTH,
-						cal_month.get(GregorianCalendar.MONTH) + 1);
+				cal_month.add(GregorianCalendar.MONTH, 1);
 			}
 
 
 			Date date = cal_month.getTime();
 			SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy");
-			String startDate = format.format(date);
+			String startDate = new SimpleDateFormat("MM/'01'/yyyy").format(date);
 
 
 			Calendar cal = Calendar.getInstance();
@@ -1015,9 +1020,14 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 
 			String endDate = format.format(cal.getTime());
 
-			// Markers are reloaded for the request's start and end range, which comes from the
-			// date fields and not from cal_month.
-			GetCalenderSelectedDates();
+			// In the own-schedule view, markers are reloaded for the request's start and end range
+			// from the date fields. In the region view, other clinicians' PTO is loaded for the
+			// month shown.
+			if (isRegionCalendar) {
+				GetOtherClincianPTO(startDate, endDate);
+			} else {
+				GetCalenderSelectedDates();
+			}
 
 
 
@@ -1040,8 +1050,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
 						cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
 			} else {
-				cal_month.set(GregorianCalendar.MONTH,
-						cal_month.get(GregorianCalendar.MONTH) - 1);
+				cal_month.add(GregorianCalendar.MONTH, -1);
 			}
 
 
@@ -1049,7 +1058,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 
 			Date date = cal_month.getTime();
 			SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy");
-			String startDate = format.format(date);
+			String startDate = new SimpleDateFormat("MM/'01'/yyyy").format(date);
 
 
 			Calendar cal = Calendar.getInstance();
@@ -1061,7 +1070,11 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 			String endDate = format.format(cal.getTime());
 
 
-			GetCalenderSelectedDates();
+			if (isRegionCalendar) {
+				GetOtherClincianPTO(startDate, endDate);
+			} else {
+				GetCalenderSelectedDates();
+			}
 
 
 		} catch (Exception e) {
@@ -1669,6 +1682,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 	}
 	private void SetPTOrequest(SetPTORequest setPTORequest){
 		if(!General.isInternetAvaiable(getActivity())){
+			newPtoRequestCheck = true;
 			return;
 		}
 		mProgress = MyProgress.show(getActivity(), "Sending PTO Request");
@@ -1681,6 +1695,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				}
 				if (response.body() == null || !response.isSuccessful()) {
 					General.ShowDialog("Something went wrong", getActivity());
+					newPtoRequestCheck = true;
 				} else {
 
 					// Only a body of "success", compared case-insensitively, counts as success.
@@ -1707,6 +1722,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				if (mProgress != null && mProgress.isShowing()) {
 					mProgress.dismiss();
 				}
+				newPtoRequestCheck = true;
 				if (t != null) {
 					if(!General.isInternetAvaiable(getActivity())){
 						return;
@@ -2097,7 +2113,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				// getPTODetailsResponseList is assigned only when GetPTODetail responds. With
 				// existing records, the plain-count call is used together with the quota already
 				// loaded. Otherwise the v1 call supplies both the count and the quota.
-				if (getPTODetailsResponseList.size() > 0){
+				if (getPTODetailsResponseList != null && getPTODetailsResponseList.size() > 0){
 					GetTotalAppointment(tv_start_date.getText().toString(),
 							tv_end_date.getText().toString());
 				} else {
@@ -2210,10 +2226,9 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 				deletePTORequest.setUserName(General.userLoginResponse.userName);
 
 				deletePTORequest.setIsExistingApproved(IsExistingApproved);
-				// The dates sent come from the form fields, not from the record that was passed
-				// in.
-				deletePTORequest.setPTOFromDate(tv_start_date.getText().toString());
-				deletePTORequest.setPTOToDate(tv_end_date.getText().toString());
+				// The dates sent come from the record that was passed in.
+				deletePTORequest.setPTOFromDate(Dateconvertionmmddyyyy(getPTODetailsResponse.pTOSTARTDATE));
+				deletePTORequest.setPTOToDate(Dateconvertionmmddyyyy(getPTODetailsResponse.pTOENDDATE));
 
 				DeletePTO(deletePTORequest);
 			}
