@@ -40,6 +40,10 @@ public class ShareScheduler extends Fragment {
     private final List<GetProvidersToWhomSchedulerSharedResponse> sharedWith;
     private AdapterShareScheduler adapterShareScheduler;
 
+    public ShareScheduler() {
+        this.sharedWith = null;
+    }
+
     public ShareScheduler(List<GetProvidersToWhomSchedulerSharedResponse> sharedWith) {
         this.sharedWith = sharedWith;
     }
@@ -51,6 +55,8 @@ public class ShareScheduler extends Fragment {
 
         final ArrayList<ProviderNRegion.ProvidersList> clinicians = General.OtherActiveClinicianList == null
                 ? new ArrayList<ProviderNRegion.ProvidersList>() : General.OtherActiveClinicianList;
+        // When recreated by the system, keep the ticks already held by the clinicians.
+        if (sharedWith != null)
         for (ProviderNRegion.ProvidersList clinician : clinicians) {
             boolean shared = false;
             for (GetProvidersToWhomSchedulerSharedResponse provider : sharedWith) {
