@@ -102,6 +102,8 @@ public class TestCalender extends Fragment implements View.OnClickListener {
             public void onResponse(Call<List<ScheduleResponse>> call, Response<List<ScheduleResponse>> response) {
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
+                if (getContext() == null)
+                    return;
 
                 if (response != null) {
                     if (response.body() != null) {
@@ -142,6 +144,8 @@ public class TestCalender extends Fragment implements View.OnClickListener {
             public void onFailure(Call<List<ScheduleResponse>> call, Throwable t) {
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
+                if (getContext() == null)
+                    return;
 
                 if (t != null) {
                     // A failure while offline shows no dialog.
@@ -160,7 +164,7 @@ public class TestCalender extends Fragment implements View.OnClickListener {
     public String threeMonthAfter(){
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,3);
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String mDate = format.format(calendar.getTime());
         return mDate;
     }
@@ -168,7 +172,7 @@ public class TestCalender extends Fragment implements View.OnClickListener {
     public String threeMonthBefore(){
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,-3);
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         String mDate = format.format(calendar.getTime());
         return mDate;
     }
@@ -176,17 +180,20 @@ public class TestCalender extends Fragment implements View.OnClickListener {
 
    /**
     * Each pass replaces calenderIntent, so only one insert screen opens, for the last entry in
-    * paitientEvents. If the list is empty and there was no earlier click, nothing opens.
+    * paitientEvents whose date and times parse. If there is no such entry and there was no
+    * earlier click, nothing opens.
     */
    private void  eventMaker(){
        for (int i=0;i<paitientEvents.size();i++){
            // Dates are expected as MM/dd/yyyy and times as "hh:mm a", for example "02:30 PM"
-           // becomes "14:30". A value that fails to parse yields null, and the split below then
-           // throws NullPointerException.
+           // becomes "14:30". A value that fails to parse yields null, and that entry is skipped.
            String spDate =  Dateconvertion(paitientEvents.get(i).aPPOINTMENTDATE);
            String timeStart = Timeconverstion(paitientEvents.get(i).tIMEFROM);
            String timeEnd = Timeconverstion(paitientEvents.get(i).tIMETO);
            Log.d("specialdate","date: "+spDate+"  stime: "+timeStart+ "  etime: "+timeEnd);
+           if (spDate == null || timeStart == null || timeEnd == null) {
+               continue;
+           }
 
            // "yyyy-MM-dd" splits into year, month and day, in that order.
            String [] sfdate = spDate.split("-");
