@@ -122,7 +122,7 @@ public class VoidPTOApproved extends Fragment implements AdapterVoidAppointment.
                 try {
                     // With nothing checked, no request is sent and the prompt matches the current
                     // mode.
-                    if (adapterVoidAppointment.GetCheckAppointments().size() > 0) {
+                    if (adapterVoidAppointment != null && adapterVoidAppointment.GetCheckAppointments().size() > 0) {
                         for (int i = 0; i < adapterVoidAppointment.GetCheckAppointments().size(); i++) {
                             UpdateVoidAppointmentRequest.UpdateVoidAppointment updateVoidAppointment = new UpdateVoidAppointmentRequest.UpdateVoidAppointment();
 
@@ -260,9 +260,10 @@ public class VoidPTOApproved extends Fragment implements AdapterVoidAppointment.
                         adapterVoidAppointment.setOnItemClickListener(VoidPTOApproved.this);
                     }
                 } else {
-                    // On an unsuccessful reply the list is cleared, but adapterVoidAppointment
-                    // keeps its previous value.
+                    // On an unsuccessful reply the list is cleared and adapterVoidAppointment
+                    // is dropped, so the save button finds no checked appointments.
                     rv_void_appointment.setAdapter(null);
+                    adapterVoidAppointment = null;
                 }
             }
 
@@ -298,6 +299,8 @@ public class VoidPTOApproved extends Fragment implements AdapterVoidAppointment.
             public void onResponse(Call<String> call, Response<String> response) {
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
+                if (getActivity() == null)
+                    return;
 
                 if (response.isSuccessful() && response.body() != null) {
                     // The overlap case is recognised only by this substring in the reply body. Any
