@@ -79,7 +79,7 @@ public class otherClinicianListView extends DialogFragment {
         Log.d("checkdev", "onViewCreated: ");
 
         rv_otherClinicians.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv_otherClinicians.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        rv_otherClinicians.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // Fills the list from mListClinician only. This dialog makes no request and does not touch
         // mProgressBar1 or tv_no_record.
         getProvidersWhoSharedTheirScheduler();
