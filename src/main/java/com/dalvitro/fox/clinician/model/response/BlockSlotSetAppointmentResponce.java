@@ -15,15 +15,14 @@ public class BlockSlotSetAppointmentResponce {
     public Status Status = null;
 
     /**
-     * This field is static, so every instance of this class shares one list. Setting it through
-     * any instance replaces it for all of them.
+     * Each instance holds its own list of overlapping appointments.
      */
     @SerializedName("OverLapAppointment")
     @Expose
-    public static List<OverLapAppointment> OverLapAppointment;
+    public List<OverLapAppointment> OverLapAppointment;
 
     /**
-     * The nested type is written out in full because it shares its simple name with the static
+     * The nested type is written out in full because it shares its simple name with the
      * field.
      */
     public List<com.dalvitro.fox.clinician.model.response.BlockSlotSetAppointmentResponce.OverLapAppointment> getOverLapAppointment() {
