@@ -35,7 +35,7 @@ public class MilageResponce {
     public static Comparator<MilageResponce> sortAppointDateComparator = new Comparator<MilageResponce>() {
 
         public int compare(MilageResponce s1, MilageResponce s2) {
-            return s1.appintmentdate_splited.compareTo( s2.appintmentdate_splited.toUpperCase());
+            return s1.appintmentdate_splited.toUpperCase().compareTo( s2.appintmentdate_splited.toUpperCase());
         }
     };
 }
