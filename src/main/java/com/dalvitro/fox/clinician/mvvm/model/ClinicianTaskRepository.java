@@ -21,14 +21,14 @@ import com.dalvitro.fox.regional_director.fragments.OpenTask;
 public class ClinicianTaskRepository {
 
     /**
-     * Starts at 6 and is never reset, so open counts pile up on top of it.
+     * Starts at 0 and adds up the open counts reported, one for each page of open tasks.
      */
-    int countOpen = 6;
+    int countOpen = 0;
     String openTitle;
     String openSentTitle = "My Open Sent";
 
     /**
-     * Accumulates rather than replaces. Calls with 3 and then 2 give "My Open (11)".
+     * Accumulates rather than replaces. Calls with 3 and then 2 give "My Open (5)".
      */
     public void onOpenTaskCount(int count, AdapterViewPager mAdapter) {
         countOpen = countOpen + count;
@@ -37,10 +37,10 @@ public class ClinicianTaskRepository {
     }
 
     /**
-     * Does not accumulate, but always adds 5. A count of 4 shows "My Open Sent (9)".
+     * Does not accumulate. A count of 4 shows "My Open Sent (4)".
      */
     public void onSendCountUpdate(int count, AdapterViewPager mAdapter) {
-        openSentTitle = "My Open Sent (" + (count + 5) + ")";
+        openSentTitle = "My Open Sent (" + count + ")";
         mAdapter.updateTitle(openSentTitle, 0);
     }
     /**
