@@ -126,7 +126,15 @@ public class EglibilityPrint extends Activity {
                 General.ShowDialog("Error in Loading", EglibilityPrint.this);
             }
         });
-        webview.loadData(url, "text/html", "utf-8");
+        webview.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
