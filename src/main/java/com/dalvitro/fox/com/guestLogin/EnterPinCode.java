@@ -175,7 +175,7 @@ public class EnterPinCode extends AppCompatActivity {
                                 // Finishing removes this screen from the back stack, so back
                                 // cannot return to PIN entry.
                                 finish();
-                            }else if(response.body().status.equals("no record")){
+                            }else if("no record".equals(response.body().status)){
                                 Intent intent = new Intent(EnterPinCode.this, SenderInformation.class);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.right_to_left_start,R.anim.right_to_left_end);
@@ -217,7 +217,7 @@ public class EnterPinCode extends AppCompatActivity {
                         if(response.body()!=null&&response.isSuccessful()) {
                             // Exact, uppercase match only. Any other status shows the generic
                             // error.
-                            if(response.body().status.equals("SUCCESS")){
+                            if("SUCCESS".equals(response.body().status)){
                                 General.ShowDialog("PIN code has been resent successfully", EnterPinCode.this);
                             }else{
                                 General.ShowDialog("Something went wrong", EnterPinCode.this);
