@@ -659,8 +659,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 tv_ok.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
+                                        alertDialog1.dismiss();
                                         if (response.body().toString().contains("Password reset email has been sent")) {
-                                            alertDialog1.dismiss();
                                             alertDialog.dismiss();
                                         }
 
@@ -926,7 +926,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     } else {
-                        if (mObj.body().status.contains("We are unable to sign into your account")) {
+                        if (mObj.body().status == null) {
+                            General.ShowDialog("Something went wrong", MainActivity.this);
+                        } else if (mObj.body().status.contains("We are unable to sign into your account")) {
                             General.ShowDialog(mObj.body().status, MainActivity.this);
                         } else if (mObj.body().status.contains("Your registration request is being processed. We will notify you when it is approved.")) {
                             General.ShowDialog(mObj.body().status, MainActivity.this);
@@ -1108,7 +1110,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             public void onClick(View v) {
                                 alertDialog.dismiss();
 
-                                StorageManager.setLoginDetails(MainActivity.this, mObjLogin.UserName, txtEnterNewPassword.getText().toString());
+                                if (mCbRemember != null && mCbRemember.isChecked()) {
+                                    StorageManager.setLoginDetails(MainActivity.this, mObjLogin.UserName, txtEnterNewPassword.getText().toString());
+                                }
 
                                 Intent moveTo = new Intent(MainActivity.this, OrderListActivity.class);
                                 startActivity(moveTo);
@@ -1121,6 +1125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         alertDialog.show();
 
+                    } else {
+                        General.ShowDialog("Something went wrong", MainActivity.this);
                     }
                 } else {
                     General.ShowDialog("Something went wrong", MainActivity.this);
@@ -1304,7 +1310,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<GeneratePinCode> call, Response<GeneratePinCode> result) {
 
-                if (result != null && result.body().status != null && result.body().status.toString().trim().equalsIgnoreCase("SUCCESS")) {
+                if (result != null && result.body() != null && result.body().status != null && result.body().status.toString().trim().equalsIgnoreCase("SUCCESS")) {
                     verifyPin = new Intent(MainActivity.this, EnterPinCode.class);
                     verifyPin.putExtra("PhoneNumber", txtPhoneNumber);
                     CheckStrings.setGuestId(result.body().guestID.toString().trim());
@@ -1371,10 +1377,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     editors.commit();
                     startActivity(verifyPin);
                     overridePendingTransition(R.anim.right_to_left_start, R.anim.right_to_left_end);
-                } else if (result != null && result.body().status != null && result.body().status.toString().trim().equalsIgnoreCase("FAIL")) {
+                } else if (result != null && result.body() != null && result.body().status != null && result.body().status.toString().trim().equalsIgnoreCase("FAIL")) {
                     General.ShowDialog("Your maximum number of attempts as Guest has reached. Please register to continue sending referrals", MainActivity.this);
                 } else {
-                    Toast.makeText(getApplicationContext(), "Error:" + result.body().status, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Error:" + (result.body() != null ? result.body().status : String.valueOf(result.code())), Toast.LENGTH_LONG).show();
                 }
 
                 if (mProgress != null && mProgress.isShowing())
