@@ -624,7 +624,7 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
                 String str6 =  "Home Health & Hospice Name (where patient is to be treated evaluated):  [] "+ mgetDataForReferralResponse.workReferral.hEALTHNAME;
                 // "&#x2011;" is the HTML entity for a non-breaking hyphen, so the number cannot
                 // wrap at its dashes when shown as HTML.
-                String str7 =  "Home Health & Hospice Contact Number: "+ mgetDataForReferralResponse.workReferral.hEALTHNUMBER.trim().replace("-","&#x2011;");
+                String str7 =  "Home Health & Hospice Contact Number: "+ (mgetDataForReferralResponse.workReferral.hEALTHNUMBER == null ? "" : mgetDataForReferralResponse.workReferral.hEALTHNUMBER.trim().replace("-","&#x2011;"));
                 String str8=  "Verbal order: "+ (mObj.newOrder.isVerbalOrder.equalsIgnoreCase("1") ? "Yes" : "NO");
 
 
@@ -639,10 +639,11 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
                     str9 = "";
                 else if(!TextUtils.isEmpty(mObj.newOrder.onBehalfOfId)){
 
+                    dates = mgetDataForReferralResponse.workReferral.dateTime.split(" ", 2);
                     str9=   "Verbal Order Details: On Behalf of: "+
                             ( General.orderRef != null && General.orderRef.lASTNAME !=null && General.orderRef.sOURCEID != null && !TextUtils.isEmpty(General.orderRef.sOURCEID)  ? (General.orderRef.lASTNAME + ", " + General.orderRef.fIRSTNAME) : "" )+
                             ", " + "Received by: " + mgetDataForReferralResponse.workReferral.recievedBy + ", " +
-                                     "Date: " + mgetDataForReferralResponse.workReferral.dateTime + ", " + "Time: " + mgetDataForReferralResponse.workReferral.dateTime ;
+                                     "Date: " + dates[0] + ", " + "Time: " + (dates.length > 1 ? dates[1] : "") ;
 
                 }
                 else if(General.orderRef != null){
@@ -1847,7 +1848,7 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
 
                 // The casts rely on the adapter's page order: 0 patient lookup, 1 ordering source,
                 // 2 diagnosis, 3 procedure, 4 images, 5 notes.
-                Fragment fragment1 = orderDetailPagerAdapter.getItem(0);
+                Fragment fragment1 = (Fragment) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 0);
                 if (((PatientLookup) fragment1).frameLayout != null && ((PatientLookup) fragment1).frameLayout.getVisibility() == View.VISIBLE) {
                     Fragment fragment_NewPatient = getSupportFragmentManager().findFragmentById(R.id.frameLayout_patient_lookup);
                     if(fragment_NewPatient != null && fragment_NewPatient instanceof  NewPatient) {
@@ -1868,7 +1869,7 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
 
             else if (mVPOrderdetail.getCurrentItem() == 1) {
 
-                Fragment fragment1 = orderDetailPagerAdapter.getItem(1);
+                Fragment fragment1 = (Fragment) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 1);
                 if (((OrdreSource) fragment1).frameLayout != null && ((OrdreSource) fragment1).frameLayout.getVisibility() == View.VISIBLE) {
                     Fragment fragment_ref_search = getSupportFragmentManager().findFragmentById(R.id.frameLayout_Order_Source);
                     if(fragment_ref_search != null && fragment_ref_search instanceof  OrderingReferalSearch) {
@@ -1884,13 +1885,13 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
             }
             else if (mVPOrderdetail.getCurrentItem() == 2) {
 
-                DiagnoseInfo diagnoseInfo = (DiagnoseInfo) orderDetailPagerAdapter.getItem(2);
+                DiagnoseInfo diagnoseInfo = (DiagnoseInfo) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 2);
                 diagnoseInfo.mBtnBack.performClick();
             }
 
             else if (mVPOrderdetail.getCurrentItem() == 3) {
 
-                Fragment fragment1 = orderDetailPagerAdapter.getItem(3);
+                Fragment fragment1 = (Fragment) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 3);
                 if (((ProcedureInfo) fragment1).frameLayout != null && ((ProcedureInfo) fragment1).frameLayout.getVisibility() == View.VISIBLE) {
                     Fragment proceduorder_search_ft = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                     if(proceduorder_search_ft != null && proceduorder_search_ft instanceof  ACO_SNF_Search) {
@@ -1911,12 +1912,12 @@ public class OrderDetailActivity extends AppCompatActivity implements EventListe
 
             }
             else if (mVPOrderdetail.getCurrentItem() == 4) {
-                GetImagesGallery getImagesGallery = (GetImagesGallery) orderDetailPagerAdapter.getItem(4);
+                GetImagesGallery getImagesGallery = (GetImagesGallery) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 4);
                 getImagesGallery.mBtnBack.performClick();
             }
             else if (mVPOrderdetail.getCurrentItem() == 5) {
 
-                FeedBack feedBack = (FeedBack) orderDetailPagerAdapter.getItem(5);
+                FeedBack feedBack = (FeedBack) orderDetailPagerAdapter.instantiateItem(mVPOrderdetail, 5);
                 feedBack.mBtnBack.performClick();
             }
             else {
