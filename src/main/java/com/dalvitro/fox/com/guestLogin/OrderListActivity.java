@@ -536,9 +536,9 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 							&& General.userLoginResponse.Role.trim().equalsIgnoreCase("Clinician")) {
 						startActivity(new Intent(OrderListActivity.this, Clinician_Dashboard.class));
 					} else if (General.userLoginResponse.Role != null && General.userLoginResponse.Role.trim().length() > 0 &&
-							General.userLoginResponse.Role.trim().equalsIgnoreCase("Senior Regional Director")
+							(General.userLoginResponse.Role.trim().equalsIgnoreCase("Senior Regional Director")
 							|| General.userLoginResponse.Role.trim().equalsIgnoreCase("Regional Director") ||
-							General.userLoginResponse.Role.trim().equalsIgnoreCase("Regional QA Liaison")) {
+							General.userLoginResponse.Role.trim().equalsIgnoreCase("Regional QA Liaison"))) {
 						startActivity(new Intent(OrderListActivity.this, RD_Dashboard.class));
 					} else if (General.userLoginResponse.Role != null && General.userLoginResponse.Role.trim().length() > 0
 							&& General.userLoginResponse.Role.trim().toLowerCase().contains("account manager")) {
@@ -550,9 +550,9 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 					// outside the active-cases flow the list views come back.
 					if (rl_view_Pager.getVisibility() == View.GONE && li_bottom_header.getVisibility() == View.GONE && rl_view_Pager.getVisibility() == View.GONE && !General.UploadFromActiveCases) {
 
-						rl_view_Pager.setVisibility(View.VISIBLE);
+						if (showSignTab) rl_view_Pager.setVisibility(View.VISIBLE);
 						li_bottom_header.setVisibility(View.VISIBLE);
-						rl_view_Pager.setVisibility(View.VISIBLE);
+						if (showSignTab) rl_view_Pager.setVisibility(View.VISIBLE);
 						uploadimage.setVisibility(View.GONE);
 						General.hideSoftKeyboard(OrderListActivity.this);
 					}
@@ -709,7 +709,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 					// new patient exists, or whenever the existing new patient has no account.
 					if (PatientLookup.SelectedPatient != null
 							&& (PatientLookup.SelectedPatient.patientAccount != null && PatientLookup.SelectedPatient.patientAccount.length() > 0
-							&& PatientLookup.selectedNewPatient == null || PatientLookup.selectedNewPatient.patientAccount == null)) {
+							&& PatientLookup.selectedNewPatient == null || PatientLookup.selectedNewPatient != null && PatientLookup.selectedNewPatient.patientAccount == null)) {
 						PatientLookup.selectedNewPatient = PatientLookup.SelectedPatient;
 					}
 					// Checks run in this order and stop at the first failure: client, document
@@ -807,7 +807,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 		// ReferralWork_ID -> On Refferal Signing Flow
 		if (General.ReferralWork_ID != null  &&!General.ReferralWork_ID.isEmpty() &&
 				!General.userLoginResponse.Role.trim().toLowerCase(Locale.US).contains(("Account Manager").toLowerCase(Locale.US))  &&
-				!General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US))
+				(General.userLoginResponse.AlternateRole == null || !General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US)))
 				) {
 			if (!showSignTab) referralNotificationContainer.setVisibility(View.VISIBLE);
 		}
@@ -1084,6 +1084,10 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 										referenceCompleted = new ArrayList<>();
 										referencePending = new ArrayList<>();
 									}
+									if (!SelectedFilter.equalsIgnoreCase("All")) {
+										if (pageNum <= 1) referenceAll = refferalList.responseWorkQueues;
+										else referenceAll.addAll(refferalList.responseWorkQueues);
+									}
 									if (showSignTab) orderListFragment.showLi_no_records(false);
 									else li_no_records.setVisibility(View.GONE);
 									for (RefferalList.ResponseWorkQueue queue : refferalList.responseWorkQueues) {
@@ -1154,12 +1158,13 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 									}
 									// This listener is installed again on every successful page,
 									// so the response it captures is always the latest page. A
-									// null row is appended first. 400 ms later, if that page was
-									// full (at least pageSize rows, 20), the null is removed and
-									// the next page is requested. For example, after a full first
+									// null row is appended first. 400 ms later the null is removed
+									// and, if that page was full (at least pageSize rows, 20), the
+									// next page is requested. For example, after a full first
 									// page the null sits at index 20, is removed, and pageNum
 									// becomes 2. A page with fewer than 20 rows requests nothing
 									// further.
+									final int pageRows = refferalList.responseWorkQueues.size();
 									orderListAdapter.setOnLoadMoreListener(new OrderListAdapter.OnLoadMoreListener() {
 										@Override
 										public void onLoadMore() {
@@ -1174,20 +1179,20 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 											new Handler().postDelayed(new Runnable() {
 												@Override
 												public void run() {
-													if (response.body().responseWorkQueues.size() >= Integer.parseInt(pageSize)) {
-														if (SelectedFilter.equalsIgnoreCase("All")) {
-															orderListAdapter.notifyItemInserted(referenceAll.size() - 1);
-															referenceAll.remove(referenceAll.size() - 1);
-															orderListAdapter.notifyItemRemoved(referenceAll.size());
-														} else if (SelectedFilter.equalsIgnoreCase("pending")) {
-															orderListAdapter.notifyItemInserted(referencePending.size() - 1);
-															referencePending.remove(referencePending.size() - 1);
-															orderListAdapter.notifyItemRemoved(referencePending.size());
-														} else if (SelectedFilter.equalsIgnoreCase("completed")) {
-															orderListAdapter.notifyItemInserted(referenceCompleted.size() - 1);
-															referenceCompleted.remove(referenceCompleted.size() - 1);
-															orderListAdapter.notifyItemRemoved(referenceCompleted.size());
-														}
+													if (SelectedFilter.equalsIgnoreCase("All")) {
+														orderListAdapter.notifyItemInserted(referenceAll.size() - 1);
+														referenceAll.remove(referenceAll.size() - 1);
+														orderListAdapter.notifyItemRemoved(referenceAll.size());
+													} else if (SelectedFilter.equalsIgnoreCase("pending")) {
+														orderListAdapter.notifyItemInserted(referencePending.size() - 1);
+														referencePending.remove(referencePending.size() - 1);
+														orderListAdapter.notifyItemRemoved(referencePending.size());
+													} else if (SelectedFilter.equalsIgnoreCase("completed")) {
+														orderListAdapter.notifyItemInserted(referenceCompleted.size() - 1);
+														referenceCompleted.remove(referenceCompleted.size() - 1);
+														orderListAdapter.notifyItemRemoved(referenceCompleted.size());
+													}
+													if (pageRows >= Integer.parseInt(pageSize)) {
 														pageNum++;
 														GetRefferalList();
 													}
@@ -1264,7 +1269,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 						}
 					} else if (General.ReferralWork_ID != null && !General.ReferralWork_ID.isEmpty() &&
 							!General.userLoginResponse.Role.trim().toLowerCase(Locale.US).contains(("Account Manager").toLowerCase(Locale.US))  &&
-							!General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US))
+							(General.userLoginResponse.AlternateRole == null || !General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US)))
 							&& showSignTab) {
 						if (myProgress != null && myProgress.isShowing()) {
 							myProgress.dismiss();
@@ -1446,7 +1451,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 
 				}
 				li_bottom_header.setVisibility(View.VISIBLE);
-				rl_view_Pager.setVisibility(View.VISIBLE);
+				if (showSignTab) rl_view_Pager.setVisibility(View.VISIBLE);
 				isUploadImage = false;
 				PatientLookup.SelectedPatient = null;
 				PatientLookup.selectedNewPatient = null;
@@ -1471,15 +1476,15 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 	}
 
 	/**
-	 * Returns the position in General.newOrderDropDown.documentTypes whose id, as text, equals
-	 * orderType, or 0 when none does.
+	 * Returns the spinner position, one past the index in General.newOrderDropDown.documentTypes
+	 * whose id, as text, equals orderType (the placeholder sits at 0), or 0 when none does.
 	 */
 	private int GetTypeFromID(String orderType) {
 
 		int type = 0;
 		for (int i = 0; i < General.newOrderDropDown.documentTypes.size(); i++) {
 			if (orderType.equalsIgnoreCase(String.valueOf(General.newOrderDropDown.documentTypes.get(i).documentTypeId))) {
-				type = i;
+				type = i + 1;
 				break;
 			}
 
@@ -1542,7 +1547,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 
 		} else {
 			if (rl_view_Pager.getVisibility() == View.GONE && li_bottom_header.getVisibility() == View.GONE && rl_view_Pager.getVisibility() == View.GONE) {
-				rl_view_Pager.setVisibility(View.VISIBLE);
+				if (showSignTab) rl_view_Pager.setVisibility(View.VISIBLE);
 				li_bottom_header.setVisibility(View.VISIBLE);
 				uploadimage.setVisibility(View.GONE);
 				isUploadImage = false;
@@ -2721,7 +2726,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 		// ReferralWork_ID -> On Refferal Signing Flow
 		if (General.ReferralWork_ID != null && !General.ReferralWork_ID.isEmpty() && !showSignTab &&
 				!General.userLoginResponse.Role.trim().toLowerCase(Locale.US).contains(("Account Manager").toLowerCase(Locale.US))  &&
-				!General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US))
+				(General.userLoginResponse.AlternateRole == null || !General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase(("Account Manager").toLowerCase(Locale.US)))
 				) {
 			referralNotificationContainer.setVisibility(View.VISIBLE);
 		}
