@@ -170,6 +170,9 @@ public class ReferralHome extends AppCompatActivity {
                         mRecyclerView.setAdapter(mUserAdapter);
                     }
                     else if (result.body().status.equals("no record")){
+                        orderCounts=0;
+                        orderCount.setText("("+orderCounts+")");
+                        mRecyclerView.setAdapter(null);
                         textReferralHome.setVisibility(View.VISIBLE);
                     }
                     if (mProgress != null && mProgress.isShowing()) {
