@@ -43,7 +43,7 @@ public class RegisterProvider extends AppCompatActivity {
     LinearLayout li_internalUser, li_referral,li_referralSource;
     /**
      * Static so that other screens can change the header. It holds the view of the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     public static RTextView tv_head;
     String value = "";
@@ -249,6 +249,14 @@ public class RegisterProvider extends AppCompatActivity {
     public void onBackPressed() {
         // The hardware back key runs the same step logic as the toolbar back icon.
         onSupportNavigateUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tv_head == findViewById(R.id.tv_head)) {
+            tv_head = null;
+        }
+        super.onDestroy();
     }
 
     /**
