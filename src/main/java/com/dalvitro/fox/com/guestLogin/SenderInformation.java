@@ -69,7 +69,7 @@ public class SenderInformation extends AppCompatActivity {
         setContentView(R.layout.sender_information);
         senderType = null;
         // The progress dialog is shown before the request starts; the response and failure
-        // callbacks are where it is dismissed.
+        // callbacks dismiss it, or the offline check does when no request is sent.
         mProgress = MyProgress.show(this, "Loading please wait.");
         GetSenderTypeNew();
         spinnerSenderInfo = findViewById(R.id.spinnerSenderInfo);
@@ -101,9 +101,9 @@ public class SenderInformation extends AppCompatActivity {
 
                     General.hideSoftKeyboard(SenderInformation.this);
 
-                    // matches("") is true only for an empty string, so a field of spaces passes
-                    // here and is trimmed only when saved.
-                    if (senderLastName.getText().toString().matches("")) {
+                    // The names are trimmed before the empty check, so a field of spaces is
+                    // rejected here.
+                    if (senderLastName.getText().toString().trim().matches("")) {
                         senderLastName.requestFocus();
                         General.ShowDialog("Please enter last name", SenderInformation.this);
                         return;
@@ -113,7 +113,7 @@ public class SenderInformation extends AppCompatActivity {
                         return;
                     }
 
-                    if (senderFirstName.getText().toString().matches("")) {
+                    if (senderFirstName.getText().toString().trim().matches("")) {
                         senderFirstName.requestFocus();
                         General.ShowDialog("Please enter first name", SenderInformation.this);
                         return;
@@ -201,8 +201,12 @@ public class SenderInformation extends AppCompatActivity {
      * returns at once and sends no request.
      */
     public void GetSenderTypeNew() {
-        if (!General.isInternetAvaiable(this))
+        if (!General.isInternetAvaiable(this)) {
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+            }
             return;
+        }
         String HEADER_VALUE = ServicesLinks.HEADER_VALUE;
         String PracticeCode = General.userLoginResponse.PracticeCode;
         RAPIClient.ApiInterface apiService = RAPIClient.getClient().create(RAPIClient.ApiInterface.class);
