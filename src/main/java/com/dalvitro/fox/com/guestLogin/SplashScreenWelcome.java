@@ -15,7 +15,7 @@ import com.dalvitro.fox.widgets.SecretTextView;
 
 /**
  * Plays a fade-in and fade-out of a text view, then routes to the screen named by the "moveTo"
- * extra, or to MainActivity when that extra is absent.
+ * extra, or to MainActivity when that extra is absent or names no known screen.
  */
 public class SplashScreenWelcome extends AppCompatActivity {
 
@@ -59,7 +59,8 @@ public class SplashScreenWelcome extends AppCompatActivity {
                         intent = new Intent(SplashScreenWelcome.this, OrderListActivity.class);
                         intent.putExtra("ComeFrom", getIntent().getStringExtra("ComeFrom"));
                     }
-                } else {
+                }
+                if (intent == null) {
                     intent = new Intent(SplashScreenWelcome.this, MainActivity.class);
                 }
                 // FLAG_ACTIVITY_NEW_TASK replaces any flags set on the intent so far.
