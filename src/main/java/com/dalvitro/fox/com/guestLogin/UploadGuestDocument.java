@@ -94,6 +94,7 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
     private boolean isErrorWhileUploading = false;
     private boolean isFromOrderList = false;
     private boolean btnUploadAllIsPressed = false;
+    private boolean resumeUpload = false;
     ArrayList<retrofit2.Call<GuestUploadImage>> mListUploadImageCall = new ArrayList<>();
 
     @Override
@@ -152,10 +153,6 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                 try {
                     view = v;
                     onBackPressed();
-                    if (mListUploadImageCall != null && mListUploadImageCall.size() > 0) {
-                        mListUploadImageCall.clear();
-                        mListUploadImageCall = null;
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,6 +203,12 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (General.isInternetAvaiable(UploadGuestDocument.this)) {
+                    if (isFromOrderList && submitOrderByDocument == null) {
+                        General.ShowDialog("Something went wrong", UploadGuestDocument.this);
+                        btnGuestUploadImages.setEnabled(true);
+                        btnUploadAllIsPressed = false;
+                        return;
+                    }
                     btnGuestUploadImages.setEnabled(false);
                     mUserAdapter.setVisibleProgressBar();
                     // Shows a progress bar on each tile that has a stored call.
@@ -216,15 +219,17 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                     // ones. A fresh batch is built from image_uris only when no calls are stored.
                     if (mListUploadImageCall != null && mListUploadImageCall.size() > 0) {
                         for (int i = 0; i < mListUploadImageCall.size(); i++) {
-                            if (mListUploadImageCall.get(i).isCanceled()) {
+                            if (mListUploadImageCall.get(i).isCanceled() && !isPageCompleted(mListUploadImageCall.get(i))) {
 
                                 // A Retrofit Call can be executed only once, so a canceled call is
                                 // resent as a clone carrying the identical request and
                                 // pageCounter. Calls that were not canceled are left alone.
-                                mListUploadImageCall.get(i).clone().enqueue(new retrofit2.Callback<GuestUploadImage>() {
+                                // The clone is stored in its place, so cancelling stops it too.
+                                mListUploadImageCall.set(i, mListUploadImageCall.get(i).clone());
+                                mListUploadImageCall.get(i).enqueue(new retrofit2.Callback<GuestUploadImage>() {
                                     @Override
                                     public void onResponse(Call<GuestUploadImage> call, Response<GuestUploadImage> response) {
-                                        if (response.body().status.equalsIgnoreCase("true")) {
+                                        if (response.body() != null && response.body().status.equalsIgnoreCase("true")) {
                                             mUserAdapter.ImageUploadCompleted(GetPageNumber(call));
                                             boolean isAllItemCompleted = true;
                                             // An upload is complete only when every tile with a
@@ -331,12 +336,24 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // The trailing placeholder ends the loop with an
+                                // IndexOutOfBoundsException once every image is queued. Any other
+                                // exception stopped the batch before all images were sent.
+                                if (!(e instanceof IndexOutOfBoundsException)) {
+                                    btnCancelUpload.performClick();
+                                    btnUploadAllIsPressed = false;
+                                    General.ShowDialog("Something went wrong", UploadGuestDocument.this);
+                                }
                             }
                         } else {
                             General.ShowDialog("Please select at least one image", UploadGuestDocument.this);
                             btnGuestUploadImages.setEnabled(true);
                         }
                     }
+                } else {
+                    General.ShowDialog("Please check your internet connection", UploadGuestDocument.this);
+                    btnGuestUploadImages.setEnabled(true);
+                    btnUploadAllIsPressed = false;
                 }
             }
         });
@@ -347,11 +364,12 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
 
     /**
      * Leaving the foreground cancels all stored uploads and restores the upload button through the
-     * cancel handler.
+     * cancel handler. An upload run cancelled this way is sent again on resume.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        resumeUpload = btnCancelUpload.getVisibility() == View.VISIBLE;
         // Goes through the cancel button's handler so the cancelling logic stays in one place.
         btnCancelUpload.performClick();
     }
@@ -361,6 +379,14 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
         super.onResume();
         // Page numbering restarts from the beginning after the screen resumes.
         mFileUploaded = 0;
+        if (resumeUpload) {
+            resumeUpload = false;
+            tv_upload.performClick();
+            if (!btnGuestUploadImages.isEnabled()) {
+                btnGuestUploadImages.setVisibility(View.GONE);
+                btnCancelUpload.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     /**
@@ -397,6 +423,10 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                         deletePreviousOrderNew(submitOrderByDocument.workId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mProgress != null && mProgress.isShowing()) {
+                            mProgress.dismiss();
+                        }
+                        finish();
                     }
                 } else {
                     deletePreviousOrderNew(workID);
@@ -554,6 +584,9 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
     public void deletePreviousOrderNew(String workid) {
         boolean isInternetAvailable = General.isInternetAvaiable(UploadGuestDocument.this);
         if (!isInternetAvailable) {
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+            }
             return;
         }
         RAPIClient.ApiInterface service = RAPIClient.getClient()
@@ -609,7 +642,7 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
         postCall.enqueue(new retrofit2.Callback<GuestUploadImage>() {
             @Override
             public void onResponse(final retrofit2.Call<GuestUploadImage> call, retrofit2.Response<GuestUploadImage> response) {
-                if (response.body().status.equalsIgnoreCase("true")) {
+                if (response.body() != null && response.body().status.equalsIgnoreCase("true")) {
                     int pageNo = GetPageNumber(call);
                     mUserAdapter.ImageUploadCompleted(pageNo);
                     boolean isAllItemCompleted = true;
@@ -657,14 +690,13 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                 .create(RAPIClient.ApiInterface.class);
 
         retrofit2.Call<GuestUploadImage> postCall = service.updateGuestDocument(mObj, ServicesLinks.HEADER_VALUE);
-        // Only a clone is enqueued here, and the unexecuted original is what gets stored. A
-        // Retrofit Call runs at most once, so keeping it unexecuted lets later retries clone it
-        // again with the same request.
-        postCall.clone().enqueue(new retrofit2.Callback<GuestUploadImage>() {
+        // The enqueued call is what gets stored, so cancelling it stops the running upload. Later
+        // retries clone it to send the same request again.
+        postCall.enqueue(new retrofit2.Callback<GuestUploadImage>() {
             @Override
             public void onResponse(final retrofit2.Call<GuestUploadImage> call, retrofit2.Response<GuestUploadImage> response) {
 
-                if (response.body().status.equalsIgnoreCase("true")) {
+                if (response.body() != null && response.body().status.equalsIgnoreCase("true")) {
                     int pageNo = GetPageNumber(call);
                     mUserAdapter.ImageUploadCompleted(pageNo);
                     boolean isAllItemCompleted = true;
@@ -719,6 +751,12 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         return pageNumber;
+    }
+
+    private boolean isPageCompleted(retrofit2.Call<GuestUploadImage> mCall) {
+        int pageNo = GetPageNumber(mCall);
+        return pageNo > 0 && pageNo <= imageUpload.arrayList.size()
+                && imageUpload.arrayList.get(pageNo - 1).isCompleted;
     }
 
     /**
@@ -810,10 +848,11 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
                 // call, and that call is resent as a clone.
                 if (mListUploadImageCall != null && mListUploadImageCall.size() > position) {
                     mUserAdapter.setVisibleProgressBarForPosition(position);
-                    mListUploadImageCall.get(position).clone().enqueue(new retrofit2.Callback<GuestUploadImage>() {
+                    mListUploadImageCall.set(position, mListUploadImageCall.get(position).clone());
+                    mListUploadImageCall.get(position).enqueue(new retrofit2.Callback<GuestUploadImage>() {
                         @Override
                         public void onResponse(Call<GuestUploadImage> call, Response<GuestUploadImage> response) {
-                            if (response.body().status.equalsIgnoreCase("true")) {
+                            if (response.body() != null && response.body().status.equalsIgnoreCase("true")) {
                                 mUserAdapter.ImageUploadCompleted(GetPageNumber(call));
                                 boolean isAllItemCompleted = true;
                                 for (int i = 0; i < imageUpload.arrayList.size(); i++) {
