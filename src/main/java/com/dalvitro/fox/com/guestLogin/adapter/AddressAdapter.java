@@ -102,7 +102,7 @@ public class AddressAdapter extends ArrayAdapter<PatientInsuranceInfo.PatientAdd
 
             @Override
             public void onClick(View v) {
-                showPopupZip(v,mListAdd);
+                showPopupZip(v,mListAdd.subList(position, position + 1));
 
             }
         });
@@ -118,7 +118,7 @@ public class AddressAdapter extends ArrayAdapter<PatientInsuranceInfo.PatientAdd
     }
 
     /**
-     * Fills show_pos_info from the first entry of the list, whichever row was tapped. An empty
+     * Fills show_pos_info from the first entry of the given list (the tapped row). An empty
      * list throws here; the catch prints it and no popup appears.
      */
     private void showPopupZip(View mView, List<PatientInsuranceInfo.PatientAddress> mListAdd) {
