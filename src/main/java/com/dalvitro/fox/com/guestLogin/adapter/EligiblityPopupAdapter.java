@@ -54,21 +54,22 @@ public class EligiblityPopupAdapter extends ArrayAdapter<PatientInsuranceInfo.Pa
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only NumberFormatException is caught, so a null insuranceType throws
-        // NullPointerException out of getView.
+        // A null insuranceType is treated like any unlisted code.
         try {
             // Type codes match case-insensitively, e.g. "S" shows "Secondary" and "pr" shows
-            // "Residual Balance". Any other code leaves tv_desc with whatever it already shows.
-            if (mList.insuranceType.equalsIgnoreCase("p")) {
+            // "Residual Balance". Any other code clears tv_desc.
+            if ("p".equalsIgnoreCase(mList.insuranceType)) {
                 holder.tv_desc.setText("Primary");
-            } else if (mList.insuranceType.equalsIgnoreCase("s")) {
+            } else if ("s".equalsIgnoreCase(mList.insuranceType)) {
                 holder.tv_desc.setText("Secondary");
-            } else if (mList.insuranceType.equalsIgnoreCase("t")) {
+            } else if ("t".equalsIgnoreCase(mList.insuranceType)) {
                 holder.tv_desc.setText("Tertiary");
-            } else if (mList.insuranceType.equalsIgnoreCase("q")) {
+            } else if ("q".equalsIgnoreCase(mList.insuranceType)) {
                 holder.tv_desc.setText("Quaternary");
-            } else if (mList.insuranceType.equalsIgnoreCase("pr")) {
+            } else if ("pr".equalsIgnoreCase(mList.insuranceType)) {
                 holder.tv_desc.setText("Residual Balance");
+            } else {
+                holder.tv_desc.setText("");
             }
             // Appending "" turns a null insuranceName into the text "null".
             holder.tv_code.setText(mList.insuranceName+"");
