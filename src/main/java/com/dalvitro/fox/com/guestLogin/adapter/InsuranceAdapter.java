@@ -62,9 +62,10 @@ public class InsuranceAdapter extends ArrayAdapter<PatientInsuranceInfo.PatientI
             // Set before the type lookup, so a null insuranceType that throws below still leaves
             // the name shown. Appending "" turns a null name into "null".
             holder.tv_state.setText(mList.insuranceName + "");
+            holder.tv_address.setText("");
 
             // Codes match case-insensitively, e.g. "Q" shows "Quaternary". Any other code leaves
-            // tv_address unchanged.
+            // tv_address blank.
             if (mList.insuranceType.equalsIgnoreCase("p")) {
 
                 holder.tv_address.setText("Primary");
