@@ -218,12 +218,16 @@ public class NotificationViewAdapter extends ArrayAdapter<GetNotificationResponc
 		// marker. "02:05:07 PM" comes back as "14:05 PM", so the hour is 14 and the minute 5,
 		// shown as "2:05 PM". A time that does not parse makes TimeBreak return null, and this
 		// split then throws.
-		String[] _TimeBreak = TimeBreak(mNotificationResponces.get(position).getSendOn()).split(":");
+		if (!TextUtils.isEmpty(item.getSendOn())) {
+			String[] _TimeBreak = TimeBreak(mNotificationResponces.get(position).getSendOn()).split(":");
 
-		String _Hour = _TimeBreak[0];
-		String _Minute = _TimeBreak[1].split(" ")[0];
-		String Time = hourFormat(Integer.parseInt(_Hour), Integer.parseInt(_Minute));
-		holder.tv_row2.setText(Time);
+			String _Hour = _TimeBreak[0];
+			String _Minute = _TimeBreak[1].split(" ")[0];
+			String Time = hourFormat(Integer.parseInt(_Hour), Integer.parseInt(_Minute));
+			holder.tv_row2.setText(Time);
+		} else {
+			holder.tv_row2.setText("");
+		}
 		// Only "true", in any case, counts as read. Any other value shows the unread marker and
 		// bold text.
 		if (item.getiSREAD().equalsIgnoreCase("true")) {
