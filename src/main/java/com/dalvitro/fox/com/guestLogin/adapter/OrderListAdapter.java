@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     EventListener.onRecycleviewItemClick monRecycleviewItemClick;
     private List<RefferalList.ResponseWorkQueue> patient_allergy;
-    private static onOrderClick onOrderItemClickListener;
+    private onOrderClick onOrderItemClickListener;
     public OnLoadMoreListener mOnLoadMoreListener;
     public boolean isLoading;
     private Context context;
@@ -60,6 +60,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public OrderListAdapter(Context c, List<RefferalList.ResponseWorkQueue> product_lists, final RecyclerView recyclerView) {
         context = c;
+        if (c instanceof onOrderClick)
+            onOrderItemClickListener = (onOrderClick) c;
         patient_allergy = product_lists;
         is24HourFormat = DateFormat.is24HourFormat(context);
         this.recyclerView = recyclerView;
