@@ -54,9 +54,11 @@ public class RFOListAdapter extends RecyclerView.Adapter<RFOListAdapter.ViewHold
         }
 
         holders.tvReferralOrderId.setText(remainingRFOResponse.getWORK_ID());
-        // The sent date is set only when SENT_ON is present.
+        // The sent date is set when SENT_ON is present and cleared otherwise.
         if (remainingRFOResponse.getSENT_ON() !=null)
         holders.tvReferralSentOn.setText(remainingRFOResponse.getSENT_ON());
+        else
+        holders.tvReferralSentOn.setText("");
 
         // setOnItemClickListener must have been called before any row is tapped, as the listener
         // is called without a null check.
