@@ -63,11 +63,11 @@ public class RegionAdapter extends ArrayAdapter<RegionResponse> {
         }
 
         if (isCountry){
-            // In country mode, a null Name or Code is caught here. The recycled row then keeps
-            // whatever text it showed before.
+            // In country mode, a null Name or Code is shown as empty text, so a recycled row
+            // does not keep whatever text it showed before.
             try {
-                holder.tv_region.setText(modelItem.Name.trim());
-                holder.tv_regionCode.setText(modelItem.Code.trim());
+                holder.tv_region.setText(modelItem.Name != null ? modelItem.Name.trim() : "");
+                holder.tv_regionCode.setText(modelItem.Code != null ? modelItem.Code.trim() : "");
 
             } catch (Exception e) {
                 e.printStackTrace();
