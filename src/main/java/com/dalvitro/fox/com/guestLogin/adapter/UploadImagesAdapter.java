@@ -141,6 +141,7 @@ public class UploadImagesAdapter extends RecyclerView.Adapter<UploadImagesAdapte
             mView.imgAddView.setVisibility(View.VISIBLE);
             mView.uploadImages.setVisibility(View.INVISIBLE);
             mView.iv_delete.setVisibility(View.GONE);
+            holder.iv_complete_erro.setVisibility(View.GONE);
             holder.mProgress.setVisibility(View.INVISIBLE);
         }
     }
@@ -222,13 +223,15 @@ public class UploadImagesAdapter extends RecyclerView.Adapter<UploadImagesAdapte
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
     }
 
     private Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
+        InputStream input = null;
         try {
-            InputStream input = context.getContentResolver().openInputStream(selectedImage);
+            input = context.getContentResolver().openInputStream(selectedImage);
             ExifInterface ei;
             // Above API 23, EXIF is read from the content stream. Otherwise it is read from the
             // Uri path, which only works for file Uris.
@@ -249,6 +252,13 @@ public class UploadImagesAdapter extends RecyclerView.Adapter<UploadImagesAdapte
             }
         } catch (IOException e) {
             return img;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
