@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class GeneralClass {
@@ -118,7 +119,9 @@ public class GeneralClass {
         }
 
         private long getUnitBetweenDates(Date startDate, Date endDate, TimeUnit unit) {
-            long timeDiff = endDate.getTime() - startDate.getTime();
+            TimeZone tz = TimeZone.getDefault();
+            long timeDiff = (endDate.getTime() + tz.getOffset(endDate.getTime()))
+                    - (startDate.getTime() + tz.getOffset(startDate.getTime()));
             return unit.convert(timeDiff, TimeUnit.MILLISECONDS);
         }
 
