@@ -13,7 +13,7 @@ import java.util.List;
 public class SearchDoctorResponse {
 
 
-    public class Address {
+    public class Address implements Serializable {
 
         @SerializedName("country_code")
         @Expose
@@ -52,7 +52,7 @@ public class SearchDoctorResponse {
 
     }
 
-    public class Basic {
+    public class Basic implements Serializable {
 
         @SerializedName("gender")
         @Expose
@@ -91,7 +91,7 @@ public class SearchDoctorResponse {
 
     }
 
-    public class Identifier {
+    public class Identifier implements Serializable {
 
         @SerializedName("code")
         @Expose
@@ -175,7 +175,7 @@ public class SearchDoctorResponse {
 
     }
 
-    public class Taxonomy {
+    public class Taxonomy implements Serializable {
 
         @SerializedName("code")
         @Expose
