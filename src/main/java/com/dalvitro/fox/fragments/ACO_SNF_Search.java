@@ -130,11 +130,12 @@ public class ACO_SNF_Search extends Fragment {
 
 
                 // Both preference branches call check() on the same radio group, so this
-                // home-health read runs last and decides which button shows as selected. If either
+                // home-health read runs last and decides which button shows as selected; the
+                // treatment-location mode below shows the treatment choice again. If either
                 // read throws, the catch below leaves that state string as it was, and it starts
                 // out empty.
                 searchStateHomeHealth = new EDEAS().d(preference.getString("homeHealthSearch", null));
-                if (searchStateHomeHealth.equalsIgnoreCase("all")) {
+                if (!searchStateHomeHealth.isEmpty()) {
                     radioGroup.check(R.id.tvMyState);
                     searchStateHomeHealth = General.userLoginResponse.state;
                 } else {
@@ -155,27 +156,28 @@ public class ACO_SNF_Search extends Fragment {
             selectedFRag = getArguments().getString("selctedFragment");
             if (selectedFRag.equalsIgnoreCase("aco")) {
                 etSearch.setHint("Search by ACO");
-                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
                 mactionbar.setVisibility(View.GONE);
                 searchState.setVisibility(View.GONE);
             } else if (selectedFRag.equalsIgnoreCase("snf")) {
                 etSearch.setHint("Search by SNF");
-                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
                 mactionbar.setVisibility(View.GONE);
                 searchState.setVisibility(View.GONE);
             } else if (selectedFRag.equalsIgnoreCase("hhh")) {
                 etSearch.setHint("Search by HHH");
-                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
                 mactionbar.setVisibility(View.GONE);
                 searchState.setVisibility(View.GONE);
             } else if (selectedFRag.equalsIgnoreCase("TLocation")) {
                 etSearch.setHint("Search by Treatment Location");
-                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+                General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
                 // Only the treatment-location and region modes show the action bar with its back
                 // button. The other modes hide it.
                 if (mactionbar.getVisibility() == View.GONE) {
                     mactionbar.setVisibility(View.VISIBLE);
                 }
+                radioGroup.check(searchStateTreatment.isEmpty() ? R.id.tvAll : R.id.tvMyState);
 
                 if (General.userLoginResponse.uSERTYPE.equalsIgnoreCase("Internal") || General.userLoginResponse.uSERTYPE.equalsIgnoreCase("Internal_User")) {
                     searchState.setVisibility(View.GONE);
@@ -232,11 +234,6 @@ public class ACO_SNF_Search extends Fragment {
             @Override
             public void onClick(View view) {
                 General.hideSoftKeyboard(getActivity());
-                // With no connection the back button returns early, so the fragment is neither
-                // removed nor reports to its target.
-                if (!General.isInternetAvaiable(getActivity())) {
-                    return;
-                }
                 // Only the treatment-location and region modes notify the target on back, passing
                 // null in place of a selection. The other modes just remove this fragment.
                 if (selectedFRag.equalsIgnoreCase("TLocation")) {
@@ -257,10 +254,11 @@ public class ACO_SNF_Search extends Fragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the key-down event is handled, and a null event is ignored, so one press
-                // starts one search. Every path returns false, which leaves the editor's default
-                // action handling in place.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only the key-down event of a key is handled, and the soft keyboard's Done, which
+                // arrives with a null event and no Enter key after it, so one press starts one
+                // search. Every path returns false, which leaves the editor's default action
+                // handling in place.
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_GO) || (actionId == EditorInfo.IME_NULL)) {
                         General.hideSoftKeyboard(getActivity());
                         // Input of only spaces counts as empty, and no request is sent.
@@ -355,7 +353,7 @@ public class ACO_SNF_Search extends Fragment {
                 // The progress dialog shown by this search is dismissed on every response, before
                 // the body is checked.
                 myProgress.dismiss();
-                if (mObj != null) {
+                if (mObj != null && mObj.body() != null) {
                     // The body is copied into a new list, and both the adapter and the item click
                     // read that copy.
                     regionResponse = new ArrayList<>();
@@ -408,7 +406,7 @@ public class ACO_SNF_Search extends Fragment {
             @Override
             public void onResponse(Call<SearchHHH> call, Response<SearchHHH> mObj) {
                 myProgress.dismiss();
-                if (mObj != null) {
+                if (mObj != null && mObj.body() != null) {
                     searchHHH = mObj.body();
                     if (searchHHH.SNFs != null && searchHHH.SNFs.size() > 0) {
                         aco_snf_hhhAdapter = new Aco_Snf_HHHAdapter(getActivity(), searchHHH.SNFs);
@@ -507,7 +505,7 @@ public class ACO_SNF_Search extends Fragment {
             @Override
             public void onResponse(Call<SearchHHH> call, Response<SearchHHH> mObj) {
                 myProgress.dismiss();
-                if (mObj != null) {
+                if (mObj != null && mObj.body() != null) {
                     searchHHH = mObj.body();
                     if (searchHHH.hHHs != null && searchHHH.hHHs.size() > 0) {
                         aco_snf_hhhAdapter = new Aco_Snf_HHHAdapter(getActivity(), searchHHH.hHHs);
@@ -556,7 +554,7 @@ public class ACO_SNF_Search extends Fragment {
             @Override
             public void onResponse(Call<SearchHHH> call, Response<SearchHHH> mObj) {
                 myProgress.dismiss();
-                if (mObj != null) {
+                if (mObj != null && mObj.body() != null) {
                     searchHHH = mObj.body();
                     if (searchHHH.ACOs != null && searchHHH.ACOs.size() > 0) {
                         aco_snf_hhhAdapter = new Aco_Snf_HHHAdapter(getActivity(), searchHHH.ACOs);
@@ -648,7 +646,7 @@ public class ACO_SNF_Search extends Fragment {
             @Override
             public void onResponse(Call<SearchTreatmentLoactions> call, Response<SearchTreatmentLoactions> mObj) {
                 myProgress.dismiss();
-                if (mObj != null) {
+                if (mObj != null && mObj.body() != null) {
                     searchTreatmentLoactions = mObj.body();
                     if (searchTreatmentLoactions.treatmentLoactions != null && searchTreatmentLoactions.treatmentLoactions.size() > 0) {
                         treatmentLocationsAdapter = new TreatmentLocationsAdapter(getActivity(), searchTreatmentLoactions.treatmentLoactions);
