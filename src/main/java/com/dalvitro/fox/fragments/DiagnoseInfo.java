@@ -77,6 +77,7 @@ public class DiagnoseInfo extends Fragment implements ICDAdapter.DeleteItem {
     }
 
     public DiagnoseInfo() {
+        mListSelectedICD = new ArrayList<>();
     }
 
     @Override
@@ -210,9 +211,9 @@ public class DiagnoseInfo extends Fragment implements ICDAdapter.DeleteItem {
         mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only key-down events with a non-null event start a search. An editor action
-                // delivered with a null event does nothing here.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Key-down events start a search, as does the soft keyboard's Done, which arrives
+                // with a null event and no Enter key after it.
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
 
                         if (TextUtils.isEmpty(mEdtSearch.getText())) {
@@ -346,7 +347,7 @@ public class DiagnoseInfo extends Fragment implements ICDAdapter.DeleteItem {
                     if (mListSelectedICD.size() > 0) {
                         try {
                             for (int i = 0; i < mListSelectedICD.size(); i++) {
-                                if (mListSelectedICD.get(i).cODE.matches(mListICD.get(posi).cODE.toString().trim())) {
+                                if (mListSelectedICD.get(i).cODE.equals(mListICD.get(posi).cODE.toString().trim())) {
                                     General.ShowDialog("Already selected", getContext());
                                     isselected = true;
                                     break;
