@@ -34,8 +34,8 @@ public class FeedBack extends Fragment {
     private EventListener.NotificationListener mListener;
 
     /**
-     * These are static and reassigned on every onCreateView, so they always point at the views of
-     * the most recently created instance.
+     * These are static and reassigned on every onCreateView, so they point at the views of the most
+     * recently created instance, and are cleared when that instance's view is destroyed.
      */
     public static RelativeLayout HomeHealthAgencyAlert;
     public static TextView tv_Reason_alert;
@@ -81,7 +81,7 @@ public class FeedBack extends Fragment {
                                 OrderDetailActivity.mObj.submitOrder.accountNumber = OrderDetailActivity.mObj.newOrder.patientAccount = PatientLookup.selectedNewPatient.patientAccount;
                                 OrderDetailActivity.mObj.submitOrder.patientFirstName = PatientLookup.selectedNewPatient.firstName;
                                 OrderDetailActivity.mObj.submitOrder.patientLastName = PatientLookup.selectedNewPatient.lastName;
-                                if (OrderDetailActivity.mObj.submitOrder.gender.equalsIgnoreCase("Select Gender"))
+                                if (OrderDetailActivity.mObj.submitOrder.gender == null || OrderDetailActivity.mObj.submitOrder.gender.equalsIgnoreCase("Select Gender"))
                                     OrderDetailActivity.mObj.submitOrder.gender = "";
                                 else
                                     OrderDetailActivity.mObj.submitOrder.gender = PatientLookup.selectedNewPatient.gender;
@@ -150,11 +150,22 @@ public class FeedBack extends Fragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRootView != null && HomeHealthAgencyAlert == mRootView.findViewById(R.id.HomeHealthAgrncy_alert))
+            HomeHealthAgencyAlert = null;
+        if (mRootView != null && tv_Reason_alert == mRootView.findViewById(R.id.tv_Reason_alert))
+            tv_Reason_alert = null;
+    }
+
     /**
      * Copies the patient and the typed reason into both submitOrder and newOrder.
      */
     private void SetData() {
         try {
+            // The reason is written first, so a failure in the patient copy below does not lose it.
+            OrderDetailActivity.mObj.submitOrder.reasonForVisit = OrderDetailActivity.mObj.newOrder.rEASONFORVISIT = mEdtNotes.getText().toString().trim();
             if (PatientLookup.selectedNewPatient == null)
                 PatientLookup.selectedNewPatient = PatientLookup.SelectedPatient;
 
@@ -176,9 +187,6 @@ public class FeedBack extends Fragment {
 
             if (PatientLookup.mListenerPatientUpdate != null)
                 PatientLookup.mListenerPatientUpdate.onUpdatePatient(true, true, true);
-
-            // The reason is written last, so any earlier throw leaves it unsaved.
-            OrderDetailActivity.mObj.submitOrder.reasonForVisit = OrderDetailActivity.mObj.newOrder.rEASONFORVISIT = mEdtNotes.getText().toString().trim();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
