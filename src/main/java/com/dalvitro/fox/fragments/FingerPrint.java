@@ -87,7 +87,7 @@ public class FingerPrint extends FragmentActivity implements
         this.getWindow().setAttributes(params);
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-        if (!fingerprintManager.isHardwareDetected())
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected())
             Toast.makeText(this, "Your Device does not have a Fingerprint Sensor", Toast.LENGTH_LONG).show();
         else {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
@@ -278,6 +278,8 @@ public class FingerPrint extends FragmentActivity implements
                         } else {
                             General.faxNumber = mObj.body().fAX;
                         }
+                    } else if (objLogin.status == null) {
+                        ShowPopUp("Invalid Username or Password");
                     } else if (mObj.body().status.contains("We are unable to sign into your account")) {
                         ShowPopUp(mObj.body().status);
                     } else if (mObj.body().status.contains("Your registration request is being processed. We will notify you when it is approved.")) {
