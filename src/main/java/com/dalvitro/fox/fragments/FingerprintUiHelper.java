@@ -62,6 +62,7 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
     public void startAuth(FingerprintManager manager,
             FingerprintManager.CryptoObject cryptoObject) {
         mCancellationSignal = new CancellationSignal();
+        mSelfCancelled = false;
         if (ActivityCompat
                 .checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
