@@ -129,8 +129,8 @@ public class GetImagesGallery extends Fragment {
                 if (mListenerr != null) {
                     // Reset on every press so repeated Continue taps do not add the same images
                     // twice.
-                    OrderDetailActivity.mObj.Base64Images = new ArrayList<>();
                     if (OrderDetailActivity.mObj != null) {
+                        OrderDetailActivity.mObj.Base64Images = new ArrayList<>();
                         // More than one entry means at least one real image besides the trailing
                         // add slot.
                         if (image_uris.size() > 1) {
@@ -143,6 +143,9 @@ public class GetImagesGallery extends Fragment {
                                 String path = f.getAbsolutePath();
 
                                 Bitmap bm = BitmapFactory.decodeFile(path);
+                                if (bm == null) {
+                                    continue;
+                                }
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // Quality 50 trades detail for a smaller payload; Base64 then
                                 // grows it by about a third, for example 300 KB of JPEG becomes
