@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -121,11 +122,12 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
                         getNotificationResponces = response.body();
 
                         rv_new_cases.setVisibility(View.VISIBLE);
+                        tv_no_record.setVisibility(View.GONE);
                         // newest first
                         Collections.sort(getNotificationResponces,new Comparator<GetNotificationResponce>() {
                             // The format uses a 12-hour clock with an AM/PM marker. A sendOn value
                             // in any other shape throws ParseException.
-                            DateFormat f = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                            DateFormat f = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
                             @Override
                             public int compare(GetNotificationResponce o1, GetNotificationResponce o2) {
                                 // If either date fails to parse, x stays 0, so that pair compares
@@ -411,6 +413,7 @@ public class NotificationLogActivity extends AppCompatActivity implements View.O
             // this screen.
             if (readBack) {
                 readBack = false;
+                unreadCheck = false;
 
                 if (General.isCLView) {
                     Get_Notification(false, true);
