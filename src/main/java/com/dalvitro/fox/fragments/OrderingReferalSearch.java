@@ -94,7 +94,7 @@ public class OrderingReferalSearch extends Fragment {
                 etSearch.setHint("Search by On Behalf Of");
                 // Both modes pass 50 and a character pattern to the field. Only the
                 // referral-source pattern below allows an apostrophe.
-                General.setInputTypeEditText(etSearch,50,"[A-Za-z0-9.,-@_. ]+");
+                General.setInputTypeEditText(etSearch,50,"[A-Za-z0-9.,\\-@_. ]+");
             }else {
                 isORS=true;
                 General.setInputTypeEditText(etSearch,50,"[A-Za-z0-9,-.\\'@_ ]+");
@@ -108,11 +108,6 @@ public class OrderingReferalSearch extends Fragment {
             @Override
             public void onClick(View v) {
                 General.hideSoftKeyboard(getActivity());
-                // Back does nothing while offline, so the screen stays open until connectivity
-                // returns.
-                if (!General.isInternetAvaiable(getActivity())) {
-                    return;
-                }
                 ((UpdateUI) getTargetFragment()).UpdateView(null);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.left_to_right_start, R.anim.left_to_right_end);
@@ -130,9 +125,10 @@ public class OrderingReferalSearch extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                    // Only a key-down event triggers the search. Actions that arrive without a
-                    // KeyEvent fall through to return false.
-                    if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    // A key-down event triggers the search, and so does the soft keyboard's Done,
+                    // which arrives without a KeyEvent and has no Enter key after it. Other
+                    // actions without a KeyEvent fall through to return false.
+                    if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (actionId == EditorInfo.IME_ACTION_DONE
                                 || actionId == EditorInfo.IME_ACTION_GO
                                 || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
@@ -174,7 +170,7 @@ public class OrderingReferalSearch extends Fragment {
                 MainActivity.mObjSignOrder.orsFax =  General.GetFormatMobilePhone(searchOrderRef.orderRefs.get(position).fax);
                 MainActivity.mObjSignOrder.orsPhone =  General.GetFormatMobilePhone(searchOrderRef.orderRefs.get(position).phone);
                 MainActivity.mObjSignOrder.oRSRegion =  searchOrderRef.orderRefs.get(position).oRSRegion;
-                if (searchOrderRef.orderRefs.get(position).fax != null ||
+                if (searchOrderRef.orderRefs.get(position).fax != null &&
                         searchOrderRef.orderRefs.get(position).fax.equalsIgnoreCase("") ||
                         !TextUtils.isEmpty(searchOrderRef.orderRefs.get(position).fax)){
                     General.faxNumber = searchOrderRef.orderRefs.get(position).fax;
@@ -314,12 +310,12 @@ public class OrderingReferalSearch extends Fragment {
         edtNPI.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
                             || actionId == EditorInfo.IME_NULL) {
                         // An NPI shorter than 10 characters is rejected. There is no upper bound
-                        // here. The editor action only fires on a key-down event and is ignored
-                        // when no KeyEvent is supplied.
+                        // here. The editor action fires on a key-down event, and on the soft
+                        // keyboard's Done, which arrives without a KeyEvent.
                         if (edtNPI.getText().toString().trim().length() < 10) {
                             General.ShowDialog("Please enter valid NPI", getActivity());
                             return false;
@@ -504,7 +500,7 @@ public class OrderingReferalSearch extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (actionId == EditorInfo.IME_ACTION_GO
                             || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                         General.hideSoftKeyboard(getActivity());
