@@ -148,6 +148,10 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
         this.mListener = mListener;
     }
 
+    // Used when the system recreates the fragment; the static mListener is kept.
+    public OrdreSource() {
+    }
+
     public static PatientLookup.Populate mListenerOrderPopulate;
 
 
@@ -529,10 +533,9 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
                 OrderDetailActivity.mObj.submitOrder.documentType = sp_doc_type.getSelectedItem().toString();
 
             if (!TextUtils.isEmpty(tv_order_ref.getText().toString())) {
-                // tv_order_ref holds "Last, First". That text splits into "Last" and " First", so
-                // the first name keeps its leading space. Text without a comma throws here, and
-                // the catch skips the remaining fields.
-                String lastName_FirstName[] = tv_order_ref.getText().toString().split(",");
+                // tv_order_ref holds "Last, First". It splits at the first ", " into "Last" and
+                // "First". Text without ", " throws here, and the catch skips the remaining fields.
+                String lastName_FirstName[] = tv_order_ref.getText().toString().split(", ", 2);
                 OrderDetailActivity.mObj.submitOrder.refferalFirstName = lastName_FirstName[1];
                 OrderDetailActivity.mObj.submitOrder.refferalLastName = lastName_FirstName[0];
             }
@@ -822,6 +825,10 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                List<String> keptIds = Arrays.asList(selectedDiscple.split(","));
+                for (int i = 0; i < General.newOrderDropDown.disciplines.size(); i++) {
+                    General.newOrderDropDown.disciplines.get(i).isSelected = keptIds.contains("" + General.newOrderDropDown.disciplines.get(i).disciplineId);
+                }
                 popupwindow.dismiss();
             }
         });
@@ -1137,18 +1144,15 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
             }
         });
 
-        // Only key-down events move focus on. A null event returns false and leaves the default
-        // handling in place.
+        // Key-down events and soft-keyboard actions (a null event) move focus on.
         edt_zip.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            General.hideSoftKeyboard(getActivity());
-                            edt_address.requestFocus();
-                            return true;
-                        }
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        General.hideSoftKeyboard(getActivity());
+                        edt_address.requestFocus();
+                        return true;
                     }
                 }
                 return false;
@@ -1238,18 +1242,18 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
                             tv_city.setAdapter(null);
                             return;
                         }
-                        // An empty state means no lookup result has filled the dialog yet. If the
-                        // ZIP field still has focus, clearing it fires the focus listener, which
-                        // starts the lookup.
+                        // If the ZIP field still has focus, clearing it fires the focus listener,
+                        // which starts the lookup, and saving waits for a later tap. An empty state
+                        // means no lookup result has filled the dialog yet.
+                        if (edt_zip.hasFocus()) {
+                            edt_zip.clearFocus();
+                            return;
+                        }
                         if (TextUtils.isEmpty(tv_state.getText().toString())) {
-                            if (edt_zip.hasFocus())
-                                edt_zip.clearFocus();
-                            else {
-                                General.ShowDialog("Please enter a valid ZIP Code", getActivity());
-                                tv_state.setText("");
-                                tv_city.setAdapter(null);
-                                return;
-                            }
+                            General.ShowDialog("Please enter a valid ZIP Code", getActivity());
+                            tv_state.setText("");
+                            tv_city.setAdapter(null);
+                            return;
                         }
                         if (TextUtils.isEmpty(edt_address.getText().toString().trim())) {
                             General.ShowDialog("Please enter address", getActivity());
@@ -1268,7 +1272,7 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
                             mobjADD.name = result.nAME.trim();
                             mobjADD.code = result.cODE.trim();
 
-                            OrderDetailActivity.mObj.submitOrder.privateHomeRegion = "";
+                            OrderDetailActivity.mObj.submitOrder.privateHomeRegion = tv_Region.getText().toString().trim();
                             OrderDetailActivity.mObj.submitOrder.isPrivateHome = true;
                             OrderDetailActivity.mObj.newOrder.treatmentLocationID = result.lOCID.trim();
 
@@ -1463,7 +1467,7 @@ public class OrdreSource extends Fragment implements OrderingReferalSearch.Updat
                 tv_tsearch.setText(result.treatmentLocation);
                 // A first or last name stored as the text "null" ends the method here, before the
                 // address handling below. Only tv_tsearch has been updated by then.
-                if (result.fIRSTNAME.equalsIgnoreCase("null") || result.fIRSTNAME == null || result.lASTNAME.equalsIgnoreCase("null") || result.lASTNAME == null) {
+                if (result.fIRSTNAME == null || result.fIRSTNAME.equalsIgnoreCase("null") || result.lASTNAME == null || result.lASTNAME.equalsIgnoreCase("null")) {
                     return;
                 }
             }
