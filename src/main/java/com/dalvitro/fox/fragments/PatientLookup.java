@@ -209,6 +209,10 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
         ImageUploadPatient = new PatientSearch.Patient();
     }
 
+    // Used when the system recreates the fragment; the listener is not kept.
+    public PatientLookup() {
+    }
+
     public static EventListener.UpdatePatientListener mListenerPatientUpdate;
 
     /**
@@ -426,9 +430,8 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
                 patientInsuranceInfo = selectedNewPatientInsuranceInfo;
                 selectedPatient();
                 if (searchPat) {
-                    // searchPat decides whether the labels show the clicked search result or the
-                    // remembered patient.
-                    SetPatData(ListselectedPatient);
+                    // The labels show the remembered patient, which is the one opened here.
+                    SetPatData(selectedNewPatient);
                 } else {
                     SetPatData(selectedNewPatient);
                 }
@@ -525,10 +528,10 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only events carrying a KeyEvent with ACTION_DOWN trigger a search. Editor
-                // actions that arrive with a null event return false and do nothing.
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN && (actionId == EditorInfo.IME_ACTION_SEARCH
+                // An editor action with no KeyEvent, or with an ACTION_DOWN KeyEvent, triggers a
+                // search.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if ((actionId == EditorInfo.IME_ACTION_SEARCH
                             || actionId == EditorInfo.IME_ACTION_DONE
                             || actionId == EditorInfo.IME_ACTION_GO
                             || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
@@ -958,7 +961,7 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
                     if (autoPopulate == null) {
                         autoPopulate = new PatientInsuranceInfo.AutoPopulate();
                         if (General.emailAddress != null && !TextUtils.isEmpty(General.emailAddress)) {
-                            autoPopulate.UserEmail = "";
+                            autoPopulate.UserEmail = General.emailAddress;
                         }
                         if (OrderDetailActivity.mObj != null && OrderDetailActivity.mObj.newOrder.senderID != null && !TextUtils.isEmpty(OrderDetailActivity.mObj.newOrder.senderID)) {
                             autoPopulate.sENDERID = OrderDetailActivity.mObj.newOrder.senderID;
@@ -1063,8 +1066,9 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
 
     
     /**
-     * Prefers the remembered selectedNewPatient over the search result. The chosen patientAccount
-     * must be numeric text for Long.parseLong.
+     * Uses the search result when it is the current selection, otherwise the remembered
+     * selectedNewPatient when one exists. The chosen patientAccount must be numeric text for
+     * Long.parseLong.
      */
     public void checkPatientInsuranceEligibilityNew() {
         if (!General.isInternetAvaiable(getActivity())) {
@@ -1072,7 +1076,7 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
         }
         myProgress = MyProgress.show(getActivity(), "Checking Client Eligibility");
         Long patientId = null;
-        if (selectedNewPatient == null) {
+        if (selectedNewPatient == null || (searchPat && SelectedPatient == ListselectedPatient)) {
             patientId = Long.parseLong(ListselectedPatient.patientAccount);
         } else {
             patientId = Long.parseLong(selectedNewPatient.patientAccount);
@@ -1154,17 +1158,16 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
                     // An existing emergency number is kept when the patient has none.
                     if(!TextUtils.isEmpty(SelectedPatient.emergencyContact))
                         OrderDetailActivity.mObj.submitOrder.EmergencyContactNum = SelectedPatient.emergencyContact;
-                    // The patient's gender is copied only when submitOrder.gender already holds a
-                    // real value. For example, null becomes "", "Select Gender" becomes "", and
-                    // "Male" becomes SelectedPatient.gender.
+                    // The patient's gender is copied whatever submitOrder.gender held before,
+                    // whether null, "Select Gender" or a real value.
                     if (OrderDetailActivity.mObj.submitOrder.gender != null) {
                         if (OrderDetailActivity.mObj.submitOrder.gender.equalsIgnoreCase("Select Gender")) {
-                            OrderDetailActivity.mObj.submitOrder.gender = "";
+                            OrderDetailActivity.mObj.submitOrder.gender = SelectedPatient.gender;
                         } else {
                             OrderDetailActivity.mObj.submitOrder.gender = SelectedPatient.gender;
                         }
                     } else {
-                        OrderDetailActivity.mObj.submitOrder.gender = "";
+                        OrderDetailActivity.mObj.submitOrder.gender = SelectedPatient.gender;
                     }
                     OrderDetailActivity.mObj.submitOrder.mRN = SelectedPatient.mRN;
                     OrderDetailActivity.mObj.submitOrder.mobileNumber = SelectedPatient.mobilePhone;
