@@ -743,7 +743,7 @@ public class ProcedureInfo extends Fragment implements ACO_SNF_Search.Update, Or
             mObj.newOrder.iSPOSTACUTE = acute;
 
             // Is_Temp_ORS is "true" when the global ordering reference has no source id.
-            if(General.orderRef.sOURCEID!=null && !TextUtils.isEmpty(General.orderRef.sOURCEID)){
+            if(General.orderRef!=null && General.orderRef.sOURCEID!=null && !TextUtils.isEmpty(General.orderRef.sOURCEID)){
                 mObj.newOrder.Is_Temp_ORS = "false";
             }else{
                 mObj.newOrder.Is_Temp_ORS = "true";
@@ -786,15 +786,16 @@ public class ProcedureInfo extends Fragment implements ACO_SNF_Search.Update, Or
             final Calendar c = Calendar.getInstance();
             DatePickerDialog dialog = null;
             try {
-                // The saved discharge date is reused only when both date fields are filled;
+                // The saved date of the field for the current mode is reused when it is filled;
                 // otherwise the dialog opens on today.
-                if (!TextUtils.isEmpty(mTvDate.getText().toString().trim()) && !TextUtils.isEmpty(tvVerbalDate.getText().toString().trim()) ) {
+                RTextView dateField = date ? mTvDate : tvVerbalDate;
+                if (!TextUtils.isEmpty(dateField.getText().toString().trim())) {
 
                     // Expects "M/D/YYYY". The month field has one subtracted because
                     // DatePickerDialog months run 0 to 11.
-                    month = Integer.parseInt(mTvDate.getText().toString().split("/")[0]) - 1;
-                    day = Integer.parseInt(mTvDate.getText().toString().split("/")[1]);
-                    year = Integer.parseInt(mTvDate.getText().toString().split("/")[2]);
+                    month = Integer.parseInt(dateField.getText().toString().split("/")[0]) - 1;
+                    day = Integer.parseInt(dateField.getText().toString().split("/")[1]);
+                    year = Integer.parseInt(dateField.getText().toString().split("/")[2]);
 
                 } else {
                     year = c.get(Calendar.YEAR);
