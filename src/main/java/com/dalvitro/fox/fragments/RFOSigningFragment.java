@@ -454,6 +454,9 @@ public class RFOSigningFragment extends Fragment implements RFOListAdapter.onCli
                         if (mProgress!=null&&mProgress.isShowing()){
                             mProgress.dismiss();
                         }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response != null && response.body() != null && response.body().equalsIgnoreCase("success")) {
                             if(isDeclined){
                                 LayoutInflater inflater = (LayoutInflater) getActivity()
