@@ -435,7 +435,8 @@ public class Settings extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // getClinicianCount is read only in onCreate, so this shows the count stored at that time.
+        // getClinicianCount is re-read here, so this shows the most recently stored count.
+        getClinicianCount = preference.getInt("clinicianCount", 0);
         showClinicianCount = getClinicianCount + " " + "clinician";
 
         if (getClinicianCount != 0) {
