@@ -148,18 +148,16 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // When the keyboard sends an action with no KeyEvent, event is null and nothing
-                // happens here. Leaving the field still starts the lookup through the focus
-                // listener below.
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
-                                actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            // hide virtual keyboard
-                            General.hideSoftKeyboard(getActivity());
-                            loadDataAgainsZip();
-                            return true;
-                        }
+                // A soft keyboard sends its action with no KeyEvent (event is null); it starts the
+                // lookup as a key-down does. Leaving the field also starts the lookup through the
+                // focus listener below.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
+                            actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        // hide virtual keyboard
+                        General.hideSoftKeyboard(getActivity());
+                        loadDataAgainsZip();
+                        return true;
                     }
                 }
                 return false;
@@ -323,20 +321,18 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
         edt_npi.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
-                                actionId == EditorInfo.IME_NULL) {
-                            if (edt_npi.getText().toString().trim().length() < 10) {
-                                General.ShowDialog("Please enter valid NPI", getActivity());
-                                // Returning false leaves the keypress to the default handling, so
-                                // a short NPI never starts a lookup.
-                                return false;
-                            }
-                            General.hideSoftKeyboard(getActivity());
-                            searchDoctor(edt_npi.getText().toString().trim());
-                            return true;
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
+                            actionId == EditorInfo.IME_NULL) {
+                        if (edt_npi.getText().toString().trim().length() < 10) {
+                            General.ShowDialog("Please enter valid NPI", getActivity());
+                            // Returning false leaves the keypress to the default handling, so
+                            // a short NPI never starts a lookup.
+                            return false;
                         }
+                        General.hideSoftKeyboard(getActivity());
+                        searchDoctor(edt_npi.getText().toString().trim());
+                        return true;
                     }
                 }
                 return false;
@@ -366,21 +362,19 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
         edt_npi_ordrreferral.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
-                                actionId == EditorInfo.IME_NULL) {
-                            if (edt_npi_ordrreferral.getText().toString().trim().length() < 10) {
-                                General.ShowDialog("Please enter valid NPI", getActivity());
-                                return false;
-                            }
-                            General.hideSoftKeyboard(getActivity());
-                            searchDoctor(edt_npi_ordrreferral.getText().toString().trim());
-                            // Records that an NPI lookup was started; the step-1 button sets this
-                            // back to false when the NPI is missing.
-                            mandatryNpi = true;
-                            return true;
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO ||
+                            actionId == EditorInfo.IME_NULL) {
+                        if (edt_npi_ordrreferral.getText().toString().trim().length() < 10) {
+                            General.ShowDialog("Please enter valid NPI", getActivity());
+                            return false;
                         }
+                        General.hideSoftKeyboard(getActivity());
+                        searchDoctor(edt_npi_ordrreferral.getText().toString().trim());
+                        // Records that an NPI lookup was started; the step-1 button sets this
+                        // back to false when the NPI is missing.
+                        mandatryNpi = true;
+                        return true;
                     }
                 }
                 return false;
@@ -486,7 +480,7 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
                 } else if (edt_mobile.getText().toString().isEmpty()) {
                     General.ShowDialog("Please enter Mobile Number", getActivity());
                     edt_mobile.requestFocus();
-                } else if (edt_mobile.length() < 11) {
+                } else if (edt_mobile.length() < 10) {
                     General.ShowDialog("Mobile Number must consist of 10 digits", getActivity());
                     edt_mobile.requestFocus();
                 } else if (edt_address.getText().toString().isEmpty()) {
@@ -587,17 +581,18 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
                     tv_city.setAdapter(null);
                     return;
                 }
-                if (TextUtils.isEmpty(tv_state.getText().toString())) {
-                    // An empty state while the ZIP field still has focus means no lookup has run
-                    // yet. Clearing focus fires the ZIP focus listener, which starts the lookup,
-                    // and validation carries on.
-                    if (!edt_zip.hasFocus()) {
-                        General.ShowDialog("Please enter a valid ZIP Code", getActivity());
-                        tv_state.setText("");
-                        tv_city.setAdapter(null);
-                        return;
-                    }
+                // While the ZIP field still has focus, its lookup has not run for the ZIP shown.
+                // Clearing focus fires the ZIP focus listener, which starts the lookup, and the
+                // user submits again once state and city are filled.
+                if (edt_zip.hasFocus()) {
                     edt_zip.clearFocus();
+                    return;
+                }
+                if (TextUtils.isEmpty(tv_state.getText().toString())) {
+                    General.ShowDialog("Please enter a valid ZIP Code", getActivity());
+                    tv_state.setText("");
+                    tv_city.setAdapter(null);
+                    return;
                 }
                 if (edt_work_phone.getText().toString().isEmpty()) {
                     General.ShowDialog("Please enter Work Phone", getActivity());
@@ -720,9 +715,9 @@ public class UserRegistration extends Fragment implements ACO_SNF_Search.Update,
                         edt_first_name.setText(mobj.c.get(0).basic.firstName);
                         edt_last_name.setText(mobj.c.get(0).basic.lastName);
                         String gender = mobj.c.get(0).basic.gender;
-                        if (gender.equalsIgnoreCase("M")) {
+                        if ("M".equalsIgnoreCase(gender)) {
                             sp_gender.setSelection(1);
-                        } else if (gender.equalsIgnoreCase("F")) {
+                        } else if ("F".equalsIgnoreCase(gender)) {
                             sp_gender.setSelection(2);
                         }
                     } else {
