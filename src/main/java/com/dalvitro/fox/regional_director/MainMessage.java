@@ -136,11 +136,11 @@ public class MainMessage extends AppCompatActivity {
                 // Reloads the selected tab's data on every selection. The casts depend on the
                 // order in setupViewPager: Message at 0, GroupMessages at 1.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    Message message = (Message) mAdapter.getItem(0);
+                    Message message = (Message) mAdapter.instantiateItem(viewPager, 0);
                     message.getMessagesFromFragment();
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    GroupMessages groupMessages = (GroupMessages) mAdapter.getItem(1);
+                    GroupMessages groupMessages = (GroupMessages) mAdapter.instantiateItem(viewPager, 1);
                     groupMessages.GetConversationGroupFromFragment();
                 }
             }
