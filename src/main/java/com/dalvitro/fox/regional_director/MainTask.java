@@ -590,7 +590,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
         // Tab index 0 reads mOpenTask (Open) and tab index 1 reads mOpenSendTask (Open Sent), the
         // order setupViewPager adds them in. Any other index uses the Region list.
         if (selectedTabPossition == 0) {
-            if (mOpenTask.OpenTasklist != null) {
+            if (mOpenTask != null && mOpenTask.OpenTasklist != null) {
                 opentaskListType = new ArrayList<String>();
                 opentaskListSubType = new ArrayList<String>();
                 opentaskListtSendto = new ArrayList<String>();
@@ -630,7 +630,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                         opentaskListReferralFax.add(orsFax);
                     }
 
-                    if (mOpenTask.OpenTasklist.get(i).Zip != null && mOpenTask.OpenTasklist.get(i).Zip != null) {
+                    if (mOpenTask.OpenTasklist.get(i).Zip != null && !mOpenTask.OpenTasklist.get(i).Zip.isEmpty()) {
                         String zip = mOpenTask.OpenTasklist.get(i).Zip;
                         opentaskListReferralzZip.add(zip);
                     }
@@ -818,8 +818,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (taskTypeListfltr.size() > 0) {
-                            for (int i = 0; i < taskTypeListfltr.size(); i++) {
-                                if (taskTypeListfltr.get(i).contains(strTaskType)) {
+                            for (int i = taskTypeListfltr.size() - 1; i >= 0; i--) {
+                                if (taskTypeListfltr.get(i).equals(strTaskType)) {
                                     taskTypeListfltr.remove(i);
                                 }
                             }
@@ -844,8 +844,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (subTypeListFilter.size() > 0) {
-                            for (int i = 0; i < subTypeListFilter.size(); i++) {
-                                if (subTypeListFilter.get(i).contains(strTaskType)) {
+                            for (int i = subTypeListFilter.size() - 1; i >= 0; i--) {
+                                if (subTypeListFilter.get(i).equals(strTaskType)) {
                                     subTypeListFilter.remove(i);
                                 }
                             }
@@ -869,8 +869,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (sendToListFilter.size() > 0) {
-                            for (int i = 0; i < sendToListFilter.size(); i++) {
-                                if (sendToListFilter.get(i).contains(sendTo)) {
+                            for (int i = sendToListFilter.size() - 1; i >= 0; i--) {
+                                if (sendToListFilter.get(i).equals(sendTo)) {
                                     sendToListFilter.remove(i);
                                 }
                             }
@@ -894,8 +894,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (referalSourceListFliter.size() > 0) {
-                            for (int i = 0; i < referalSourceListFliter.size(); i++) {
-                                if (referalSourceListFliter.get(i).contains(strReferralSource)) {
+                            for (int i = referalSourceListFliter.size() - 1; i >= 0; i--) {
+                                if (referalSourceListFliter.get(i).equals(strReferralSource)) {
                                     referalSourceListFliter.remove(i);
                                 }
                             }
@@ -919,8 +919,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (referralFaxListFilter.size() > 0) {
-                            for (int i = 0; i < referralFaxListFilter.size(); i++) {
-                                if (referralFaxListFilter.get(i).contains(strReferralFax)) {
+                            for (int i = referralFaxListFilter.size() - 1; i >= 0; i--) {
+                                if (referralFaxListFilter.get(i).equals(strReferralFax)) {
                                     referralFaxListFilter.remove(i);
                                 }
                             }
@@ -944,8 +944,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     } else {
                         //delete
                         if (referralZipListFilter.size() > 0) {
-                            for (int i = 0; i < referralZipListFilter.size(); i++) {
-                                if (referralZipListFilter.get(i).contains(strZip)) {
+                            for (int i = referralZipListFilter.size() - 1; i >= 0; i--) {
+                                if (referralZipListFilter.get(i).equals(strZip)) {
                                     referralZipListFilter.remove(i);
                                 }
                             }
@@ -1334,8 +1334,10 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                 sp_task_type.setAdapter(adapter_maritalStatus);
                 sp_task_type.setEnabled(false);
                 sp_task_type.setBackgroundResource(R.color.disablewidget);
-            } else
+            } else {
+                GetTaskType();
                 sp_task_type.setSelection(0);
+            }
 
             if (openTask.PRIORITY != null && !TextUtils.isEmpty(openTask.PRIORITY)) {
                 // If PRIORITY does not match an entry of prority exactly, getPosition returns -1.
@@ -1643,13 +1645,20 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     li_ReferralFax.setVisibility(View.GONE);
                     li_zip.setVisibility(View.GONE);
                     li_dueDate.setVisibility(View.GONE);
-                    iv_type_status.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_subtype_cases.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_senTo.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_refersourceFilter.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_referal_fax.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_zip.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
-                    iv_dueDate.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
+                    iv_type_status.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_subtype_cases.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_senTo.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_refersourceFilter.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_referal_fax.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_zip.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    iv_dueDate.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow_new));
+                    isTypeLayout = false;
+                    isShownSubTypeLayout = false;
+                    isShowenSendTo = false;
+                    isRefferalSourceShown = false;
+                    isRefferalFaxShown = false;
+                    isZipShown = false;
+                    isDueDateShown = false;
                 } else {
                     General.Show(rl_task_filter, transparent_filter);
                     FilterTask();
@@ -1727,7 +1736,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
                 if (selectedTabPossition == 0) {
                     ArrayList<TaskResponse.OpenTask> filterArrayListFinal = null;
-                    if (mOpenTask.OpenTasklist != null && mOpenTask.OpenTasklist.size() > 0) {
+                    if (mOpenTask != null && mOpenTask.OpenTasklist != null && mOpenTask.OpenTasklist.size() > 0) {
                         mOpenTask.OpenTasklist.removeAll(Collections.singleton(null));
                         String filType;
                         String subType;
@@ -1767,12 +1776,12 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
                                 // A task matches a row when any one field matches, ignoring case.
                                 // Fields are OR-ed, not AND-ed.
-                                if ((filType != null && !mOpenTask.OpenTasklist.get(j).TaskType.isEmpty() && filType.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).TaskType.trim()))
-                                        || (sendTo != null && !mOpenTask.OpenTasklist.get(j).SENDTO.isEmpty() && sendTo.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).SENDTO.trim()))
-                                        || (subType != null && !mOpenTask.OpenTasklist.get(j).TASK_SUB_TYPES_NAME.isEmpty() && subType.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
+                                if ((filType != null && !TextUtils.isEmpty(mOpenTask.OpenTasklist.get(j).TaskType) && filType.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).TaskType.trim()))
+                                        || (sendTo != null && !TextUtils.isEmpty(mOpenTask.OpenTasklist.get(j).SENDTO) && sendTo.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).SENDTO.trim()))
+                                        || (subType != null && !TextUtils.isEmpty(mOpenTask.OpenTasklist.get(j).TASK_SUB_TYPES_NAME) && subType.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
                                         || (referalSource != null && !orslastName.isEmpty() && referalSource.equalsIgnoreCase(orslastName.trim()))
-                                        || referralFax != null && !mOpenTask.OpenTasklist.get(j).ORS_FAX.isEmpty() && referralFax.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).ORS_FAX.trim())
-                                        || zip != null && zip.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).Zip.trim()) && !mOpenTask.OpenTasklist.get(j).Zip.isEmpty()
+                                        || referralFax != null && !TextUtils.isEmpty(mOpenTask.OpenTasklist.get(j).ORS_FAX) && referralFax.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).ORS_FAX.trim())
+                                        || zip != null && !TextUtils.isEmpty(mOpenTask.OpenTasklist.get(j).Zip) && zip.equalsIgnoreCase(mOpenTask.OpenTasklist.get(j).Zip.trim())
                                 ) {
                                     filterArrayListFinal.add(mOpenTask.OpenTasklist.get(j));
                                 }
@@ -1823,12 +1832,12 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                                     // A row with a due-date choice matches every task. The task is
                                     // then added only when it has a due date.
                                     if (
-                                            (filType != null && !mOpenSendTask.SendTasklist.get(j).TaskType.isEmpty() && filType.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).TaskType.trim()))
-                                                    || (sendTo != null && !mOpenSendTask.SendTasklist.get(j).SENDTO.isEmpty() && sendTo.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).SENDTO.trim()))
-                                                    || (subType != null && !mOpenSendTask.SendTasklist.get(j).TASK_SUB_TYPES_NAME.isEmpty() && subType.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
+                                            (filType != null && !TextUtils.isEmpty(mOpenSendTask.SendTasklist.get(j).TaskType) && filType.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).TaskType.trim()))
+                                                    || (sendTo != null && !TextUtils.isEmpty(mOpenSendTask.SendTasklist.get(j).SENDTO) && sendTo.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).SENDTO.trim()))
+                                                    || (subType != null && !TextUtils.isEmpty(mOpenSendTask.SendTasklist.get(j).TASK_SUB_TYPES_NAME) && subType.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
                                                     || (referalSource != null && !orslastName.isEmpty() && referalSource.equalsIgnoreCase(orslastName.trim()))
-                                                    || referralFax != null && !mOpenSendTask.SendTasklist.get(j).ORS_FAX.isEmpty() && referralFax.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).ORS_FAX.trim())
-                                                    || zip != null && !mOpenSendTask.SendTasklist.get(j).Zip.isEmpty() && zip.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).Zip.trim())
+                                                    || referralFax != null && !TextUtils.isEmpty(mOpenSendTask.SendTasklist.get(j).ORS_FAX) && referralFax.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).ORS_FAX.trim())
+                                                    || zip != null && !TextUtils.isEmpty(mOpenSendTask.SendTasklist.get(j).Zip) && zip.equalsIgnoreCase(mOpenSendTask.SendTasklist.get(j).Zip.trim())
                                                     || (dueDate != null && !dueDate.isEmpty())
 
                                     ) {
@@ -1870,15 +1879,15 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
                             String dueDate = filterModlesArrayList.get(i).dueDate.trim();
                             for (int j = 0; j < regionTask.regionTasklist.size() - 1; j++) {
-                                // Region rows always build the name from the ORS fields, even when
-                                // they are null.
-                                String orslastName = regionTask.regionTasklist.get(j).ORS_LAST_NAME + ", " + regionTask.regionTasklist.get(j).ORS_FIRST_NAME;
-                                if ((filType != null && !regionTask.regionTasklist.get(j).TaskType.isEmpty() && filType.equalsIgnoreCase(regionTask.regionTasklist.get(j).TaskType.trim()))
-                                        || (sendTo != null && !regionTask.regionTasklist.get(j).SENDTO.isEmpty() && sendTo.equalsIgnoreCase(regionTask.regionTasklist.get(j).SENDTO.trim()))
-                                        || (subType != null && !regionTask.regionTasklist.get(j).TASK_SUB_TYPES_NAME.isEmpty() && subType.equalsIgnoreCase(regionTask.regionTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
+                                // Region rows build the name from the patient fields, as the Region
+                                // choices are, even when they are null.
+                                String orslastName = regionTask.regionTasklist.get(j).PatientLastName + ", " + regionTask.regionTasklist.get(j).PatientFirstName;
+                                if ((filType != null && !TextUtils.isEmpty(regionTask.regionTasklist.get(j).TaskType) && filType.equalsIgnoreCase(regionTask.regionTasklist.get(j).TaskType.trim()))
+                                        || (sendTo != null && !TextUtils.isEmpty(regionTask.regionTasklist.get(j).SENDTO) && sendTo.equalsIgnoreCase(regionTask.regionTasklist.get(j).SENDTO.trim()))
+                                        || (subType != null && !TextUtils.isEmpty(regionTask.regionTasklist.get(j).TASK_SUB_TYPES_NAME) && subType.equalsIgnoreCase(regionTask.regionTasklist.get(j).TASK_SUB_TYPES_NAME.trim()))
                                         || (referalSource != null && !orslastName.isEmpty() && referalSource.equalsIgnoreCase(orslastName.trim()))
-                                        || referralFax != null && !regionTask.regionTasklist.get(j).ORS_FAX.isEmpty() && referralFax.equalsIgnoreCase(regionTask.regionTasklist.get(j).ORS_FAX.trim())
-                                        || zip != null && !regionTask.regionTasklist.get(j).Zip.isEmpty() && zip.equalsIgnoreCase(regionTask.regionTasklist.get(j).Zip.trim())
+                                        || referralFax != null && !TextUtils.isEmpty(regionTask.regionTasklist.get(j).ORS_FAX) && referralFax.equalsIgnoreCase(regionTask.regionTasklist.get(j).ORS_FAX.trim())
+                                        || zip != null && !TextUtils.isEmpty(regionTask.regionTasklist.get(j).Zip) && zip.equalsIgnoreCase(regionTask.regionTasklist.get(j).Zip.trim())
 
                                 ) {
                                     filterArrayListRegionFinal.add(regionTask.regionTasklist.get(j));
@@ -1902,7 +1911,7 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
      * are listed unformatted and any non-null name pair is used.
      */
     private void adfragFilerTas() {
-        if (mOpenTask.OpenTasklist != null) {
+        if (mOpenTask != null && mOpenTask.OpenTasklist != null) {
             opentaskListType = new ArrayList<String>();
             opentaskListSubType = new ArrayList<String>();
             opentaskListtSendto = new ArrayList<String>();
@@ -2109,8 +2118,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
     @Override
     public void onSendCountUpdate(int count) {
-        openSentTitle = openSentTitle + " " + "(" + (count + 0) + ")";
-        mAdapter.updateTitle(openSentTitle, 0);
+        openSentTitle = "My Open Sent" + " " + "(" + (count + 0) + ")";
+        mAdapter.updateTitle(openSentTitle, 1);
     }
 
 
