@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,6 +55,13 @@ public class Order_Case_Details extends AppCompatActivity {
         mAdapter = new AdapterViewPager(getSupportFragmentManager());
         mAdapter.addFragment(new CaseDetails(), "Case Details");
         caseHistoryDetails = new CaseHistoryDetails();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CaseHistoryDetails) {
+                    caseHistoryDetails = (CaseHistoryDetails) fragment;
+                }
+            }
+        }
         mAdapter.addFragment(caseHistoryDetails, "Case History");
         viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
