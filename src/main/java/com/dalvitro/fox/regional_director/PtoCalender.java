@@ -183,9 +183,10 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
         }
 
 
-        // A fresh instance replaces the one built by getNextPreviousMonth. Only MONTH and YEAR are
-        // set below, so the day of month stays today's.
+        // A fresh instance replaces the one built by getNextPreviousMonth. Its day is set to the
+        // first of the month, and only MONTH and YEAR are set below.
         cal_month = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
+        cal_month.set(GregorianCalendar.DATE, 1);
 
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyy");
@@ -385,8 +386,8 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
                     // callbacks set it back when they dismiss the progress.
                     if (disciplineID != null && itemSelected) {
                         itemSelected = false;
-                        String selectedGridDate = CalendarViewAdapter.day_string
-                                .get(position);
+                        String selectedGridDate = (String) parent.getAdapter()
+                                .getItem(position);
                         SimpleDateFormat df = new SimpleDateFormat("yyy-mm-dd");
                         try {
 
@@ -652,7 +653,7 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
                 cal_month.set(cal_month.get(GregorianCalendar.YEAR) - 1,
                         cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) - 1);
+                cal_month.add(GregorianCalendar.MONTH, -1);
             }
 
 
@@ -718,7 +719,7 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
                 cal_month.set(cal_month.get(GregorianCalendar.YEAR) + 1,
                         cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) + 1);
+                cal_month.add(GregorianCalendar.MONTH, 1);
                 currentMonth = cal_month.get(GregorianCalendar.MONTH);
 
             }
