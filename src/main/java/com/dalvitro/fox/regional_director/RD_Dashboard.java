@@ -732,6 +732,12 @@ public class RD_Dashboard extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        dashboardHandler.removeCallbacks(dashboardRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         checkForReferralNotification();
@@ -806,7 +812,7 @@ public class RD_Dashboard extends AppCompatActivity implements View.OnClickListe
 
         if (!General.isInternetAvaiable(this))
             return;
-        mProgress = MyProgress.show(this, "Loading Data.");
+        MyProgress mProgress = MyProgress.show(this, "Loading Data.");
         RAPIClient.getClient().create(RAPIClient.ApiInterface.class)
                 .TotalMessages(totalMessagesRequest, ServicesLinks.HEADER_VALUE, General.userLoginResponse.PracticeCode)
                 .enqueue(new Callback<List<PendingAssignment>>() {
