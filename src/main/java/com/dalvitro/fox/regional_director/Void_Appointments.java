@@ -624,9 +624,9 @@ public class Void_Appointments extends AppCompatActivity implements AdapterPTOVo
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Map map = null;
                     if (tabLayout.getSelectedTabPosition() == 0) {
-                        map = new Map(pendingassignment, "RD_REASSIGN", is_directly_voided_from_scheduler);
+                        map = new Map(PendingnHoldAssignment.selecteditem, "RD_REASSIGN", is_directly_voided_from_scheduler);
                     } else if (tabLayout.getSelectedTabPosition() == 1) {
-                        map = new Map(pendingassignment, "RD_PTO_APPROVED", false);
+                        map = new Map(PendingnHoldAssignment.selecteditem, "RD_PTO_APPROVED", false);
                     }
 
                     map.setTitle("Void Appointments");
