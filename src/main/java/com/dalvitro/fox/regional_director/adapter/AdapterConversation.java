@@ -29,7 +29,7 @@ import java.util.List;
 public class AdapterConversation extends RecyclerView.Adapter<AdapterConversation.ListViewHolder> {
     /**
      * These row views are fields of the adapter, not of the holder. Every ListViewHolder
-     * constructor overwrites them, so a bind writes into the views of the most recently created
+     * constructor overwrites them, so each bind first points them at the views of its own
      * holder.
      */
     private RelativeLayout mContainerReceiver, mContainerSender;
@@ -115,6 +115,7 @@ public class AdapterConversation extends RecyclerView.Adapter<AdapterConversatio
             // Together with getItemViewType returning the position, this keeps a holder from being
             // reused for another row.
             listViewHolder.setIsRecyclable(false);
+            new ListViewHolder(listViewHolder.itemView);
             DRMessage message = mListMessage.get(position);
 
             // Activity rows are matched by the text "true" in any letter case. They hide both
