@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Checkbox list of task types. The label and checked state go to the listener on every toggle.
@@ -24,6 +25,7 @@ public class AdapterFilterType extends RecyclerView.Adapter<AdapterFilterType.Vi
      * Holds only the most recently toggled label, shared by all rows.
      */
     String taskType="";
+    private final HashSet<String> checkedTypes = new HashSet<>();
 
     public AdapterFilterType(ArrayList<String> opentaskListType, Context context) {
         this.taskListType = opentaskListType;
@@ -39,13 +41,19 @@ public class AdapterFilterType extends RecyclerView.Adapter<AdapterFilterType.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // Bind sets only the label. The checked state is whatever the view last held, and no
-        // callback fires here.
+        // Bind sets the label and restores the checked state for this type; no callback fires here.
+        viewHolder.cb_item_type.setOnCheckedChangeListener(null);
         viewHolder.cb_item_type.setText(taskListType.get(position));
+        viewHolder.cb_item_type.setChecked(checkedTypes.contains(taskListType.get(position)));
         viewHolder.cb_item_type.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 taskType =taskListType.get(position);
+                if (b) {
+                    checkedTypes.add(taskType);
+                } else {
+                    checkedTypes.remove(taskType);
+                }
                 if (b) {
                     onClickItemTaskType.onItemClickTaskType(taskType,true);
                 } else {
