@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Checkbox list of referral sources. Each toggle reports the source and whether it is now checked.
@@ -20,6 +21,7 @@ public class AdapterFiltyerReferralSource extends RecyclerView.Adapter<AdapterFi
     Context context;
     private OnClickReferralSource onClickItemReferralSource;
     private ArrayList<String> referralSourceList;
+    private HashSet<String> checkedSources = new HashSet<>();
 
     public AdapterFiltyerReferralSource(ArrayList<String> referralSourceList, Context context) {
         this.context = context;
@@ -35,17 +37,21 @@ public class AdapterFiltyerReferralSource extends RecyclerView.Adapter<AdapterFi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int pos) {
-        // Bind sets only the label. A reused checkbox keeps its previous checked state without
-        // firing the listener.
+        // Bind sets the label and restores the checked state kept for this source, with the
+        // listener detached so restoring does not fire it.
         viewHolder.cb_item.setText(referralSourceList.get(pos));
+        viewHolder.cb_item.setOnCheckedChangeListener(null);
+        viewHolder.cb_item.setChecked(checkedSources.contains(referralSourceList.get(pos)));
         viewHolder.cb_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 String referralsource = referralSourceList.get(pos);
                 if (b) {
+                    checkedSources.add(referralsource);
                     onClickItemReferralSource.onItemClick(referralsource, true);
                 }
                 else {
+                    checkedSources.remove(referralsource);
                     onClickItemReferralSource.onItemClick(referralsource, false);
                 }
             }
