@@ -52,6 +52,12 @@ public class AdapterOpenIssues
     @Override
     public void onBindViewHolder(ListViewHolder holder, final int position) {
 
+        tv_task_type = (RTextView) holder.itemView.findViewById(R.id.tv_task_type);
+        tv_issues = (RTextView) holder.itemView.findViewById(R.id.tv_issues);
+        tv_comments = (RTextView) holder.itemView.findViewById(R.id.tv_comments);
+        iv_arrow = holder.itemView.findViewById(R.id.iv_arrow);
+        MainContainer = (RelativeLayout) holder.itemView.findViewById(R.id.MainContainer);
+
         final PendingAssignment.OpenIssuesDetail opendetailList = openIssuesDetailList.get(position);
 
         try {
