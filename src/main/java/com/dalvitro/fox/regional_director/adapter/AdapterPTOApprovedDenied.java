@@ -64,6 +64,17 @@ public class AdapterPTOApprovedDenied
 
             final PTORequestResponse mObjItem = mPTOlist.get(position);
 
+            View v = holder.itemView;
+            tv_pat_name = (RTextView) v.findViewById(R.id.tv_pat_name);
+            tv_from = (RTextView) v.findViewById(R.id.tv_from);
+            tv_to = (RTextView) v.findViewById(R.id.tv_to);
+            tv_note = (RTextView) v.findViewById(R.id.tv_note);
+            tv_due_appointment = (RTextView) v.findViewById(R.id.tv_due_appointment);
+            tv_app_den = (RTextView) v.findViewById(R.id.tv_app_den);
+            iv_info = (ImageView) v.findViewById(R.id.iv_info);
+            info_notes = v.findViewById(R.id.info_notes);
+            tv_Anticipated_Units = (RTextView) v.findViewById(R.id.tv_Anticipated_Units);
+
 
             // Shown as "Last, First", with each part title-cased separately.
             tv_pat_name.setText(General.toTitleCase(mObjItem.providerLastName) + ", " + General.toTitleCase(mObjItem.providerFirstName));
@@ -85,13 +96,16 @@ public class AdapterPTOApprovedDenied
             tv_Anticipated_Units.setText(mObjItem.ANTICIPATED_UNITS);
 
             // Approval is checked first, so a record flagged both approved and denied shows
-            // "Approved". When neither flag is "True", the badge text and colour are not set.
+            // "Approved". When neither flag is "True", the badge text and colour are cleared.
             if (mObjItem.IS_APPROVED != null && mObjItem.IS_APPROVED.equalsIgnoreCase("True")) {
                 tv_app_den.setText("Approved");
                 tv_app_den.setBackgroundResource(R.color.PTOApproved);
             } else if (mObjItem.IsDenied != null && mObjItem.IsDenied.equalsIgnoreCase("True")) {
                 tv_app_den.setText("Denied");
                 tv_app_den.setBackgroundResource(R.color.PTODenied);
+            } else {
+                tv_app_den.setText("");
+                tv_app_den.setBackgroundResource(0);
             }
 
             // mObjItem is final and local, so each row's listener shows that row's discipline and
