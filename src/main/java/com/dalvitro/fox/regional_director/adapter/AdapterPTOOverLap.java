@@ -55,6 +55,9 @@ public class AdapterPTOOverLap extends RecyclerView.Adapter<AdapterPTOOverLap.Li
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        tv_code = holder.itemView.findViewById(R.id.tv_code);
+        tv_desc = holder.itemView.findViewById(R.id.tv_desc);
+        BtnDeleteICD = holder.itemView.findViewById(R.id.BtnDeleteICD);
 
         // If anything throws here, the stack trace is printed and the row keeps whatever text it
         // already had.
@@ -130,8 +133,8 @@ public class AdapterPTOOverLap extends RecyclerView.Adapter<AdapterPTOOverLap.Li
         public ListViewHolder(View v) {
             super(v);
 
-            // These lines assign the adapter's fields, so each new holder replaces the views that
-            // onBindViewHolder writes to.
+            // These lines assign the adapter's fields; onBindViewHolder assigns them again from the
+            // holder it is binding.
             tv_code = v.findViewById(R.id.tv_code);
             tv_desc = v.findViewById(R.id.tv_desc);
             BtnDeleteICD = v.findViewById(R.id.BtnDeleteICD);
