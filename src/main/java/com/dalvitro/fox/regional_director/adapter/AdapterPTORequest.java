@@ -77,13 +77,17 @@ public class AdapterPTORequest extends RecyclerView.Adapter<AdapterPTORequest.Vi
 
 
 
-            // When a date is empty, the view is not set, so it keeps the text it held before.
+            // When a date is empty, the view is cleared.
             if (!TextUtils.isEmpty(mObjItem.pTOSTARTDATE)) {
                 holder.tv_from.setText(title);
+            } else {
+                holder.tv_from.setText("");
             }
 
             if (!TextUtils.isEmpty(mObjItem.pTOENDDATE)) {
                 holder.tv_to.setText(General.parseDOBDateFromDateTime(mObjItem.pTOENDDATE));
+            } else {
+                holder.tv_to.setText("");
             }
 
             holder.tv_note.setText(mObjItem.pTOREASON);
