@@ -46,8 +46,8 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
     private onClick mListenerItemClick;
     /**
      * These row views are adapter fields, not holder fields. Every ListViewHolder constructor
-     * overwrites them, so onBindViewHolder always writes into the views of the most recently
-     * constructed holder.
+     * overwrites them, and onBindViewHolder points them at the bound holder's views before
+     * writing.
      */
     private RTextView tv_pat_name, tv_disc, tv_pos, tv_region, tv_clincian, tv_pto, tv_voidtotal, tv_isClinicianAssignHisOwnAppt;
     private ImageView iv_info, iv_history, iv_details, iv_asign, iv_note, iv_appointdetails, iv_approved;
@@ -73,6 +73,7 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
     public void onBindViewHolder(@NonNull final AdapterPTOVoidApproved.ListViewHolder holder, final int position) {
         // Only NumberFormatException is caught here. A null discipline, a null pending name or a
         // null voidApptInternalList throws out of onBindViewHolder.
+        findRowViews(holder.itemView);
         try {
 
             String PTOFullInfo = "";
@@ -95,10 +96,11 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
             tv_disc.setText(mObjItem.discipline);
             tv_pos.setText(mObjItem.locName);
             tv_region.setText(mObjItem.region);
-            // When both names are empty the clinician text is not set at all, so it keeps whatever
-            // the view already showed.
+            // When both names are empty the clinician text is cleared.
             if (!TextUtils.isEmpty(mObjItem.currentProviderFirstName) || !TextUtils.isEmpty(mObjItem.currentProviderLastName)) {
                 tv_clincian.setText(General.toTitleCase(mObjItem.currentProviderLastName + ", " + mObjItem.currentProviderFirstName));
+            } else {
+                tv_clincian.setText("");
             }
 
             // With both dates present this gives "start - end". With only an end date the text
@@ -364,6 +366,26 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
     @Override
     public int getItemCount() {
         return mListPtoApproved.size();
+    }
+
+    private void findRowViews(View v) {
+        mainRow = (LinearLayout) v.findViewById(R.id.mainRow);
+        tv_pat_name = v.findViewById(R.id.tv_pat_name);
+        tv_disc = v.findViewById(R.id.tv_disc);
+        tv_pos = v.findViewById(R.id.tv_pos);
+        tv_region = v.findViewById(R.id.tv_region);
+        tv_clincian = v.findViewById(R.id.tv_clincian);
+        tv_pto = v.findViewById(R.id.tv_pto);
+        ll_PTO = v.findViewById(R.id.ll_PTO);
+        iv_info = v.findViewById(R.id.iv_info);
+        iv_history = v.findViewById(R.id.iv_history);
+        iv_details = v.findViewById(R.id.iv_details);
+        iv_asign = v.findViewById(R.id.iv_asign);
+        iv_note = v.findViewById(R.id.iv_note);
+        iv_appointdetails = v.findViewById(R.id.iv_appointdetails);
+        tv_voidtotal = v.findViewById(R.id.tv_voidtotal);
+        iv_approved = v.findViewById(R.id.iv_approved);
+        tv_isClinicianAssignHisOwnAppt = v.findViewById(R.id.tv_isClinicianAssignHisOwnAppt);
     }
 
     /**
