@@ -1,6 +1,7 @@
 package com.dalvitro.fox.regional_director.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class AdapterRefferalFax extends RecyclerView.Adapter<AdapterRefferalFax.
     Context context;
     ArrayList<String> opentaskListReferralFax;
     private OnClickReferraFax itemReferralFax;
+    private final SparseBooleanArray checkedItems = new SparseBooleanArray();
 
 
     public AdapterRefferalFax(ArrayList<String> opentaskListReferralFax, Context context) {
@@ -45,12 +47,15 @@ public class AdapterRefferalFax extends RecyclerView.Adapter<AdapterRefferalFax.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.cb_item.setText(opentaskListReferralFax.get(position));
+        holder.cb_item.setOnCheckedChangeListener(null);
+        holder.cb_item.setChecked(checkedItems.get(position));
         // The listener is called without a null check, so setOnClickItemReferralFax must be called
         // before any row can be toggled.
         holder.cb_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 final String data = opentaskListReferralFax.get(position);
+                checkedItems.put(position, isChecked);
                 if (isChecked) {
                     itemReferralFax.onItemClick(data, true);
                 } else {
