@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.SparseBooleanArray;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,7 @@ public class AdapterSendToFilter extends RecyclerView.Adapter<AdapterSendToFilte
     ArrayList<String> opentaskListSubType;
     Context context;
     OnclickSendTo onclickSendTo;
+    SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public AdapterSendToFilter(ArrayList<String> opentaskListSubType, Context context) {
         this.opentaskListSubType = opentaskListSubType;
@@ -47,11 +49,14 @@ public class AdapterSendToFilter extends RecyclerView.Adapter<AdapterSendToFilte
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         holder.cb_item_type.setText(opentaskListSubType.get(position));
+        holder.cb_item_type.setOnCheckedChangeListener(null);
+        holder.cb_item_type.setChecked(checkedStates.get(position));
         // setOnClickSendTo must be called before the first toggle, because the listener field is
         // used without a null check.
         holder.cb_item_type.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(position, isChecked);
                 if (isChecked) {
                     onclickSendTo.itemClick(opentaskListSubType.get(position), true);
                 } else {
