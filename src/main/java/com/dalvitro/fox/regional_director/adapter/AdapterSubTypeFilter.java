@@ -23,6 +23,7 @@ public class AdapterSubTypeFilter extends RecyclerView.Adapter<AdapterSubTypeFil
     ArrayList<String> openSendtaskListSubTypeFilters;
     Context context;
     private OnClickTaskSubType onClickItemSubTaskType;
+    private final ArrayList<String> checkedSubTypes = new ArrayList<>();
 
     public AdapterSubTypeFilter(ArrayList<String> openSendtaskListSubTypeFilters, Context context) {
         this.openSendtaskListSubTypeFilters = openSendtaskListSubTypeFilters;
@@ -48,6 +49,8 @@ public class AdapterSubTypeFilter extends RecyclerView.Adapter<AdapterSubTypeFil
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.cb_item_subType.setText(openSendtaskListSubTypeFilters.get(position));
+        holder.cb_item_subType.setOnCheckedChangeListener(null);
+        holder.cb_item_subType.setChecked(checkedSubTypes.contains(openSendtaskListSubTypeFilters.get(position)));
         // The listener fires on both check and uncheck. setOnClickItemSubTaskType must be called
         // first, because the field is not null-checked.
         holder.cb_item_subType.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -55,8 +58,12 @@ public class AdapterSubTypeFilter extends RecyclerView.Adapter<AdapterSubTypeFil
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 final String subdata = openSendtaskListSubTypeFilters.get(position);
                 if (isChecked) {
+                    if (!checkedSubTypes.contains(subdata)) {
+                        checkedSubTypes.add(subdata);
+                    }
                     onClickItemSubTaskType.onItemClickSubTaskType(subdata, true);
                 } else {
+                    checkedSubTypes.remove(subdata);
                     onClickItemSubTaskType.onItemClickSubTaskType(subdata, false);
                 }
 
