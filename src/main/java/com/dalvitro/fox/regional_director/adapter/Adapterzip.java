@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvitro.fox.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Checkbox list of zip strings, with the same row layout and callback shape as the referral fax
@@ -23,6 +24,7 @@ public class Adapterzip extends RecyclerView.Adapter<Adapterzip.ViewHolder> {
     Context context;
     ArrayList<String> opentaskListReferralzZip;
     private OnClickItemZip onClickItemZip;
+    private final HashSet<String> checkedZip = new HashSet<>();
 
 
     public Adapterzip(ArrayList<String> opentaskListReferralzZip, Context context) {
@@ -51,6 +53,8 @@ public class Adapterzip extends RecyclerView.Adapter<Adapterzip.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.cb_item.setText(opentaskListReferralzZip.get(position));
+        holder.cb_item.setOnCheckedChangeListener(null);
+        holder.cb_item.setChecked(checkedZip.contains(opentaskListReferralzZip.get(position)));
         // onClickItemZip is dereferenced without a guard, so setOnClickItemZip must be called
         // before rows are toggled.
         holder.cb_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -58,8 +62,10 @@ public class Adapterzip extends RecyclerView.Adapter<Adapterzip.ViewHolder> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 final String data = opentaskListReferralzZip.get(position);
                 if (isChecked) {
+                    checkedZip.add(data);
                     onClickItemZip.onItemClick(data, true);
                 } else {
+                    checkedZip.remove(data);
                     onClickItemZip.onItemClick(data, false);
                 }
 
