@@ -38,9 +38,8 @@ public class CaseHistoryAdapter extends ArrayAdapter<CaseHistoryResponse> implem
         if (getCount() < 1) {
             return 1;
         } else {
-            // Each position is its own view type (see getItemViewType). A convertView passed back
-            // to getView was therefore built for that same position and never comes from another
-            // row.
+            // Rows are never recycled (see getItemViewType), so a convertView passed to getView
+            // never comes from another row.
             return getCount();
         }
 
@@ -154,7 +153,7 @@ public class CaseHistoryAdapter extends ArrayAdapter<CaseHistoryResponse> implem
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
