@@ -88,8 +88,10 @@ public class MessageUserAdapter  extends ArrayAdapter<ContactList> {
                 Log.e("count ",""+count);
             }
             if (mListAdd.get(position).DELETED!=null && mListAdd.get(position).DELETED.equalsIgnoreCase("true")||
-                    mListAdd.get(position).DELETED!=null && mListAdd.get(position).IS_ACTIVE.equalsIgnoreCase("false")){
+                    mListAdd.get(position).IS_ACTIVE!=null && mListAdd.get(position).IS_ACTIVE.equalsIgnoreCase("false")){
                 holder.cb_tick.setEnabled(false);
+            } else {
+                holder.cb_tick.setEnabled(true);
             }
         }
         // Listeners are attached again on every bind so they capture this row's position and not
@@ -99,7 +101,7 @@ public class MessageUserAdapter  extends ArrayAdapter<ContactList> {
                 @Override
                 public void onClick(View v) {
                     if (mListAdd.get(position).DELETED!=null && mListAdd.get(position).DELETED.equalsIgnoreCase("true")||
-                            mListAdd.get(position).DELETED!=null && mListAdd.get(position).IS_ACTIVE.equalsIgnoreCase("false")){
+                            mListAdd.get(position).IS_ACTIVE!=null && mListAdd.get(position).IS_ACTIVE.equalsIgnoreCase("false")){
                         // deleted or inactive contacts cannot be selected
                         return;
                     }else if (mListAdd.get(position).isSelected){
@@ -131,7 +133,11 @@ public class MessageUserAdapter  extends ArrayAdapter<ContactList> {
             holder.ContainerCodeDesc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListAdd.get(position).isSelected){
+                    if (mListAdd.get(position).DELETED!=null && mListAdd.get(position).DELETED.equalsIgnoreCase("true")||
+                            mListAdd.get(position).IS_ACTIVE!=null && mListAdd.get(position).IS_ACTIVE.equalsIgnoreCase("false")){
+                        // deleted or inactive contacts cannot be selected
+                        return;
+                    }else if (mListAdd.get(position).isSelected){
                         mListAdd.get(position).isSelected = false;
                         count--;
                     }
@@ -204,7 +210,7 @@ public class MessageUserAdapter  extends ArrayAdapter<ContactList> {
             // Matching is a case-insensitive substring search on mUserName, so every contact needs
             // a non-null user name.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (ContactList customer : itemsAll) {
                     if (customer.mUserName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
