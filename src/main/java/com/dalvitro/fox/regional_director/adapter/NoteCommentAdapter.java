@@ -66,15 +66,19 @@ public class NoteCommentAdapter extends RecyclerView.Adapter<NoteCommentAdapter.
         if (type == 1) {
             holder.linearLayout.setBackgroundResource(R.drawable.ic_sent_bubble);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.linearLayout.getLayoutParams();
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.linearLayout.setLayoutParams(params);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.linearLayout.getLayoutParams();
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             holder.linearLayout.setLayoutParams(params);
             holder.linearLayout.setBackgroundResource(R.drawable.ic_received_bubble);
         }
         try {
+            holder.date.setText(transactionComment.CreatedDate);
+            holder.tvcreatedBy.setText(transactionComment.CreatedByName + " - " + transactionComment.CreatedByRole);
             // Html.fromHtml with flags exists only from API 24; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -83,9 +87,8 @@ public class NoteCommentAdapter extends RecyclerView.Adapter<NoteCommentAdapter.
 
                 holder.comment.setText(Html.fromHtml(transactionComment.Description));
             }
-            holder.date.setText(transactionComment.CreatedDate);
-            holder.tvcreatedBy.setText(transactionComment.CreatedByName + " - " + transactionComment.CreatedByRole);
         } catch (Exception e) {
+            holder.comment.setText("");
             e.printStackTrace();
         }
 
