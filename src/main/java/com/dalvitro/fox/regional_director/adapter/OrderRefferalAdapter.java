@@ -32,7 +32,7 @@ public class OrderRefferalAdapter extends RecyclerView.Adapter<OrderRefferalAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.row_order_reffaral, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.row_order_reffaral, parent, false);
         return new ViewHolder(view);
     }
 
