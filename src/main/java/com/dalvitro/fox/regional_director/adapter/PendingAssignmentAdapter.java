@@ -499,12 +499,13 @@ public class PendingAssignmentAdapter extends ArrayAdapter<PendingAssignment> {
             // The discharge tab reuses the open-issues label and value for the discharge date.
             holder.tv_open_issue_label.setText("Discharge On:");
             holder.tv_open_issue_label.setTextColor(context.getResources().getColor(R.color.buttonDown));
-            // Only the text before the first space is shown. A value with no space leaves tv_issue
-            // as it was.
+            // Only the text before the first space is shown. A value with no space clears tv_issue.
             if (pendingassignment.DISCHARGE_DATE != null && pendingassignment.DISCHARGE_DATE.contains(" ")) {
                 String[] date = pendingassignment.DISCHARGE_DATE.split(" ");
                 holder.tv_issue.setText(date[0]);
                 holder.tv_issue.setTextColor(context.getResources().getColor(R.color.buttonDown));
+            } else {
+                holder.tv_issue.setText("");
             }
 
         }
@@ -560,8 +561,7 @@ public class PendingAssignmentAdapter extends ArrayAdapter<PendingAssignment> {
 
         String patientName = General.toTitleCase(pendingassignment.PatientLastName + ", " + pendingassignment.PatientFirstName);
 
-        // specialAccount changes only when FinancialClassCode is non-null. A null code leaves the
-        // visibility the view already had.
+        // specialAccount shows only when FinancialClassCode is "sa". A null code hides it.
         if (pendingassignment.FinancialClassCode != null) {
 
             if (pendingassignment.FinancialClassCode.equalsIgnoreCase("sa")) {
@@ -569,6 +569,8 @@ public class PendingAssignmentAdapter extends ArrayAdapter<PendingAssignment> {
             } else {
                 holder.specialAccount.setVisibility(View.GONE);
             }
+        } else {
+            holder.specialAccount.setVisibility(View.GONE);
         }
 
 
@@ -589,9 +591,11 @@ public class PendingAssignmentAdapter extends ArrayAdapter<PendingAssignment> {
             patientName = patientName + "  [ST]";
         }
 
-        // A null MRN leaves tv_MRN as it was.
+        // A null MRN clears tv_MRN.
         if (pendingassignment.MRN != null) {
             holder.tv_MRN.setText("MRN: " + pendingassignment.MRN);
+        } else {
+            holder.tv_MRN.setText("");
         }
 
         holder.tv_pat_name.setText(patientName);
@@ -952,8 +956,9 @@ public class PendingAssignmentAdapter extends ArrayAdapter<PendingAssignment> {
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
-                    // Each successful fetch appends to the list already on the item, which isn't
-                    // cleared first. PatientAlert must be non-null.
+                    // Each successful fetch replaces the list already on the item. PatientAlert
+                    // must be non-null.
+                    pendingAssignment.PatientAlert.clear();
                     pendingAssignment.PatientAlert.addAll(response.body());
                     showPopupZip(v, pendingAssignment);
 
