@@ -70,6 +70,8 @@ public class UploadUserAdapter extends RecyclerView.Adapter<UploadUserAdapter.Vi
         try {
             if (!TextUtils.isEmpty(item.mUserName))
                 mView.tv_name.setText(General.toTitleCase(item.mUserName));
+            else
+                mView.tv_name.setText("");
 
 
             // The delete icon follows each item's own isEdit flag, while the background follows
@@ -82,6 +84,8 @@ public class UploadUserAdapter extends RecyclerView.Adapter<UploadUserAdapter.Vi
             if (item.mUserName != null && !item.mUserName.equalsIgnoreCase("Add Participant")) {
                 if (!TextUtils.isEmpty(item.ROLE_NAME))
                     mView.tv_role.setText(General.toTitleCase(item.ROLE_NAME));
+                else
+                    mView.tv_role.setText("");
                 // setBackground exists only from API 16 (Jelly Bean), so older devices use
                 // setBackgroundDrawable.
                 if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
@@ -185,7 +189,7 @@ public class UploadUserAdapter extends RecyclerView.Adapter<UploadUserAdapter.Vi
             public void onClick(View v) {
                 // Only in edit mode does tapping the Add Participant row report anything, and it
                 // always sends type "user" with position 0.
-                if (isEdit && mList.get(position).mUserName.equalsIgnoreCase("Add Participant") && clickListener != null) {
+                if (isEdit && "Add Participant".equalsIgnoreCase(mList.get(position).mUserName) && clickListener != null) {
                     clickListener.onItemClick(v, "user", 0);
 
                 }
