@@ -482,13 +482,13 @@ public class CaseDetails extends Fragment implements View.OnClickListener{
 
         RTextView tv_cell_phone = (RTextView) dialog.findViewById(R.id.tv_cell_phone_provider);
         RTextView tv_work_phone = (RTextView) dialog.findViewById(R.id.tv_work_phone);
-        // These checks test only for empty text, not "N/A". onClick has already required at least
-        // one real number before this runs.
-        if (!TextUtils.isEmpty(tv_referral_phone.getText().toString())){
+        // Both checks skip empty text and "N/A". onClick has already required at least one real
+        // number before this runs.
+        if (!TextUtils.isEmpty(tv_referral_phone.getText().toString()) && !tv_referral_phone.getText().toString().equalsIgnoreCase("N/A")){
                 rl_work.setVisibility(View.VISIBLE);
                 tv_work_phone.setText(tv_referral_phone.getText().toString());
         }
-        if (!TextUtils.isEmpty(tv_referral_cell.getText().toString())){
+        if (!TextUtils.isEmpty(tv_referral_cell.getText().toString()) && !tv_referral_cell.getText().toString().equalsIgnoreCase("N/A")){
             rl_cell.setVisibility(View.VISIBLE);
                 tv_cell_phone.setText(General.setNumberFormat(tv_referral_cell.getText().toString()));
         }
