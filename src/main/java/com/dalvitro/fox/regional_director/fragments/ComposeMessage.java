@@ -107,12 +107,24 @@ public class ComposeMessage extends Fragment {
      */
     private void close(boolean isMessageSent) {
         try {
+            if (mContext == null) {
+                mContext = findMessage();
+            }
             getActivity().getSupportFragmentManager().beginTransaction().remove(ComposeMessage.this).commit();
             General.hideSoftKeyboard(getActivity());
             mContext.HideFrame(isMessageSent);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private Message findMessage() {
+        for (Object fragment : getActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Message) {
+                return (Message) fragment;
+            }
+        }
+        return null;
     }
 
     private void getContactList() {
