@@ -816,6 +816,9 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
 
                             if(mDisableContacts.size() > 0){
                                 mSelectedContacts.addAll(mDisableContacts);
+                                for (int i = 0; i < mDisableContacts.size(); i++) {
+                                    mlinkHashmap.add(-1);
+                                }
                             }
                             // Reads the full mCallContactsList, not the filtered view, so
                             // selections hidden by a search are kept.
@@ -823,8 +826,8 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
                                 if (mCallContactsList.get(i).isSelected) {
                                     mSelectedContacts.add(mCallContactsList.get(i));
                                     // Records each selected contact's index in mCallContactsList,
-                                    // in the order the tiles were added. The admin insert below
-                                    // puts -1 in front, in step with its tile.
+                                    // in the order the tiles were added. The disabled tiles above
+                                    // and the admin insert below get -1, in step with their tiles.
                                     mlinkHashmap.add(i);
                                 }
                             }
@@ -850,9 +853,9 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
 
                             popupWindow.dismiss();
 
-                            // More than one tile means at least one real member besides the
-                            // placeholder, so the edit toggle is shown.
-                            if (mSelectedContacts.size() > 1) {
+                            // More tiles than the placeholder and, when present, the admin entry
+                            // mean at least one real member, so the edit toggle is shown.
+                            if (mSelectedContacts.size() > ((mObjSelectMsg != null && mObjSelectMsg.gROUPADMINID != null) ? 2 : 1)) {
                                 tv_edit.setVisibility(View.VISIBLE);
                             } else {
                                 tv_edit.setVisibility(View.GONE);
@@ -913,8 +916,10 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
                 // then, removing a tile touches only mSelectedContacts and not the picker's
                 // selection.
                 if (mlinkHashmap.size() > 0) {
-                    mCallContactsList.get(mlinkHashmap.get(pos)).isSelected = false;
-                    mCallContactsList.get(mlinkHashmap.get(pos)).isEdit = false;
+                    if (mlinkHashmap.get(pos) >= 0) {
+                        mCallContactsList.get(mlinkHashmap.get(pos)).isSelected = false;
+                        mCallContactsList.get(mlinkHashmap.get(pos)).isEdit = false;
+                    }
                     mlinkHashmap.remove(pos);
                 }
                 mSelectedContacts.remove(pos);
