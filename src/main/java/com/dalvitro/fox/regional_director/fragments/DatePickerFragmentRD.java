@@ -37,6 +37,9 @@ public class DatePickerFragmentRD extends DialogFragment
     boolean greaterthan1yearallowed = true;
     DateChange mDateChange;
 
+    public DatePickerFragmentRD() {
+    }
+
     DatePickerFragmentRD(AppCompatCheckBox cb) {
         this.cb = cb;
     }
@@ -98,6 +101,9 @@ public class DatePickerFragmentRD extends DialogFragment
             cal.set(Calendar.DAY_OF_MONTH,1);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            final Calendar now = Calendar.getInstance();
+            dpd = new DatePickerDialog(getActivity(), R.style.datePicker, this,
+                    now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         }
 
         return dpd;
