@@ -174,12 +174,25 @@ public class GroupMessageDetail extends Fragment implements AdapterConversation.
         return mObjMessage;
     }
 
+    private boolean isShown(String messageId) {
+        for (DRMessage shown : mListMessage) {
+            if (TextUtils.equals(shown.MESSAGE_ID, messageId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Loads page PageNum and puts it in front of what is shown; page 1 scrolls to the newest.
      */
     private void getMessages() {
-        if (!General.isInternetAvaiable(getActivity()))
+        if (!General.isInternetAvaiable(getActivity())) {
+            if (PageNum > 1) {
+                PageNum--;
+            }
             return;
+        }
         mProgress = MyProgress.show(getActivity(), "Loading, please wait.");
         RAPIClient.getClient().create(RAPIClient.ApiInterface.class).GetConversationDatailedGroup(pageRequest(), "" + PageNum, PageSize, true, ServicesLinks.HEADER_VALUE, General.userLoginResponse.PracticeCode).enqueue(new Callback<List<DRMessage>>() {
             @Override
@@ -188,15 +201,24 @@ public class GroupMessageDetail extends Fragment implements AdapterConversation.
                     mProgress.dismiss();
                 }
                 if (response.body() != null && response.body().size() > 0) {
-                    List<DRMessage> page = response.body();
+                    List<DRMessage> page = new ArrayList<>(response.body());
                     if (!TextUtils.isEmpty(page.get(0).TotalCount)) {
                         totalCount = Integer.parseInt(page.get(0).TotalCount.trim());
+                    }
+                    for (int i = page.size() - 1; i >= 0; i--) {
+                        if (isShown(page.get(i).MESSAGE_ID)) {
+                            page.remove(i);
+                        }
                     }
                     mListMessage.addAll(0, page);
                     mAdapter.notifiyRangeChanged(page.size());
                     if (PageNum == 1) {
                         mRVMessages.scrollToPosition(mListMessage.size() - 1);
                     }
+                } else if (PageNum > 1) {
+                    PageNum--;
+                    // Lets the next scroll to the top ask for this page again.
+                    mAdapter.notifiyRangeChanged(0);
                 }
             }
 
@@ -204,6 +226,10 @@ public class GroupMessageDetail extends Fragment implements AdapterConversation.
             public void onFailure(Call<List<DRMessage>> call, Throwable t) {
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
+                }
+                if (PageNum > 1) {
+                    PageNum--;
+                    mAdapter.notifiyRangeChanged(0);
                 }
                 if (!General.isInternetAvaiable(getActivity())) {
                     return;
