@@ -364,8 +364,8 @@ public class GroupMessages extends Fragment implements EventListener.OnItemClick
     @Override
     public void onItemLognClick(View view, int position) {
         mPosition = position;
-        // Only the first long press enters edit mode. Later long presses while editing only move
-        // mPosition.
+        // Only the first long press enters edit mode. Later long presses while editing move
+        // mPosition and refresh the option icons.
         if (!isEdit) {
             isEdit = true;
             mBtnComposeMsg.setVisibility(View.GONE);
@@ -375,6 +375,8 @@ public class GroupMessages extends Fragment implements EventListener.OnItemClick
             ((MainMessage) getActivity()).iv_logout.setImageDrawable(ContextCompat.getDrawable(GroupMessages.this.getContext(), R.drawable.cross_icon));
             ((MainMessage) getActivity()).changeIcon = true;
 
+        } else {
+            CheckList(position);
         }
     }
 
