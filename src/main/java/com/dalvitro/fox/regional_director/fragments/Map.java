@@ -286,15 +286,9 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
         quicklookData = new ArrayList<>();
         // The quick-look arguments are read in quickLookItemClick's parameter order: case id,
         // provider index, region id, provider id, discipline id, label text, latitude, longitude,
-        // provider name. A missing bundle or a short list is caught and ignored.
+        // provider name. They are applied in assign mode below, once the views are looked up.
         try {
             quicklookData = getArguments().getStringArrayList("quickLookData");
-
-            for (int i = 0; i <= quicklookData.size(); i++) {
-                if (!quicklookData.get(i).isEmpty() && quicklookData.get(i) != null) {
-                    quickLookItemClick(quicklookData.get(0), quicklookData.get(1), quicklookData.get(2), quicklookData.get(3), quicklookData.get(4), quicklookData.get(5), quicklookData.get(6), quicklookData.get(7), quicklookData.get(8));
-                }
-            }
         } catch (Exception e) {
             e.getMessage();
         }
@@ -878,29 +872,29 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
             e.printStackTrace();
         }
 
-        // Assign mode loads suggested providers: by case id when there is a pending assignment,
-        // otherwise from quick-look entries 0 (case id) and 1 (provider index).
+        // Assign mode loads suggested providers: from the quick-look pick when there is one,
+        // otherwise by case id when there is a pending assignment.
         if (isAssign) {
             if (General.pendingRegionsList != null && General.pendingRegionsList.size() > 0) {
                 selectedRegion = General.pendingRegionsList.get(mRegion + 1);
                 tv_treating_region.setText(selectedRegion.REFERRAL_REGION_NAME);
                 mRegionID = selectedRegion.REFERRAL_REGION_ID;
             }
-            if (pendingassignment != null) {
+            if (quicklookData != null && quicklookData.size() > 8) {
+                quickLookItemClick(quicklookData.get(0), quicklookData.get(1), quicklookData.get(2), quicklookData.get(3), quicklookData.get(4), quicklookData.get(5), quicklookData.get(6), quicklookData.get(7), quicklookData.get(8));
+            } else if (pendingassignment != null) {
                 GetSuggestionProviders(pendingassignment.Case_id);
-            } else {
-                GetSuggestionProviders1(quicklookData.get(0), quicklookData.get(1));
             }
         } else if (!isLoading) {
             if (General.AllActiveProviderList != null && General.AllActiveProviderList.size() > 0) {
                 selectedListofProviders = new ArrayList<>();
-                if (General.pendingRegionsList.size() > 0) {
+                if (General.pendingRegionsList != null && General.pendingRegionsList.size() > 0) {
                     mRegionID = General.pendingRegionsList.get(mRegion).REFERRAL_REGION_ID;
                     selectedListofProviders = General.providersLists(mRegionID);
                 }
             }
 
-            if (General.pendingRegionsList.size() > 0) {
+            if (General.pendingRegionsList != null && General.pendingRegionsList.size() > 0) {
                 mRegionID = General.pendingRegionsList.get(mRegion).REFERRAL_REGION_ID;
                 // With a pending case, its own pins are fetched first so they can be merged into
                 // the filtered pins.
@@ -2405,11 +2399,11 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                         Date paymentDate = format.parse(currentdate);
                         Date Visitdate = format.parse(startDate);
                         long Daydiff = 86400000;
-                        // Whole days between today and the admission day, truncated, and taken as
-                        // an absolute value, so dates in the future also count. For example, an
-                        // admission 12 days ago gives 12, which passes the "> 10" test below.
-                        // Exactly 10 days does not pass.
-                        long diff = Math.abs(paymentDate.getTime() - Visitdate.getTime()) / Daydiff;
+                        // Whole days between today and the admission day, rounded, as a clock
+                        // change moves the difference by an hour, and taken as an absolute value,
+                        // so dates in the future also count. For example, an admission 12 days ago
+                        // gives 12, which passes the "> 10" test below. Exactly 10 days does not pass.
+                        long diff = Math.round(Math.abs(paymentDate.getTime() - Visitdate.getTime()) / (double) Daydiff);
                         if (diff > 10) {
                             if (item.getTotalCompletedAppointments() != null && !TextUtils.isEmpty(item.getTotalCompletedAppointments())) {
                                 int totalcount = Integer.valueOf(item.getTotalCompletedAppointments());
@@ -2775,6 +2769,7 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                         mTvPatientCount.setText(SelctedSuggestedProvider.get(pos).TotalPatientAssign + ", CLR: " + String.format("%.1f%%%n", Float.valueOf(SelctedSuggestedProvider.get(pos).CLR)));
                     mTvTreatProvider.setText(SelctedSuggestedProvider.get(pos).last_name + ", " + SelctedSuggestedProvider.get(pos).first_name);
                     mObjProvider = SelctedSuggestedProvider.get(pos);
+                    mProviderID = mObjProvider.source_id;
                     provider_lat = SelctedSuggestedProvider.get(pos).ProviderLat;
                     provider_lng = SelctedSuggestedProvider.get(pos).ProviderLong;
                     if (provider_lat != null && provider_lng != null && !provider_lat.isEmpty() && !provider_lng.isEmpty()) {
