@@ -189,6 +189,8 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
             public void onClick(View v) {
                 // An empty text is allowed when a photo is attached, so it goes out as a captioned
                 // or caption-less image. The text itself is sent untrimmed.
+                if (mObjSelectMsg == null)
+                    return;
                 if (!isPictureAdd && TextUtils.isEmpty(mEdtMessage.getText().toString().trim())) {
                     General.ShowDialog("Please enter Message.", getActivity());
                     return;
@@ -412,6 +414,7 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
 
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
@@ -452,10 +455,15 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
         InputStream in = context.getContentResolver().openInputStream(selectedImage);
         // From API 24 the EXIF data is read from the content stream; older versions read it from
         // the Uri's path.
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(in);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > 23)
+                ei = new ExifInterface(in);
+            else
+                ei = new ExifInterface(selectedImage.getPath());
+        } finally {
+            if (in != null)
+                in.close();
+        }
 
         // A missing orientation tag counts as normal, so the image is returned unrotated.
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -496,6 +504,8 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
                     e.printStackTrace();
                 }
             } else if (requestCode == CONTENT_REQUEST) {
+                if (output == null)
+                    output = new File(Environment.getExternalStorageDirectory(), "CameraContentDemo.jpeg");
                 ExifInterface ei = null;
                 try {
                     ei = new ExifInterface(output.getAbsolutePath());
@@ -504,7 +514,7 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
                 }
                 // An undefined orientation falls through to the default case and leaves the photo
                 // unrotated.
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                int orientation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_UNDEFINED;
 
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Unlike the gallery path, the captured file is decoded at full size without
