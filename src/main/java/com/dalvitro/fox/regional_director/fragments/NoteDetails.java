@@ -262,7 +262,7 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
                 }
                 else {
                     CreateTaskNoteRequest createTaskNoteRequest = new CreateTaskNoteRequest();
-                    createTaskNoteRequest.CaseID = generalNote.CaseID;
+                    createTaskNoteRequest.CaseID = TextUtils.isEmpty(generalNote.CaseID) && markCaseResponse != null ? markCaseResponse.CaseID : generalNote.CaseID;
                     createTaskNoteRequest.Comments = edt_comments.getText().toString().trim();
                     createTaskNoteRequest.DueDate = tv_date.getText().toString();
                     createTaskNoteRequest.FileBase64 = bitmapbase64;
@@ -388,6 +388,7 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
                     attachContainer.setVisibility(View.GONE);
                     ContainerTaskType.setVisibility(View.GONE);
                     tv_atta.setText("");
+                    bitmapbase64 = "";
                 } else {
                     FragmentManager fragmentmanager = getActivity()
                             .getSupportFragmentManager();
@@ -856,10 +857,10 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
                                     noteCommentAdapter = new NoteCommentAdapter(noteList, getActivity());
                                     lv_noteDetail.setAdapter(noteCommentAdapter);
                                     // Icon rule: with no task, the plain task icon is shown. A
-                                    // task whose IS_COMPLETED is "false" (in any case) gets the
+                                    // task whose IS_COMPLETED is missing or "false" (in any case) gets the
                                     // inactive icon, and any other value gets the active one.
                                     if(generalNote.TaskID != null && !generalNote.TaskID.isEmpty()){
-                                        if(generalNote.IS_COMPLETED.equalsIgnoreCase("false")){
+                                        if(generalNote.IS_COMPLETED == null || generalNote.IS_COMPLETED.equalsIgnoreCase("false")){
                                             iv_task.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.task_inactive_icon_new));
                                         }
                                         else{
@@ -1093,13 +1094,15 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
         // bm stays null when no data came back or the image could not be loaded.
-        if (data != null) {
+        if (data != null && data.getData() != null) {
             try {
                 bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        if (bm == null)
+            return;
         bitmapbase64 = base64conversion(bm);
         tv_atta.setText("attachment.jpg");
     }
