@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.account_manager.AccountManagerDashboard;
@@ -110,6 +112,19 @@ public class DashboardJobsTest {
         assertTrue(top(d) instanceof ClincianSetUp);
         tap(d.findViewById(R.id.feedback));
         assertTrue(top(d) instanceof PatientFeedback);
+    }
+
+    @Test
+    public void backLeavesClinicianSetupAndFeedback() throws Exception {
+        AccountManagerDashboard d = AmApp.dashboard();
+        for (int item : new int[]{R.id.clincian_setup, R.id.feedback}) {
+            tap(d.findViewById(item));
+            Fragment opened = top(d);
+            d.onBackPressed();
+            AmApp.settle();
+            assertFalse(opened.isAdded());
+            assertFalse(d.findViewById(R.id.AccountManager_dashboard).isShown());
+        }
     }
 
     @Test
