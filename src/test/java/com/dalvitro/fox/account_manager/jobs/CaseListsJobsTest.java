@@ -213,6 +213,29 @@ public class CaseListsJobsTest {
         assertEquals(Arrays.asList("Bell, Rosa"), rows(active));
     }
 
+    /** Searches the filter panel's referral sources and picks the one found. */
+    private static void pickSource(Fragment active, String query) throws InterruptedException {
+        View panel = active.getView().findViewById(R.id.DisciplineView);
+        ViewGroup heading = (ViewGroup) AmApp.find(panel, TextView.class, "Ordering Referral Source").getParent();
+        tap(heading.getChildAt(2));
+        search(active.getView().findViewById(R.id.etSearchOdreRefferal), query);
+        RecyclerView found = active.getView().findViewById(R.id.rv_ordring_referal_source);
+        RecyclerView.ViewHolder source = found.getAdapter().createViewHolder(found, 0);
+        found.getAdapter().bindViewHolder(source, 0);
+        tap(source.itemView.findViewById(R.id.orderReferralSearch));
+    }
+
+    @Test
+    public void anUntickedSearchedSourceStaysOutOfTheFilter() throws Exception {
+        Fragment active = open(R.id.cardView_visit);
+        tap(active.getView().findViewById(R.id.iv_hold_filter));
+        pickSource(active, "whit");
+        toggle(active.getView(), "Whitman, Harold");
+        pickSource(active, "raman");
+        tap(active.getView().findViewById(R.id.OpeIssuetv_filter));
+        assertEquals("3003", server.last("AccountManager/GetActiveAssignmentsAM").param("ORSID"));
+    }
+
     @Test
     public void rowActionsOpenTheCaseScreens() throws Exception {
         Fragment active = open(R.id.cardView_visit);
