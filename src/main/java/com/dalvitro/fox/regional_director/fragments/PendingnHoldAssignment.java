@@ -1048,13 +1048,12 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         String selectedORS11 = "";
 
                         // Each selection set is joined into one comma-separated string; for
-                        // example, {"3","7"} gives "3,7". An id is skipped when its text already
-                        // occurs anywhere in the joined string, so after "12" a later "1" is not
-                        // appended.
+                        // example, {"3","7"} gives "3,7". An id is skipped when it is already one
+                        // of the joined ids.
                         if (selectedDisc.size() > 0) {
                             for (String cd : selectedDisc) {
                                 if (!selectedDisc11.isEmpty()) {
-                                    if (!selectedDisc11.contains(cd)) {
+                                    if (!("," + selectedDisc11 + ",").contains("," + cd + ",")) {
                                         selectedDisc11 = selectedDisc11 + "," + cd;
                                     }
                                 } else {
@@ -1067,7 +1066,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                                 isAvailable = true;
 
                                 if (!selectedPos11.isEmpty()) {
-                                    if (!selectedPos11.contains(cd)) {
+                                    if (!("," + selectedPos11 + ",").contains("," + cd + ",")) {
                                         selectedPos11 = selectedPos11 + "," + cd;
                                     }
                                 } else {
@@ -1080,7 +1079,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             for (String cd : selectedtt) {
                                 isAvailable = true;
                                 if (!selectedTT11.isEmpty()) {
-                                    if (!selectedTT11.contains(cd)) {
+                                    if (!("," + selectedTT11 + ",").contains("," + cd + ",")) {
                                         selectedTT11 = selectedTT11 + "," + cd;
                                     }
                                 } else {
@@ -1091,7 +1090,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         if (selectedORS.size() > 0) {
                             for (String cd : selectedORS) {
                                 if (!selectedORS11.isEmpty()) {
-                                    if (!selectedORS11.contains(cd)) {
+                                    if (!("," + selectedORS11 + ",").contains("," + cd + ",")) {
                                         selectedORS11 = selectedORS11 + "," + cd;
                                     }
                                 } else {
