@@ -3389,6 +3389,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         // ArrayList.remove(Object) drops only the first matching ID.
                         selectedORS.remove(pendingAssignment.ORSID);
                     }
+                    pendingAssignment.ischeckedBox = isChecked;
                     Log.e("check", cb.getTag().toString());
                     Log.e("selectedORS", selectedORS.toString());
                 }
@@ -3489,6 +3490,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             Show(searchReferalSource);
                         }
                         if (ORS != null && ORS.size() > 0) {
+                            selectedORS.clear();
                             oRsDesign();
                         }
                         // After a pick the filter container is slid back in, so the rebuilt source
