@@ -150,4 +150,16 @@ public class CaseListJobsTest {
         assertEquals("Normal", Rd.server.last("RegionalDirector/UpdateTask").param("Priority"));
         assertTrue(Rd.server.store.table("regional-director", "TaskComments").toString().contains("Authorization approved"));
     }
+
+    @Test
+    public void alertsShowOnceWhenTheInfoIconIsTappedAgain() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
+        for (int tap = 0; tap < 2; tap++) {
+            Rd.row(Rd.list(pending), "Adams").findViewById(R.id.iv_info).performClick();
+            Rd.settle();
+        }
+        ListView alerts = Rd.popup().findViewById(R.id.listView);
+        assertEquals(1, alerts.getAdapter().getCount());
+    }
 }
