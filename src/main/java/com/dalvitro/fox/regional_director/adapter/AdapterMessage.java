@@ -65,6 +65,9 @@ public class AdapterMessage
             // userRole is a field, so it is reset per row; otherwise it would carry over the
             // previous row's role and region.
             userRole = "";
+            // The row views are adapter fields that each new holder overwrites, so point them at
+            // this holder's views first.
+            new ListViewHolder(holder.itemView);
             mObjItem = mListMessage.get(position);
 
             mTvMessageBody.setText(mObjItem.MESSAGE_TEXT);
