@@ -3584,7 +3584,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH)) {
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) - 1);
+                cal_month.add(GregorianCalendar.MONTH, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3600,7 +3600,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMaximum(GregorianCalendar.MONTH)) {
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1), cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) + 1);
+                cal_month.add(GregorianCalendar.MONTH, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

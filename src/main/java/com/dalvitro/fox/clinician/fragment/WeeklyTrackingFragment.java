@@ -749,8 +749,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                         cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH,
-                        cal_month.get(GregorianCalendar.MONTH) - 1);
+                cal_month.add(GregorianCalendar.MONTH, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,8 +767,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                         cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.set(GregorianCalendar.MONTH,
-                        cal_month.get(GregorianCalendar.MONTH) + 1);
+                cal_month.add(GregorianCalendar.MONTH, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

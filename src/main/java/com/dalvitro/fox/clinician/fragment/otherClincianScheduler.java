@@ -512,7 +512,7 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
             if (this.cal_month.get(2) == this.cal_month.getActualMinimum(2)) {
                 this.cal_month.set(this.cal_month.get(1) - 1, this.cal_month.getActualMaximum(2), 1);
             } else {
-                this.cal_month.set(2, this.cal_month.get(2) - 1);
+                this.cal_month.add(2, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,11 +524,11 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
 
         try {
             // From December this moves to January of the next year, day 1. Other months keep the
-            // day of month.
+            // day of month unless the next month is shorter.
             if (this.cal_month.get(2) == this.cal_month.getActualMaximum(2)) {
                 this.cal_month.set(this.cal_month.get(1) + 1, this.cal_month.getActualMinimum(2), 1);
             } else {
-                this.cal_month.set(2, this.cal_month.get(2) + 1);
+                this.cal_month.add(2, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
