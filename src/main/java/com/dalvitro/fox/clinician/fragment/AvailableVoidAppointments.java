@@ -355,9 +355,8 @@ public class AvailableVoidAppointments extends Fragment implements AdapterVoidAp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    // day_string is read from CalendarAdapter statically, so the position must
-                    // index the list the adapter just built for this month.
-                    String selectedGridDate = CalendarAdapter.day_string.get(position);
+                    // The date is read by position from the tapped grid's own adapter.
+                    String selectedGridDate = (String) parent.getAdapter().getItem(position);
                     String[] separatedTime = selectedGridDate.split("-");
 
                     new SimpleDateFormat("MMM dd yyyy");

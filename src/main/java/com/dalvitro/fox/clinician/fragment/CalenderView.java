@@ -337,9 +337,9 @@ public class CalenderView extends Fragment {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				// The grid entries are in yyyy-MM-dd form and are read from the adapter's static
-				// day list by grid position.
-				String date = CalendarViewAdapter.day_string.get(position);
+				// The grid entries are in yyyy-MM-dd form and are read from the grid's adapter by
+				// position.
+				String date = (String) adapterView.getAdapter().getItem(position);
 				String[] separatedTime = date.split("-");
 
 				CalendarViewAdapter calendarAdapter = (CalendarViewAdapter) adapterView.getAdapter();

@@ -3712,7 +3712,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     }
                     // day_string entries are split as year-month-day on "-". Month is 1-based
                     // here.
-                    String selectedGridDate = CalendarAdapter.day_string.get(position);
+                    String selectedGridDate = (String) parent.getAdapter().getItem(position);
                     String[] separatedTime = selectedGridDate.split("-");
                     new SimpleDateFormat("MMM dd yyyy");
                     DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");

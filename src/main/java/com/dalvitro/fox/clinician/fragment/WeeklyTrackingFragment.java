@@ -651,7 +651,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
                 try {
-                    String selectedGridDate = CalendarAdapter.day_string.get(position);
+                    String selectedGridDate = (String) parent.getAdapter().getItem(position);
                     String[] separatedTime = selectedGridDate.split("-");
 
                     int iGridMonth;

@@ -439,7 +439,7 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
 
                     // Grid entries are split on hyphens as year, month, day. The month text is
                     // 1-based, so 1 is subtracted for Calendar.
-                    String selectedGridDate = CalendarAdapter.day_string.get(pos);
+                    String selectedGridDate = (String) adapterView.getAdapter().getItem(pos);
                     String[] separatedTime = selectedGridDate.split("-");
                     DateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy");
 

@@ -256,11 +256,9 @@ public class NewPTORequest extends Fragment implements AdapterPTORequest.onClick
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View v,
                                                                     int position, long id) {
-                                                // day_string is a static list on CalendarAdapter,
-                                                // read by grid position. It must belong to the
-                                                // adapter currently in the grid, or the wrong date
-                                                // is picked.
-                                                String selectedGridDate = CalendarAdapter.day_string.get(position);
+                                                // The date is read by position from the tapped
+                                                // grid's own adapter.
+                                                String selectedGridDate = (String) parent.getAdapter().getItem(position);
                                                 SimpleDateFormat formatter = new SimpleDateFormat("yyy-mm-dd");
                                                 Date newDate = null;
                                                 try {

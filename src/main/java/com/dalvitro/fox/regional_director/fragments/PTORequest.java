@@ -326,9 +326,8 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View v,final int position, long id) {
-                // The grid position indexes the static CalendarAdapter.day_string list, so it
-                // depends on the adapter currently attached.
-                String selectedGridDate = CalendarAdapter.day_string.get(position);
+                // The date is read by position from the tapped grid's own adapter.
+                String selectedGridDate = (String) parent.getAdapter().getItem(position);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-mm-dd");
                 Date mDate = null;
                 try {
