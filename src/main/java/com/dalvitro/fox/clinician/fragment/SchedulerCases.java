@@ -4544,7 +4544,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         // background visible.
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
-                    } else if (setRecursiveAppointmentRequest.OverLapAppointment.size()==0) {
+                    } else if (setRecursiveAppointmentRequest.OverLapAppointment == null || setRecursiveAppointmentRequest.OverLapAppointment.size()==0) {
                         newRecurreingAppt();
                     }
 
@@ -4843,7 +4843,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
-                    } else if (setRecursiveAppointmentRequest.status.returnStatus == null && setRecursiveAppointmentRequest.OverLapAppointment.size() == 0) {
+                    } else if (setRecursiveAppointmentRequest.status.returnStatus == null && (setRecursiveAppointmentRequest.OverLapAppointment == null || setRecursiveAppointmentRequest.OverLapAppointment.size() == 0)) {
                         GetCoordinatesforCase(0);
                     } else {
                         General.ShowDialog("Something went wrong", getActivity());
