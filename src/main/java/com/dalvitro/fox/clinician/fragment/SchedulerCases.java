@@ -4203,6 +4203,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
      */
     private void GetCurrentLocation(String value) {
         try {
+            if (locationManager != null && locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
             isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -4213,7 +4216,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
             } else {
                 // isGetCurrentLoc is set when either GPS or network is enabled. The updates below
-                // come only from the network provider.
+                // come from the network provider, and also from GPS when it is enabled.
                 this.isGetCurrentLoc = true;
             }
 
@@ -4243,8 +4246,6 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
                         } else {
                             tv_location.setText("Current Location");
-                            current_lat = "";
-                            current_lng = "";
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -4285,6 +4286,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             // A zero minimum time and distance deliver every fix the provider produces until the
             // listener removes itself.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+            if (isGPSEnabled) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            }
 
             // The settings alert appears only when neither provider was enabled. Validation and
             // submission then do not run.
@@ -8794,8 +8798,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             @Override
             public void onResponse(Call<GetAppointmentCoordinates> call, Response<GetAppointmentCoordinates> response) {
 
-                if (response.body() != null) {
-                    if (response.isSuccessful()) {
+                if (response.body() != null && response.isSuccessful()) {
                         GetAppointmentCoordinates getAppointmentCoordinates = response.body();
                         // The list is replaced on each call, so it holds only the latest
                         // appointment's coordinates.
@@ -8827,7 +8830,11 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
 
 
+                } else {
+                    if (mProgress != null && mProgress.isShowing()) {
+                        mProgress.dismiss();
                     }
+                    General.ShowDialog("Something went wrong", getActivity());
                 }
             }
 
@@ -8836,6 +8843,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
+                General.ShowDialog("Something went wrong", getActivity());
             }
         });
     }
@@ -9246,6 +9254,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
         workable = new Workable<GPSPoint>() {
             public void work(GPSPoint input) {
 
+                if (getAppointmentCoordinatesList.isEmpty()) {
+                    return;
+                }
                 double distance;
                 int coveredDistance;
 
@@ -9303,7 +9314,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             public void onClick(View view) {
                 // This uses the same inclusive 200 m limit as checkDistanceFromCase, applied to
                 // the newest distance from the location listener.
-                if (coveredDistanceLive <= 200) {
+                if (coveredDistanceLive <= 200 && !temp_current_lat.isEmpty()) {
                     builder.dismiss();
                     // The latest fix is copied into current_lat and current_lng only when
                     // auto-sign is accepted, before accuracyLower runs. If no update has arrived
