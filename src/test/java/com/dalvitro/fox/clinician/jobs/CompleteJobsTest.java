@@ -117,4 +117,27 @@ public class CompleteJobsTest {
         org.junit.Assert.assertTrue(Integer.parseInt(Json.str(sent, "Distance")) > 200);
         assertEquals(1, Clinic.server.store.table("clinician", "GPSFeedback").size());
     }
+    @Test
+    public void completeAVisitWhereTheGeocoderFindsNoAddress() throws Exception {
+        openScheduler();
+        AppointmentComplete complete = complete("01:00 PM - Cole, Henry");
+        View screen = complete.getView();
+        screen.findViewById(R.id.btn_visit_next).performClick();
+        // the device's geocoder knows no address for the spot, the fix itself is good
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(40.6807);
+        l.setLongitude(-73.9747);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(l);
+        Clinic.settle();
+        com.dalvitro.fox.StandIn.idleFor(1_500);
+        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
+        Clinic.settle();
+        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
+        screen.findViewById(R.id.btn_save_eval).performClick();
+        Clinic.settle();
+        assertEquals("2", Json.str(SchedulerJobsTest.appointment("70013"), "StatusID"));
+        assertEquals("40.6807", Json.str(SchedulerJobsTest.appointment("70013"), "GpsLatitude"));
+    }
 }
