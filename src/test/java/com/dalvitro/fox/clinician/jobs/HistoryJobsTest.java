@@ -3,6 +3,7 @@ package com.dalvitro.fox.clinician.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -54,5 +55,26 @@ public class HistoryJobsTest {
         Clinic.settle();
         assertEquals("70002", Json.str(Clinic.server.last("AccountManager/SendReport").jsonObject(), "AppointmentID"));
         assertNotNull(Clinic.server.last("AccountManager/SendReport"));
+    }
+    @Test
+    public void locationTappedWhileTheVisitStillLoadsWaitsForIt() throws Exception {
+        Clinician_Dashboard dashboard = Clinic.logIn();
+        dashboard.findViewById(R.id.cardView_progress).performClick();
+        Clinic.settle();
+        Clinic.tapRow(Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.appt_history).performClick();
+        Clinic.settle();
+        AppointmentHistory history = (AppointmentHistory) Clinic.top(dashboard);
+        StickyListHeadersListView list = history.getView().findViewById(R.id.rv_new_cases);
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if ("70002".equals(String.valueOf(((Appointments) list.getAdapter().getItem(i)).getAPPOINTMENT_ID()))) at = i;
+        list.getAdapter().getView(at, null, list.getWrappedList()).findViewById(R.id.main_row).performClick();
+        // the pin is tapped before the visit's detail has come
+        history.getView().findViewById(R.id.iv_loc).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity());
+        Clinic.settle();
+        history.getView().findViewById(R.id.iv_loc).performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity().getData().toString().startsWith("geo:"));
     }
 }
