@@ -131,4 +131,18 @@ public class PtoJobsTest {
         assertNotNull(Clinic.dialogSaying("Appointment(s) Cancelled Successfully"));
         assertEquals("Clinician unavailable", Json.str(row("Appointments", "AppointmentID", "70012"), "ReasonForCancel"));
     }
+    @Test
+    public void saveInManageApprovedPtoBeforeAnyVisitCame() throws Exception {
+        Clinic.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
+        // the device is offline when the screen opens, so no visits load
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        VoidAppointments screen = (VoidAppointments) StandIn.follow(dashboard);
+        StandIn.idleFor(300);
+        ViewPager pager = screen.findViewById(R.id.tab_viewpager);
+        View regions = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        regions.findViewById(R.id.btn_save).performClick();
+        assertNotNull(Clinic.dialogSaying("Please select at least one appointment."));
+    }
 }
