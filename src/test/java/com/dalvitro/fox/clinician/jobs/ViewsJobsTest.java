@@ -126,4 +126,27 @@ public class ViewsJobsTest {
         assertEquals("google.navigation:q=40.6928,-73.9903",
                 org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity().getData().toString());
     }
+    @Test
+    public void monthGridKeepsItsDaysWhileAnotherCalendarShowsNextMonth() throws Exception {
+        option(openScheduler(), R.id.li_monthly_calendar);
+        CalenderView month = (CalenderView) Clinic.top(dashboard);
+        GridView grid = month.getView().findViewById(R.id.gv_calendar);
+        String first = String.valueOf(grid.getAdapter().getItem(0));
+        int count = grid.getAdapter().getCount();
+        // a date picker of another screen, still alive, is on next month
+        java.util.GregorianCalendar next = new java.util.GregorianCalendar();
+        next.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        next.add(java.util.Calendar.MONTH, 1);
+        new com.dalvitro.fox.clinician.calender.CalendarAdapter(dashboard, next, null, true);
+        assertEquals(first, String.valueOf(grid.getAdapter().getItem(0)));
+        assertEquals(count, grid.getAdapter().getCount());
+        String monday = Clinic.day(0);
+        String cellDate = monday.substring(6) + "-" + monday.substring(0, 2) + "-" + monday.substring(3, 5);
+        int cell = -1;
+        for (int i = 0; i < count; i++)
+            if (cellDate.equals(String.valueOf(grid.getAdapter().getItem(i)))) cell = i;
+        grid.performItemClick(null, cell, cell);
+        Clinic.settle();
+        assertEquals(monday, Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
+    }
 }
