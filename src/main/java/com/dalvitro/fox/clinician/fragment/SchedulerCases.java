@@ -5044,7 +5044,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 // marker. Any marker other than "am" (any case) is taken as PM.
                 String[] timeArray = v.getText().toString().split(":");
                 String[] minuteArray = timeArray[1].split(" ");
-                c.set(Calendar.HOUR, Integer.parseInt(timeArray[0]));
+                c.set(Calendar.HOUR, Integer.parseInt(timeArray[0]) % 12);
                 c.set(Calendar.MINUTE, Integer.parseInt(minuteArray[0]));
 
                 if (minuteArray[1].equalsIgnoreCase("am")) {
