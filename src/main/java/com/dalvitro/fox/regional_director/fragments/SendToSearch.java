@@ -63,16 +63,12 @@ public class SendToSearch extends Fragment {
         iv_logout.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.icon_back));
         tv_header.setText("Send To");
         etSearch.setHint("Search Send To");
-        // Input is limited to 50 characters. Inside the brackets, ',-@' is a range from ',' to
-        // '@', so characters such as '/', ':' and '?' also match.
-        General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,-@_. ]+");
+        // Input is limited to 50 characters.
+        General.setInputTypeEditText(etSearch, 50, "[A-Za-z0-9.,\\-@_. ]+");
 
         iv_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back does nothing while offline, so the screen stays open.
-                if (!General.isInternetAvaiable(getActivity()))
-                    return;
                 General.hideSoftKeyboard(getActivity());
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -85,10 +81,9 @@ public class SendToSearch extends Fragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The search only runs for a key event with ACTION_DOWN. A call with a null event,
-                // which the framework sends for IME actions not caused by an Enter key, does
-                // nothing.
-                if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // The search runs for a key event with ACTION_DOWN, and for the soft keyboard's
+                // Done, which arrives with a null event and no Enter key after it.
+                if (event == null ? actionId == EditorInfo.IME_ACTION_DONE : (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
                         General.hideSoftKeyboard(getActivity());
                         if (etSearch.getText().toString().trim().isEmpty()) {
