@@ -145,23 +145,21 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
         rl_search_patient = mRootView.findViewById(R.id.re_search_patient);
         etSearch = mRootView.findViewById(R.id.etSearch);
 
-        // A search runs only for a non-null key event in ACTION_DOWN that carries one of these IME
-        // actions. A call with a null event returns false and gets default handling. The search
-        // reloads the current month range with isFirst=true through DischargeAssigment, the
-        // request that carries the search text, which clears the filter choices.
+        // A search runs for a key event in ACTION_DOWN, or the null event a soft keyboard sends,
+        // that carries one of these IME actions. The search reloads the current month range with
+        // isFirst=true through DischargeAssigment, the request that carries the search text, which
+        // clears the filter choices.
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_DONE
-                                || actionId == EditorInfo.IME_ACTION_GO
-                                || actionId == EditorInfo.IME_ACTION_SEARCH
-                                || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                            General.hideSoftKeyboard(getActivity());
-                            DischargeAssigment(General.AddMonth(General.getTodayDate(), Integer.parseInt(selectedMonth)),
-                                    General.getTodayDate(), true,0);
-                            return true;
-                        }
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE
+                            || actionId == EditorInfo.IME_ACTION_GO
+                            || actionId == EditorInfo.IME_ACTION_SEARCH
+                            || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                        General.hideSoftKeyboard(getActivity());
+                        DischargeAssigment(General.AddMonth(General.getTodayDate(), Integer.parseInt(selectedMonth)),
+                                General.getTodayDate(), true,0);
+                        return true;
                     }
                 }
                 return false;
