@@ -154,7 +154,7 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
         rdWeeklyStatsRequest = new RDWeeklyStatsRequest();
         clWeeklyStatsRequest = new CLWeeklyStatsRequest();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         // fromScreen must be "RD_Dashboard" or "CL_Dashboard", in any case. Other values send no
         // request, and null throws here.
