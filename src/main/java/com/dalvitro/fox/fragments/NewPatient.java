@@ -2310,9 +2310,9 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only key-down events are handled. A call with a null event falls through and
-                // reports the action as not handled.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Key-down events are handled, and so are calls with a null event, as the soft
+                // keyboard sends.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL) {
                         // Raw and dash-stripped lengths are both checked. A raw length of 6
                         // ("12345-") or under 5 is rejected, and so is a raw length of 7 to 9
@@ -3233,7 +3233,7 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
         mEdtIns.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
@@ -3653,9 +3653,9 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
         edt_Country.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only a non-null key-down event gets through. The accepted actions are Done, Go,
-                // Search and IME_NULL (the Enter key).
-                if ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // A key-down event or a null event (the soft keyboard's) gets through. The
+                // accepted actions are Done, Go, Search and IME_NULL (the Enter key).
+                if ((event == null) || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_GO) ||
                             (actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
                         if (TextUtils.isEmpty(edt_Country.getText().toString().trim())) {
@@ -4058,7 +4058,7 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
         edt_zip_con.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if ((event == null) || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_GO) ||
                             (actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
                         General.hideSoftKeyboard(getActivity());
@@ -5457,29 +5457,27 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
         edtPlaceOfservice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only key-down events are handled, so one key press is not acted on twice. Calls
-                // that arrive with a null event return false here.
-                if (event != null) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        switch (actionId) {
-                            case EditorInfo.IME_ACTION_SEARCH:
-                            case EditorInfo.IME_ACTION_GO:
-                            case EditorInfo.IME_ACTION_UNSPECIFIED:
-                            case EditorInfo.IME_ACTION_DONE:
-                                // An empty search is rejected and focus returns to the field, and
-                                // no request is sent.
-                                if (TextUtils.isEmpty(edtPlaceOfservice.getText().toString().trim())) {
-                                    General.ShowDialog("Please enter Place Of Service Address", getActivity());
-                                    edtPlaceOfservice.requestFocus();
-                                    return true;
-                                }
-                                ReqSearchPOS mObjPos = new ReqSearchPOS();
-                                mObjPos.mStrSearch = edtPlaceOfservice.getText().toString();
-                                getSearchPlaceOfOrder(edtPlaceOfservice, mObjPos);
+                // Key-down events are handled, so one key press is not acted on twice, and so are
+                // calls that arrive with a null event, as the soft keyboard sends.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    switch (actionId) {
+                        case EditorInfo.IME_ACTION_SEARCH:
+                        case EditorInfo.IME_ACTION_GO:
+                        case EditorInfo.IME_ACTION_UNSPECIFIED:
+                        case EditorInfo.IME_ACTION_DONE:
+                            // An empty search is rejected and focus returns to the field, and
+                            // no request is sent.
+                            if (TextUtils.isEmpty(edtPlaceOfservice.getText().toString().trim())) {
+                                General.ShowDialog("Please enter Place Of Service Address", getActivity());
+                                edtPlaceOfservice.requestFocus();
                                 return true;
-                            default:
-                                break;
-                        }
+                            }
+                            ReqSearchPOS mObjPos = new ReqSearchPOS();
+                            mObjPos.mStrSearch = edtPlaceOfservice.getText().toString();
+                            getSearchPlaceOfOrder(edtPlaceOfservice, mObjPos);
+                            return true;
+                        default:
+                            break;
                     }
                 }
                 return false;

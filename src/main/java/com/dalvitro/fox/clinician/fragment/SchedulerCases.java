@@ -819,23 +819,21 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Only a KeyEvent with ACTION_DOWN is handled here. An IME action that arrives
-                    // with a null event falls through and returns false. IME_NULL covers the Enter
-                    // key from a hardware keyboard.
-                    if (event != null) {
-                        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                                    actionId == EditorInfo.IME_NULL ||
-                                    actionId == EditorInfo.IME_ACTION_DONE ||
-                                    actionId == EditorInfo.IME_ACTION_GO) {
-                                General.hideSoftKeyboard(getActivity());
-                                if (selectedFragment.equalsIgnoreCase("active")) {
-                                    ActiveAssigment(etSearch.getText().toString(), 0);
-                                }
-                                // The action is consumed in every mode, but the search request is
-                                // sent only in "active" mode.
-                                return true;
+                    // A KeyEvent with ACTION_DOWN is handled here, and so is an IME action that
+                    // arrives with a null event, as the soft keyboard sends. IME_NULL covers the
+                    // Enter key from a hardware keyboard.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                                actionId == EditorInfo.IME_NULL ||
+                                actionId == EditorInfo.IME_ACTION_DONE ||
+                                actionId == EditorInfo.IME_ACTION_GO) {
+                            General.hideSoftKeyboard(getActivity());
+                            if (selectedFragment.equalsIgnoreCase("active")) {
+                                ActiveAssigment(etSearch.getText().toString(), 0);
                             }
+                            // The action is consumed in every mode, but the search request is
+                            // sent only in "active" mode.
+                            return true;
                         }
                     }
                     return false;

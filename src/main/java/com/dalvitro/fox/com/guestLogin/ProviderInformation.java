@@ -259,9 +259,9 @@ public class ProviderInformation extends AppCompatActivity {
         providerNPI.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the key-down event of Search or Done triggers a lookup. When the IME passes
-                // a null event, nothing happens.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE)) {
+                // The key-down event of Search or Done triggers a lookup, and so does the action
+                // when the IME passes a null event.
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE)) {
                     // Only an NPI of exactly 10 characters is searched. Shorter or longer input is
                     // ignored.
                     if (providerNPI.getText().toString().length() == 10) {

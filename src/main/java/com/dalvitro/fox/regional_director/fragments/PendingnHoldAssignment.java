@@ -533,10 +533,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
         etSearchOdreRefferal.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only when a KeyEvent accompanies the action and that event is ACTION_DOWN,
-                // so an editor action delivered with a null event does nothing here. The keyboard
-                // is hidden before the search starts.
-                if ((event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) && ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_GO))) {
+                // Acts when the KeyEvent that accompanies the action is ACTION_DOWN, or for the
+                // soft keyboard's Done, which arrives with a null event and no Enter key after it.
+                // The keyboard is hidden before the search starts.
+                if ((event == null ? actionId == EditorInfo.IME_ACTION_DONE : (event.getAction() == KeyEvent.ACTION_DOWN)) && ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_GO))) {
                     General.hideSoftKeyboard(getActivity());
                     String str = etSearchOdreRefferal.getText().toString();
                     // An empty query starts no search. Returning false in every case leaves the
@@ -2619,12 +2619,12 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Same rule as the referral search: nothing happens without an ACTION_DOWN
-                // KeyEvent. A search resets PageNum to 1 and empties both the shown and the
+                // Same rule as the referral search: an ACTION_DOWN KeyEvent or a null event. A
+                // search resets PageNum to 1 and empties both the shown and the
                 // unfiltered list, so the results replace the old rows instead of extending them.
                 // In open and pending modes, the provider or region must already be selected,
                 // because they are read without a check. Returning true consumes the action.
-                if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if ((actionId == EditorInfo.IME_NULL)
                             || (actionId == EditorInfo.IME_ACTION_DONE)
                             || (actionId == EditorInfo.IME_ACTION_SEARCH)
