@@ -91,13 +91,9 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
         iv_logout = (ImageView) mview.findViewById(R.id.iv_logout);
         tv_no_record = (RTextView)mview.findViewById(R.id.tv_no_record);
         iv_menu = (ImageView) mview.findViewById(R.id.iv_PTO_menu);
-        // Does nothing while offline, so the fragment stays on screen until a connection exists.
         iv_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!General.isInternetAvaiable(getActivity())) {
-                    return;
-                }
                 General.hideSoftKeyboard(getActivity());
                 // commit() is asynchronous, so the views are still attached when the adapter is
                 // cleared below.
