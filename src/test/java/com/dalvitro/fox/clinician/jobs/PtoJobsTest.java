@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import standin.Json;
 
@@ -144,5 +151,49 @@ public class PtoJobsTest {
         View regions = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         regions.findViewById(R.id.btn_save).performClick();
         assertNotNull(Clinic.dialogSaying("Please select at least one appointment."));
+    }
+
+    @Test
+    public void deletingAnOlderRequestFromTheHistorySendsItsOwnDates() throws Exception {
+        View pto = requestPto();
+        assertEquals(Clinic.day(24), Clinic.text(pto, R.id.tv_start_date));
+        tapInHistory(pto, Clinic.day(11) + " - " + Clinic.day(12), R.id.iv_delete);
+        Clinic.tapInDialog("YES");
+        JsonObject sent = Clinic.server.last("Clinician/DeletePTORequest").jsonObject();
+        assertEquals("5001", Json.str(sent, "PTO_ID"));
+        assertEquals(Clinic.day(11) + " - " + Clinic.day(12), Json.str(sent, "PTOFromDate") + " - " + Json.str(sent, "PTOToDate"));
+    }
+
+    @Test
+    public void regionScheduleOpensForANewRequestAndPagesItsMonths() throws Exception {
+        View pto = requestPto();
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("New PTO Request");
+        assertEquals("", Clinic.text(pto, R.id.tv_start_date));
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("PTO Schedule of Region");
+        View calendar = Clinic.popup();
+        LocalDate next = LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        Clinic.tap(calendar, R.id.Ib_next);
+        java.util.Map<String, String> asked = Clinic.server.last("Clinician/GetOtherCliniciansPTO").query;
+        assertEquals(next.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), asked.get("FromDate"));
+        assertEquals(next.withDayOfMonth(next.lengthOfMonth()).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), asked.get("ToDate"));
+    }
+
+    @Test
+    public void datesPickedAfterOpeningOfflineCountTheVisitsToMiss() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        // the connection drops as the screen opens
+        dashboard.findViewById(R.id.pto_request).performClick();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Clinic.tapInDialog("OK"); // "No internet access"
+        View pto = Clinic.top(dashboard).getView();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("New PTO Request");
+        Clinic.pickDate(pto.findViewById(R.id.tv_start_date), 40);
+        Clinic.pickDate(pto.findViewById(R.id.tv_end_date), 41);
+        assertEquals(Clinic.day(41), Clinic.server.last("Clinician/GetTotalAppointments_v1").query.get("ToDate"));
     }
 }
