@@ -354,4 +354,27 @@ public class SchedulerJobsTest {
         assertEquals(2, Json.where(Clinic.server.store.table("clinician", "Appointments"), "Date", Clinic.day(5)).size());
         Clinic.await(() -> Clinic.dialogSaying("Evans, Jack") != null);
     }
+
+    @Test
+    public void recurringAppointmentsAreNotBookedForAClearedRange() throws Exception {
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
+        ScheduleResponse diaz = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if ("70007".equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) diaz = (ScheduleResponse) list.getAdapter().getItem(i);
+        scheduler.onItemClick(diaz, null, "Recursive Appointment", true);
+        Clinic.settle();
+        View form = Clinic.fragment(dashboard, RecurrsiveAppointment.class).getView();
+        Clinic.pickDate(form.findViewById(R.id.tv_start_date), 14);
+        Clinic.pickDate(form.findViewById(R.id.tv_end_date), 20);
+        form.findViewById(R.id.cb_monday).performClick();
+        // a start after the end clears the end date, and with it the dates to book
+        Clinic.pickDate(form.findViewById(R.id.tv_start_date), 21);
+        Clinic.tapInDialog("OK");
+        time(form.findViewById(R.id.tv_start_time), 7, 0);
+        time(form.findViewById(R.id.tv_end_time), 7, 45);
+        form.findViewById(R.id.btn_save_rec).performClick();
+        Clinic.settle();
+        assertNotNull(Clinic.dialogSaying("No appointments is scheduled"));
+        assertNull(Clinic.server.last("Clinician/SetRecurringAppointment"));
+    }
 }
