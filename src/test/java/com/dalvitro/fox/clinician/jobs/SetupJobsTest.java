@@ -2,7 +2,11 @@ package com.dalvitro.fox.clinician.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.clinician.fragment.ClincianProfile;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Json;
 
@@ -54,5 +60,20 @@ public class SetupJobsTest {
     private static View profile(RD_Dashboard rd, String name) throws Exception {
         Clinic.tap(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), name);
         return Clinic.top(rd, R.id.frameLauoutdashboard).getView();
+    }
+
+    @Test
+    public void theFacilitySearchClosesWithoutAConnection() throws Exception {
+        RD_Dashboard rd = Clinic.logIn("regional.director", "Director#2024", RD_Dashboard.class);
+        Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
+        View profile = profile(rd, "Clinic, Carl");
+        Clinic.tap(profile, R.id.tv_facility);
+        View facility = Clinic.top(rd, R.id.frameLauoutdashboard).getView();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Clinic.tap(facility, R.id.iv_logout);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(Clinic.top(rd, R.id.frameLauoutdashboard) instanceof ClincianProfile);
     }
 }
