@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +13,16 @@ import android.widget.TextView;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
+import com.dalvitro.fox.clinician.fragment.ShareScheduler;
+import com.dalvitro.fox.fragments.Settings;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +77,21 @@ public class MyScheduleJobsTest {
             if ("544101".equals(Json.str(e.getAsJsonObject(), "shared_by_provider_id")))
                 sharedWith.add(Json.str(e.getAsJsonObject(), "shared_with_provider_id"));
         assertEquals(List.of("544103", "544104"), sharedWith.stream().sorted().toList());
+    }
+
+    @Test
+    public void theShareSchedulePageOutlivesARotation() throws Exception {
+        Clinician_Dashboard d = Clinic.logIn();
+        Clinic.tap(d.getWindow().getDecorView(), R.id.settings);
+        Intent opened = org.robolectric.Shadows.shadowOf(d).getNextStartedActivity();
+        ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class, opened).setup();
+        Clinic.tap(settings.get().getWindow().getDecorView(), R.id.li_share_scheduler);
+        // the system rebuilds the screen from its saved state, as after a rotation
+        android.os.Bundle saved = new android.os.Bundle();
+        settings.pause().saveInstanceState(saved).stop().destroy();
+        Settings again = Robolectric.buildActivity(Settings.class, opened).setup(saved).get();
+        Clinic.settle();
+        ShareScheduler page = Clinic.fragment(again, ShareScheduler.class);
+        assertNotNull(Clinic.row(page.getView().findViewById(R.id.rv_share_scheduler), "Lopez, Dana"));
     }
 }
