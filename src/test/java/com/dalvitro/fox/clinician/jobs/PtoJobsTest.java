@@ -196,4 +196,25 @@ public class PtoJobsTest {
         Clinic.pickDate(pto.findViewById(R.id.tv_end_date), 41);
         assertEquals(Clinic.day(41), Clinic.server.last("Clinician/GetTotalAppointments_v1").query.get("ToDate"));
     }
+
+    @Test
+    public void leavingManageApprovedPtoBeforeTheReplyIsSafe() throws Exception {
+        Clinic.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<VoidAppointments> screen =
+                org.robolectric.Robolectric.buildActivity(VoidAppointments.class, opened).setup();
+        Clinic.settle();
+        ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Clinic.settle();
+        ViewPager pager = screen.get().findViewById(R.id.tab_viewpager);
+        View mine = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        Clinic.tap(mine, "Baker, Alice");
+        Clinic.tap(mine, R.id.rb_delete_appointment);
+        ((Spinner) mine.findViewById(R.id.void_sp_reasons)).setSelection(4);
+        mine.findViewById(R.id.btn_save).performClick();
+        // the user leaves while the request is on its way
+        screen.pause().stop().destroy();
+        Clinic.settle();
+        assertEquals("Clinician unavailable", Json.str(row("Appointments", "AppointmentID", "70012"), "ReasonForCancel"));
+    }
 }
