@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
@@ -27,7 +31,10 @@ import com.dalvitro.fox.com.guestLogin.common.CheckStrings;
 import com.dalvitro.fox.com.guestLogin.common.EDEAS;
 import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.com.guestLogin.model.response.UserLogin;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 
 import org.junit.Before;
@@ -209,6 +216,23 @@ public class GuestJobsTest {
         StandIn.await(left::isFinishing);
         assertNull(Json.find(server.store.table("referral", "Orders"), "WorkID", "548341"));
         assertNull(Ui.dialogWith(R.id.txtMessage));
+    }
+
+    @Test
+    public void aSenderNameOfSpacesIsRefused() throws Exception {
+        CheckStrings.setGuestId("7001");
+        SenderInformation sender = Ui.open(SenderInformation.class);
+        Spinner types = sender.findViewById(R.id.spinnerSenderInfo);
+        StandIn.await(() -> types.getCount() > 1);
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderLastName, "   ");
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderFirstName, "Sam");
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail.example");
+        types.setSelection(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sender.findViewById(R.id.btnSenderContinue).performClick();
+        assertTrue(Ui.says("Please enter last name"));
+        assertNull(shadowOf(sender).getNextStartedActivity());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(sender).getString("senderInfo", null));
     }
 
     /** A token the stand-in issued, as the guest button's token fetch leaves in CheckStrings. */
