@@ -235,6 +235,31 @@ public class GuestJobsTest {
         assertNull(PreferenceManager.getDefaultSharedPreferences(sender).getString("senderInfo", null));
     }
 
+    @Test
+    public void aRefreshAfterTheOrdersAreGoneShowsNone() throws Exception {
+        storedGuest();
+        CheckStrings.accessToken = tokenFor();
+        ReferralHome home = Ui.open(ReferralHome.class);
+        TextView count = home.findViewById(R.id.orderCount);
+        StandIn.await(() -> "(2)".contentEquals(count.getText()));
+        server.store.table("referral", "Orders").remove(guestOrder());
+        server.store.table("referral", "Orders").remove(guestOrder());
+        // the pull that the list's SwipeRefreshLayout reports
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(home.findViewById(R.id.mainFrameLayout))).onRefresh();
+        StandIn.await(() -> home.findViewById(R.id.textReferralHome).getVisibility() == View.VISIBLE);
+        assertEquals("(0)", count.getText().toString());
+        RecyclerView list = home.findViewById(R.id.my_recycler_view);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+    }
+
+    private JsonObject guestOrder() {
+        for (JsonElement e : server.store.table("referral", "Orders"))
+            if ("7001".equals(Json.str(e.getAsJsonObject(), "GuestID"))) return e.getAsJsonObject();
+        return null;
+    }
+
     /** A token the stand-in issued, as the guest button's token fetch leaves in CheckStrings. */
     private String tokenFor() throws Exception {
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
