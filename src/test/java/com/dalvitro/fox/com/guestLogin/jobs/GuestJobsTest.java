@@ -260,6 +260,29 @@ public class GuestJobsTest {
         return null;
     }
 
+    @Test
+    public void backAnsweredNoLeavesTheUploadToFinish() throws Exception {
+        storedGuest();
+        server.store.table("referral", "Orders").add(Json.obj("WorkID", "548340", "GuestID", "7001", "UserName", "",
+                "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("WorkID", new EDEAS().e("548340")).commit();
+        UploadGuestDocument upload = Ui.open(UploadGuestDocument.class);
+        Ui.pickAnImage(upload);
+        upload.findViewById(R.id.btnGuestUploadImages).performClick();
+        // the back arrow while it uploads, NO, then cancel and upload again
+        upload.findViewById(R.id.iv_back).performClick();
+        Ui.dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
+        upload.findViewById(R.id.btnCancelUpload).performClick();
+        StandIn.quiet();
+        upload.findViewById(R.id.btnGuestUploadImages).performClick();
+        StandIn.await(() -> Ui.says("Upload Finished"));
+        JsonObject order = Json.find(server.store.table("referral", "Orders"), "WorkID", "548340");
+        assertEquals("Pending", Json.str(order, "Status"));
+        assertEquals(1, order.getAsJsonArray("Pages").size());
+        assertEquals("1", Json.str(order.getAsJsonArray("Pages").get(0).getAsJsonObject(), "Page"));
+    }
+
     /** A token the stand-in issued, as the guest button's token fetch leaves in CheckStrings. */
     private String tokenFor() throws Exception {
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
