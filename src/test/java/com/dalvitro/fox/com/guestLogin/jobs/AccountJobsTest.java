@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.RegisterProvider;
 import com.dalvitro.fox.com.guestLogin.common.General;
+import com.dalvitro.fox.storage.StorageManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -88,6 +90,23 @@ public class AccountJobsTest {
         StandIn.await(() -> Ui.says("Password reset email has been sent to sender@referrals.example"));
         assertEquals("sender@referrals.example",
                 Json.str(server.store.table("referral", "PasswordResets").get(0).getAsJsonObject(), "Email"));
+    }
+
+    @Test
+    public void aForcedPasswordChangeIsNotRememberedUnasked() throws Exception {
+        Dialog login = loginDialog();
+        ((CompoundButton) login.findViewById(R.id.cb_remember_me)).setChecked(false);
+        Ui.type(login.getWindow().getDecorView(), R.id.edt_login_username, "new.sender");
+        Ui.type(login.getWindow().getDecorView(), R.id.edt_login_password, "Welcome#2024");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.await(() -> Ui.says("Reset your password"));
+        View reset = Ui.saying("Reset your password").getWindow().getDecorView();
+        Ui.type(reset, R.id.txtEnterPhoneNumber, "Changed#2024");
+        Ui.type(reset, R.id.txtEnterEmailId, "Changed#2024");
+        reset.findViewById(R.id.btnNumberLogin).performClick();
+        StandIn.await(() -> Ui.says("Password changed successfully"));
+        Ui.ok("Password changed successfully");
+        assertEquals("", StorageManager.getLoginDetails(main)[1]);
     }
 
     @Test
