@@ -110,6 +110,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anUnknownEmailForAResetCanBeCorrected() throws Exception {
+        loginDialog().findViewById(R.id.tv_forget_password).performClick();
+        View forgot = Ui.dialogWith(R.id.edt_forget_email).getWindow().getDecorView();
+        Ui.type(forgot, R.id.edt_forget_email, "nobody@referrals.example");
+        forgot.findViewById(R.id.btn_continue).performClick();
+        StandIn.await(() -> Ui.says("No account is registered with this email address."));
+        Ui.ok("No account is registered with this email address.");
+        assertTrue(!Ui.says("No account is registered with this email address."));
+
+        Ui.type(forgot, R.id.edt_forget_email, "sender@referrals.example");
+        forgot.findViewById(R.id.btn_continue).performClick();
+        StandIn.await(() -> Ui.says("Password reset email has been sent to sender@referrals.example"));
+    }
+
+    @Test
     public void newVersionShowsWhatsNew() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("isShownVersion", "4.3.8").commit();
