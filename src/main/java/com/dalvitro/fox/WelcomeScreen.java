@@ -106,13 +106,13 @@ public class WelcomeScreen extends AppCompatActivity {
 
                                 }else if ((General.userLoginResponse.Role != null) && (General.userLoginResponse.Role.trim().length()>0) && (General.userLoginResponse.Role.trim().toLowerCase(Locale.US).contains("Account Manager".toLowerCase(Locale.US)))){
                                     i = new Intent(WelcomeScreen.this, AccountManagerDashboard.class);
-                                }else if ((General.userLoginResponse.Role != null) && (General.userLoginResponse.Role.trim().length()>0)  && (General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase("Regional Director".toLowerCase(Locale.US)))){
+                                }else if ((General.userLoginResponse.Role != null) && (General.userLoginResponse.Role.trim().length()>0)  && (General.userLoginResponse.AlternateRole != null) && (General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase("Regional Director".toLowerCase(Locale.US)))){
                                     if (General.RDtoCl){
                                         i = new Intent(WelcomeScreen.this, Clinician_Dashboard.class);
                                     }else {
                                         i = new Intent(WelcomeScreen.this, RD_Dashboard.class);
                                     }
-                                }else if ((General.userLoginResponse.Role != null) && (General.userLoginResponse.Role.trim().length()>0)  && (General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase("Account Manager".toLowerCase(Locale.US)))){
+                                }else if ((General.userLoginResponse.Role != null) && (General.userLoginResponse.Role.trim().length()>0)  && (General.userLoginResponse.AlternateRole != null) && (General.userLoginResponse.AlternateRole.trim().toLowerCase(Locale.US).equalsIgnoreCase("Account Manager".toLowerCase(Locale.US)))){
                                     i = new Intent(WelcomeScreen.this, AccountManagerDashboard.class);
                                 }else {
                                     // Any role that matches nothing goes to the order list, marked
