@@ -163,6 +163,28 @@ public class OrderListJobsTest {
     }
 
     @Test
+    public void aVerbalOrderIsSentAgainWithItsDateAndTimeApart() throws Exception {
+        JsonObject original = Json.find(server.store.table("referral", "Orders"), "WorkID", "548301");
+        original.addProperty("IsVerbalOrder", "true");
+        original.addProperty("OnBehalfOfID", "3002");
+        original.addProperty("RecievedBy", "Nurse Kim");
+        original.addProperty("DateTime", "06/28/2024 09:15 AM");
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        RecyclerView rv = orders(list);
+        row(rv, 0).findViewById(R.id.main).performLongClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity detail = StandIn.follow(list);
+        detail.findViewById(R.id.li_submitOrder).performClick();
+        Ui.dialogWith(R.id.sign_and_apply_signature).findViewById(R.id.sign_and_apply_signature).performClick();
+        StandIn.await(() -> detail.findViewById(R.id.sendnSave).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.li_Continue).performClick();
+        StandIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JsonArray all = server.store.table("referral", "Orders");
+        String html = Json.str(all.get(all.size() - 1).getAsJsonObject(), "HTML");
+        assertTrue(html, html.contains("Received by: Nurse Kim, Date: 06/28/2024, Time: 09:15 AM"));
+    }
+
+    @Test
     public void aReferralIsSignedFromTheSignatureTab() throws Exception {
         OrderListActivity list = signIn("referral.sender", "Sender#2024");
         orders(list);
