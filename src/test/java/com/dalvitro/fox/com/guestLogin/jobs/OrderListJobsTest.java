@@ -185,6 +185,19 @@ public class OrderListJobsTest {
     }
 
     @Test
+    public void anEmailedLinkOpensTheBannerForASenderWithoutAnAlternateRole() throws Exception {
+        Json.find(server.store.table("referral", "Orders"), "WorkID", "548330").addProperty("SignerEmail", "new.sender@referrals.example");
+        server.user("new.sender").addProperty("EnforcePassword", "0");
+        server.user("new.sender").remove("AlternateRole");
+        signIn("new.sender", "Welcome#2024");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://live.example/VerifyWorkOrder?value=548330&name=Holloway"));
+        WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class, link).setup().get();
+        StandIn.idleFor(1000);
+        OrderListActivity list = (OrderListActivity) StandIn.follow(welcome);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.referralNotificationContainer).getVisibility());
+    }
+
+    @Test
     public void aReferralIsSignedFromTheSignatureTab() throws Exception {
         OrderListActivity list = signIn("referral.sender", "Sender#2024");
         orders(list);
