@@ -99,6 +99,32 @@ public class OrderListJobsTest {
     }
 
     @Test
+    public void allShowsTheOrdersOfARefreshUnderPending() throws Exception {
+        OrderListActivity list = signIn("referral.sender", "Sender#2024");
+        orders(list);
+        filter(list, "Pending");
+        JsonObject newer = Json.find(server.store.table("referral", "Orders"), "WorkID", "548301").deepCopy();
+        newer.addProperty("WorkID", "548399");
+        newer.addProperty("SentOn", "2024-07-05T09:00:00");
+        server.store.table("referral", "Orders").add(newer);
+        list.refresh(); // as the list's pull to refresh does
+        StandIn.quiet();
+        filter(list, "All");
+        RecyclerView rv = orders(list);
+        assertEquals("548399", ((TextView) row(rv, 0).findViewById(R.id.tvReferralOrderId)).getText().toString());
+    }
+
+    /** Picks an entry of the filter icon's popup. */
+    private static void filter(OrderListActivity list, String entry) {
+        list.findViewById(R.id.iv_filter).performClick();
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listview);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++)
+            if (entry.equals(choices.getAdapter().getItem(i)))
+                choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void anOrdersImagesOpen() throws Exception {
         OrderListActivity list = signIn("referral.sender", "Sender#2024");
         RecyclerView rv = orders(list);
