@@ -159,7 +159,7 @@ public class ReferralHome extends AppCompatActivity {
                 }
                 if (result.body() != null && result.isSuccessful()) {
                     // Only a status equal to "Success" in any letter case fills the list.
-                    if (!result.body().status.equalsIgnoreCase("") && result.body().status.equalsIgnoreCase("Success")){
+                    if (result.body().status != null && !result.body().status.equalsIgnoreCase("") && result.body().status.equalsIgnoreCase("Success")){
 
                         // The count shows the size of responseWorkQueues, so 3 orders display as
                         // "(3)".
@@ -169,7 +169,7 @@ public class ReferralHome extends AppCompatActivity {
                         mUserAdapter = new ReferralHomeAdapter(ReferralHome.this, result.body());
                         mRecyclerView.setAdapter(mUserAdapter);
                     }
-                    else if (result.body().status.equals("no record")){
+                    else if ("no record".equals(result.body().status)){
                         orderCounts=0;
                         orderCount.setText("("+orderCounts+")");
                         mRecyclerView.setAdapter(null);
