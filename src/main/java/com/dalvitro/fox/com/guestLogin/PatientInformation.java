@@ -269,14 +269,14 @@ public class PatientInformation extends AppCompatActivity {
                 dOB = patientDOB.getText().toString();
 
                 // Verify request data from patient.
-                if (patientLastName.getText().toString().matches("")) {
+                if (patientLastName.getText().toString().trim().matches("")) {
                     patientLastName.requestFocus();
                     General.ShowDialog("Please enter last name", PatientInformation.this);
                 } else if (patientLastName.getText().toString().startsWith(",") || patientLastName.getText().toString().startsWith(".") || patientLastName.getText().toString().startsWith("-") || patientLastName.getText().toString().startsWith("_")) {
                     General.ShowDialog("Please enter valid last name", PatientInformation.this);
                     patientLastName.requestFocus();
                 }
-                else if (patientFirstName.getText().toString().matches("")) {
+                else if (patientFirstName.getText().toString().trim().matches("")) {
                     patientFirstName.requestFocus();
                     General.ShowDialog("Please enter first name", PatientInformation.this);
                 } else if (patientFirstName.getText().toString().startsWith(",") || patientFirstName.getText().toString().startsWith(".") || patientFirstName.getText().toString().startsWith("-") || patientFirstName.getText().toString().startsWith("_")) {
