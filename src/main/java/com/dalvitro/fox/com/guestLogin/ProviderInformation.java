@@ -213,7 +213,7 @@ public class ProviderInformation extends AppCompatActivity {
                         General.ShowDialog("Please enter valid last name", ProviderInformation.this);
                         providerLastName.requestFocus();
                         return;
-                    } else if (providerFirstName.getText().toString().matches("")) {
+                    } else if (providerFirstName.getText().toString().trim().matches("")) {
                         providerFirstName.requestFocus();
                         General.ShowDialog("Please enter first name", ProviderInformation.this);
                         return;
