@@ -25,6 +25,7 @@ import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
 import com.dalvitro.fox.com.guestLogin.OrderListActivity;
 import com.dalvitro.fox.com.guestLogin.RFOImages;
+import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.fragments.OrderListFragment;
 import com.dalvitro.fox.fragments.RFOSigningFragment;
 import com.dalvitro.fox.regional_director.RtWebview;
@@ -218,9 +219,13 @@ public class OrderListJobsTest {
         signIn("new.sender", "Welcome#2024");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://live.example/VerifyWorkOrder?value=548330&name=Holloway"));
         WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class, link).setup().get();
-        StandIn.idleFor(1000);
-        OrderListActivity list = (OrderListActivity) StandIn.follow(welcome);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.referralNotificationContainer).getVisibility());
+        try {
+            StandIn.idleFor(1000);
+            OrderListActivity list = (OrderListActivity) StandIn.follow(welcome);
+            assertEquals(View.VISIBLE, list.findViewById(R.id.referralNotificationContainer).getVisibility());
+        } finally {
+            General.ReferralWork_ID = null; // the link is left unanswered; the next test starts without it
+        }
     }
 
     @Test
