@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class GeneralTest {
 
@@ -62,6 +63,20 @@ public class GeneralTest {
                 General.getStartAndEndDateFromDate(General.stringToDate("03/07/2024", "MM/dd/yyyy")));
         assertTrue(General.dateInCurrentWeekOrGreater(General.getTodayDate()));
         assertFalse(General.dateInCurrentWeekOrGreater(General.AddDate("-8")));
+    }
+
+    @Test
+    public void daysBetweenDatesCountWholeDaysAcrossAClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            GeneralClass.DateTime dateTime = new GeneralClass().new DateTime();
+            // the clocks go forward on 03/10/2024
+            assertEquals(4, dateTime.getDaysBetweenDates("03/08/2024", "03/12/2024"));
+            assertEquals(4, dateTime.getDaysBetweenDates("03/01/2024", "03/05/2024"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
