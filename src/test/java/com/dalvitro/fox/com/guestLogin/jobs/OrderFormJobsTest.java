@@ -113,6 +113,22 @@ public class OrderFormJobsTest {
     }
 
     @Test
+    public void anOrderingSourceWithNoFaxIsChosen() throws Exception {
+        Json.find(server.store.table("referral", "OrderingSources"), "LAST_NAME", "Raman").remove("FAX");
+        OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.rl_ordersource).performClick();
+        View source = page(form, OrdreSource.class);
+        source.findViewById(R.id.tv_order_ref).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View searching = page(form, OrderingReferalSearch.class);
+        search(searching.findViewById(R.id.etSearch), "raman");
+        ListView found = searching.findViewById(R.id.list);
+        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("Raman, Priya", ((TextView) source.findViewById(R.id.tv_order_ref)).getText().toString());
+    }
+
+    @Test
     public void diagnosesAreSearchedAndChosen() throws Exception {
         OrderDetailActivity form = newOrder();
         form.findViewById(R.id.diagnoseinfo).performClick();
@@ -129,6 +145,19 @@ public class OrderFormJobsTest {
         ListView chosen = diagnoses.findViewById(R.id.list);
         assertEquals(1, chosen.getAdapter().getCount());
         assertTrue(Ui.has(chosen.getAdapter().getView(0, null, chosen), "M17.11"));
+    }
+
+    @Test
+    public void theReasonIsKeptBeforeAClientIsChosen() throws Exception {
+        OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.notes).performClick();
+        idle();
+        View reason = page(form, FeedBack.class);
+        Ui.type(reason, R.id.edtNotes, "Stairs and gait after right TKA");
+        reason.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertEquals("Stairs and gait after right TKA", OrderDetailActivity.mObj.newOrder.rEASONFORVISIT);
+        assertEquals("Stairs and gait after right TKA", OrderDetailActivity.mObj.submitOrder.reasonForVisit);
     }
 
     private static void idle() {
