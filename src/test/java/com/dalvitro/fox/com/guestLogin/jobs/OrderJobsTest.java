@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.OrderDetailActivity;
+import com.dalvitro.fox.com.guestLogin.common.ServicesLinks;
 import com.dalvitro.fox.fragments.ACO_SNF_Search;
 import com.dalvitro.fox.fragments.DiagnoseInfo;
 import com.dalvitro.fox.fragments.GetImagesGallery;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.Json;
+import standin.StandInServer;
 
 /** Steps of the fill-form referral order (the whole order: OrderFormJobsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,28 @@ public class OrderJobsTest {
         assertEquals("Carewell Home Health", OrderDetailActivity.mObj.newOrder.hEALTHNAME);
         assertEquals("1", OrderDetailActivity.mObj.newOrder.iSPOSTACUTE); // post-acute, not urgent
         assertTrue(OrderDetailActivity.mObj.submitOrder.procedureInformation.contains("Is Post Acute Order: Yes"));
+    }
+
+    /** Step 4: the agency search answered with a server error says so. */
+    @Test
+    public void aFailedHomeHealthSearchSaysSo() throws Exception {
+        OrderDetailActivity form = Sender.newOrder();
+        orderingSource(form);
+        Sender.tap(Sender.page(form, DiagnoseInfo.class).findViewById(R.id.btn_next));
+        View procedure = Sender.page(form, ProcedureInfo.class);
+        ((CompoundButton) procedure.findViewById(R.id.cb_homehealth)).setChecked(true);
+        Sender.tap(procedure.findViewById(R.id.tvHHN));
+        View agencies = Sender.page(form, ACO_SNF_Search.class);
+        StandInServer failing = StandInServer.start(0);
+        failing.route("api/User/SearchHHH", req -> StandInServer.Reply.status(500, Json.obj("Message", "An error has occurred.")));
+        ServicesLinks.SERVICE_REFERENCE = failing.baseUrl();
+        try {
+            Sender.search(agencies.findViewById(R.id.etSearch), "care");
+        } finally {
+            ServicesLinks.SERVICE_REFERENCE = Sender.server.baseUrl();
+            failing.stop();
+        }
+        assertEquals("Something went wrong", Sender.message());
     }
 
     /** Step 5: five images picked from the device are attached; a sixth is refused. */
