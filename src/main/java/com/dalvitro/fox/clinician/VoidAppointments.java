@@ -125,12 +125,12 @@ public class VoidAppointments extends AppCompatActivity {
                 // Tab indices match the order in setupViewPager: 0 is AvailableVoidAppointments
                 // and 1 is VoidPTOApproved. Reordering would break these casts.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    AvailableVoidAppointments availableVoidAppointments = (AvailableVoidAppointments) mAdapter.getItem(0);
+                    AvailableVoidAppointments availableVoidAppointments = (AvailableVoidAppointments) mAdapter.instantiateItem(viewPager, 0);
                     availableVoidAppointments.getAvailableVoidAppointments();
 
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    VoidPTOApproved myAppointments = (VoidPTOApproved) mAdapter.getItem(1);
+                    VoidPTOApproved myAppointments = (VoidPTOApproved) mAdapter.instantiateItem(viewPager, 1);
                     myAppointments.GetVoidPTOAppointment();
 
                 }

@@ -487,14 +487,14 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     // The Open tab reloads with taskId, so a task passed in the intent stays in
                     // focus after switching tabs.
-                    OpenTask openTaskF = (OpenTask) mAdapter.getItem(0);
+                    OpenTask openTaskF = (OpenTask) mAdapter.instantiateItem(viewPager, 0);
                     openTaskF.getOpenTask(taskId);
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    OpenSendTask openSendTaskF = (OpenSendTask) mAdapter.getItem(1);
+                    OpenSendTask openSendTaskF = (OpenSendTask) mAdapter.instantiateItem(viewPager, 1);
                     openSendTaskF.getOpenSendTask();
                 } else if (tabLayout.getSelectedTabPosition() == 2) {
-                    RegionTask regionTaskF = (RegionTask) mAdapter.getItem(2);
+                    RegionTask regionTaskF = (RegionTask) mAdapter.instantiateItem(viewPager, 2);
                     regionTaskF.getRegionTask();
                 }
             }

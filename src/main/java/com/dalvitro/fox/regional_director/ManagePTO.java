@@ -141,11 +141,11 @@ public class ManagePTO extends AppCompatActivity {
                 // setupViewPager adding NewPTORequest first and ApprovedDeniedPTO second;
                 // reordering there breaks them.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    NewPTORequest message = (NewPTORequest) mAdapter.getItem(0);
+                    NewPTORequest message = (NewPTORequest) mAdapter.instantiateItem(viewPager, 0);
                     message.GetPTORequest();
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    ApprovedDeniedPTO groupMessages = (ApprovedDeniedPTO) mAdapter.getItem(1);
+                    ApprovedDeniedPTO groupMessages = (ApprovedDeniedPTO) mAdapter.instantiateItem(viewPager, 1);
                     groupMessages.GetPTORequestsApprovedDenied();
                 }
             }

@@ -151,7 +151,7 @@ public class Void_Appointments extends AppCompatActivity implements AdapterPTOVo
                 // Selecting a tab reloads its list from the server. Reselecting the current tab
                 // does not.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    ((ReassignRequest) mAdapter.getItem(0)).getReAssignRequest();
+                    ((ReassignRequest) mAdapter.instantiateItem(viewPager, 0)).getReAssignRequest();
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
                     updatePTOVoidApproved();
