@@ -5739,11 +5739,12 @@ public class NewPatient extends Fragment implements AddressAdapter.EditItem, Ins
                     return;
                 }
                  // An empty state means no ZIP lookup result has been applied. If the ZIP field
-                 // still has focus, clearing it fires the focus listener, which starts the lookup
-                 // instead of showing the error.
-                 if (TextUtils.isEmpty(tv_state.getText().toString())) {
+                 // still has focus, clearing it fires the focus listener, which starts the lookup,
+                 // and saving waits for a later tap.
+                 if (TextUtils.isEmpty(tv_state.getText().toString()) || edt_zip.hasFocus()) {
                     if (edt_zip.hasFocus()) {
                         edt_zip.clearFocus();
+                        return;
                     } else {
                         General.ShowDialog("Please enter a valid ZIP Code", getActivity());
                         tv_state.setText("");
