@@ -228,4 +228,67 @@ public class OrderFormJobsTest {
         assertEquals("Fill_Form", Json.str(sent, "RFO_Type"));
         assertEquals("M17.11", Json.str(sent.getAsJsonArray("Diag").get(0).getAsJsonObject(), "Diagnosis_Code"));
     }
+
+    /** The ordering-source step with Whitman chosen, a sender and document type, and Physical Therapy. */
+    private View sourceWithWhitmanAndTherapy(OrderDetailActivity form) throws Exception {
+        form.findViewById(R.id.rl_ordersource).performClick();
+        View source = page(form, OrdreSource.class);
+        source.findViewById(R.id.tv_order_ref).performClick();
+        idle();
+        View searching = page(form, OrderingReferalSearch.class);
+        search(searching.findViewById(R.id.etSearch), "whit");
+        ListView found = searching.findViewById(R.id.list);
+        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        idle();
+        ((Spinner) source.findViewById(R.id.sp_sender_type)).setSelection(1);
+        ((Spinner) source.findViewById(R.id.sp_doc_type)).setSelection(1);
+        source.findViewById(R.id.tv_discpline).performClick();
+        View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = disciplines.findViewById(R.id.popup_listview);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        disciplines.findViewById(R.id.tv_Done).performClick();
+        idle();
+        return source;
+    }
+
+    @Test
+    public void theOrderingSourcesFirstNameIsKeptWithoutASpace() throws Exception {
+        OrderDetailActivity form = newOrder();
+        View source = sourceWithWhitmanAndTherapy(form);
+        source.findViewById(R.id.li_next).performClick();
+        idle();
+        assertEquals("Harold", OrderDetailActivity.mObj.submitOrder.refferalFirstName);
+        assertEquals("Whitman", OrderDetailActivity.mObj.submitOrder.refferalLastName);
+    }
+
+    @Test
+    public void aCancelledDisciplineIsNotOrdered() throws Exception {
+        OrderDetailActivity form = newOrder();
+        View source = sourceWithWhitmanAndTherapy(form);
+        // Occupational Therapy ticked, then cancelled
+        source.findViewById(R.id.tv_discpline).performClick();
+        View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = disciplines.findViewById(R.id.popup_listview);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        disciplines.findViewById(R.id.tv_Cancel).performClick();
+        idle();
+        source.findViewById(R.id.tv_discpline).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_Done).performClick();
+        idle();
+        assertEquals("Physical Therapy", ((TextView) source.findViewById(R.id.tv_discpline)).getText().toString());
+        source.findViewById(R.id.li_next).performClick();
+        idle();
+        assertEquals("1", OrderDetailActivity.mObj.newOrder.disciplineId);
+    }
+
+    @Test
+    public void theChosenClientsGenderGoesIntoTheOrder() throws Exception {
+        OrderDetailActivity form = newOrder();
+        View lookup = page(form, PatientLookup.class);
+        Sender.lookUp(form, lookup, "holloway", "3/14/1942");
+        lookup.findViewById(R.id.li_next).performClick();
+        idle();
+        assertEquals("Female", OrderDetailActivity.mObj.submitOrder.gender);
+    }
 }
