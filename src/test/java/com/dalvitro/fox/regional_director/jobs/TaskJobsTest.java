@@ -104,4 +104,23 @@ public class TaskJobsTest {
         Rd.settle();
         assertEquals("73", Json.str(task("8103"), "SEND_TO_ID"));
     }
+
+    @Test
+    public void aTaskWithoutATypeIsSavedWithATypeFromTheList() throws Exception {
+        RD_Dashboard d = Rd.login();
+        JsonObject davis = Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8104");
+        davis.getAsJsonArray("OpenIssues").add(Json.obj("TASK_ID", "4510", "Comments", "Check the hold date", "IS_COMPLETED", "false",
+                "IS_SEND_TO_USER", "true", "PRIORITY", "Normal", "SENDTO", "Director, Rhea", "SEND_TO_ID", "5483003", "TASK_TYPE_ID", "",
+                "CREATED_BY", "clinician", "TaskType", "", "TaskSubType", ""));
+        d.findViewById(R.id.RD_Tasks).performClick();
+        MainTask tasks = (MainTask) StandIn.follow(d);
+        Rd.settle();
+        RecyclerView list = Rd.fragment(tasks, OpenTask.class).getView().findViewById(R.id.rv_ptoapproved);
+        item(list, "Davis").findViewById(R.id.rl_row).performClick();
+        Rd.settle();
+        ((EditText) tasks.findViewById(R.id.edt_comments)).setText("Hold ends Friday");
+        tasks.findViewById(R.id.btn_save).performClick();
+        Rd.settle();
+        assertEquals("11", Json.str(Rd.server.last("RegionalDirector/UpdateTaskComments").jsonObject(), "TaskTypeID"));
+    }
 }
