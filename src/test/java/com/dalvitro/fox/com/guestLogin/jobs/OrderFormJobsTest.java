@@ -2,10 +2,14 @@ package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static com.dalvitro.fox.com.guestLogin.jobs.Sender.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+
+import androidx.fragment.app.Fragment;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
@@ -126,6 +132,25 @@ public class OrderFormJobsTest {
         StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals("Raman, Priya", ((TextView) source.findViewById(R.id.tv_order_ref)).getText().toString());
+    }
+
+    @Test
+    public void theOrderingSourceSearchClosesWithoutAConnection() throws Exception {
+        OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.rl_ordersource).performClick();
+        View source = page(form, OrdreSource.class);
+        source.findViewById(R.id.tv_order_ref).performClick();
+        idle();
+        View searching = page(form, OrderingReferalSearch.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        searching.findViewById(R.id.iv_logout).performClick();
+        idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (Fragment f : form.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof OrderingReferalSearch);
+        assertEquals(View.GONE, source.findViewById(R.id.frameLayout_Order_Source).getVisibility());
     }
 
     @Test
