@@ -1,15 +1,19 @@
 package com.dalvitro.fox.com.guestLogin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,6 +149,24 @@ public class OrderJobsTest {
         assertEquals("Philadelphia", OrderDetailActivity.mObj.submitOrder.privateHomeCity);
         assertEquals("12 Elm Street", OrderDetailActivity.mObj.submitOrder.privateHomeAddress);
         assertEquals("200", OrderDetailActivity.mObj.newOrder.treatmentLocationID);
+    }
+
+    /** Step 2: the treatment-location search closes with its back icon while offline. */
+    @Test
+    public void theTreatmentLocationSearchClosesWithoutAConnection() throws Exception {
+        OrderDetailActivity form = Sender.newOrder();
+        Sender.tap(form.findViewById(R.id.rl_ordersource));
+        View source = Sender.page(form, OrdreSource.class);
+        Sender.tap(source.findViewById(R.id.liTLocation));
+        View locations = Sender.page(form, ACO_SNF_Search.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Sender.tap(locations.findViewById(R.id.iv_logout));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(View.GONE, source.findViewById(R.id.frameLayout_Order_Source).getVisibility());
+        for (Fragment f : form.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof ACO_SNF_Search);
     }
 
     /** Step 4: a post-acute order with its discharge date, treated by a home health agency found by search. */
