@@ -181,6 +181,23 @@ public class PtoJobsTest {
     }
 
     @Test
+    public void regionScheduleFromA31stStepsToTheNextMonth() throws Exception {
+        View pto = requestPto();
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("New PTO Request");
+        LocalDate monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        LocalDate start = monday.plusDays(7);
+        while (start.getDayOfMonth() != 31 || start.plusMonths(1).lengthOfMonth() == 31) start = start.plusDays(1);
+        Clinic.pickDate(pto.findViewById(R.id.tv_start_date), (int) java.time.temporal.ChronoUnit.DAYS.between(monday, start));
+        Clinic.tap(pto, R.id.iv_hold_filter);
+        Clinic.tapInPopup("PTO Schedule of Region");
+        Clinic.tap(Clinic.popup(), R.id.Ib_next);
+        LocalDate next = start.plusMonths(1).withDayOfMonth(1);
+        assertEquals(next.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")),
+                Clinic.server.last("Clinician/GetOtherCliniciansPTO").query.get("FromDate"));
+    }
+
+    @Test
     public void datesPickedAfterOpeningOfflineCountTheVisitsToMiss() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
