@@ -234,4 +234,21 @@ public class PtoJobsTest {
         Clinic.settle();
         assertEquals("Clinician unavailable", Json.str(row("Appointments", "AppointmentID", "70012"), "ReasonForCancel"));
     }
+
+    @Test
+    public void leavingTheColleaguesVisitsBeforeTheReplyIsSafe() throws Exception {
+        Clinic.tap(dashboard.getWindow().getDecorView(), R.id.cardView_voidAppointment);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<VoidAppointments> screen =
+                org.robolectric.Robolectric.buildActivity(VoidAppointments.class, opened).setup();
+        Clinic.settle();
+        ViewPager pager = screen.get().findViewById(R.id.tab_viewpager);
+        View regions = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        Clinic.tap(regions, "Grant, Leo");
+        regions.findViewById(R.id.btn_save).performClick();
+        // the user leaves while the request is on its way
+        screen.pause().stop().destroy();
+        Clinic.settle();
+        assertEquals("544101", Json.str(row("Appointments", "AppointmentID", "70020"), "RequestedProviderID"));
+    }
 }
