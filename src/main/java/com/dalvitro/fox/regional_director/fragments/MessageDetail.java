@@ -131,6 +131,14 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
                 // The fragment is removed first and the keyboard hidden; the host then restores
                 // its frame and hides the child view. Any exception along the way is only printed.
                 try {
+                    if (mContext == null) {
+                        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof Message) {
+                                mContext = (Message) fragment;
+                                break;
+                            }
+                        }
+                    }
                     getActivity().getSupportFragmentManager().beginTransaction().remove(MessageDetail.this).commit();
                     General.hideSoftKeyboard(getActivity());
                     mContext.HideFrame(true);
