@@ -385,9 +385,13 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
     private void onSelectFromGalleryResult(Intent data) throws IOException {
         try {
             thumbnail = null;
-            Uri selectedImage = data.getData();
+            Uri selectedImage = data != null ? data.getData() : null;
+            if (selectedImage == null)
+                return;
             Bitmap bitmap;
             bitmap = handleSamplingAndRotationBitmap(getContext(), selectedImage);
+            if (bitmap == null)
+                return;
             thumbnail = bitmap;
             bitmapbase64 = base64conversion(thumbnail);
             iv_add.setImageBitmap(thumbnail);
