@@ -54,6 +54,28 @@ public class AssignJobsTest {
         assertEquals("544103", Json.str(caseRow("8101"), "ProviderID"));
     }
 
+    @Test
+    public void pendingCaseIsAssignedToTheClinicianPickedInTheMapsQuickLook() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
+        Rd.rowAction(d, Rd.list(pending), "Adams", R.id.new_assign);
+        Rd.dialogWith(R.id.tv_showSuggestedClinician).findViewById(R.id.tv_showSuggestedClinician).performClick();
+        Rd.settle();
+        Map map = (Map) Rd.top(d);
+        map.getView().findViewById(R.id.btnQuickLook).performClick();
+        RecyclerView providers = Rd.dialogWith(R.id.rv_quick_look).findViewById(R.id.rv_quick_look);
+        Rd.layout(providers);
+        for (int i = 0; i < providers.getChildCount(); i++)
+            if (Rd.shows(providers.getChildAt(i), "Clinic, Carl")) providers.getChildAt(i).performClick();
+        Rd.settle();
+        assertEquals("Clinic, Carl", ((TextView) map.getView().findViewById(R.id.tv_tpname)).getText().toString());
+        map.getView().findViewById(R.id.imgBtnAssign).performClick();
+        Rd.settle();
+        map.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.settle();
+        assertEquals("544101", Json.str(caseRow("8101"), "ProviderID"));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<MapPinsData> pins(Map map) throws Exception {
         Field f = Map.class.getDeclaredField("mListMapData");
