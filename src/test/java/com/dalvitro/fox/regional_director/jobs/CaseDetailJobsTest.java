@@ -28,6 +28,7 @@ import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.GeneralNote;
 import com.dalvitro.fox.regional_director.fragments.NoteDetails;
 import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
+import com.dalvitro.fox.regional_director.model.response.SearchSendTo;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -102,6 +103,75 @@ public class CaseDetailJobsTest {
         assertFalse(Json.str(Rd.server.last("RegionalDirector/CreateTaskForPatientNote").jsonObject(), "FileBase64").isEmpty());
         note.getView().findViewById(R.id.iv_task).performClick();
         assertTrue(Rd.dialogShown("Task has already been created"));
+    }
+
+    /** The thread of the note showing the text, opened from the notes of the list's row. */
+    private static NoteDetails openNote(RD_Dashboard d, int cardId, String row, String text) throws Exception {
+        PendingnHoldAssignment list = Rd.card(d, cardId);
+        Rd.rowAction(d, Rd.list(list), row, R.id.new_notes);
+        GeneralNote notes = (GeneralNote) Rd.top(d);
+        Rd.row(notes.getView().findViewById(R.id.lv_pending_assignment), text).findViewById(R.id.rl_itemclick).performClick();
+        Rd.settle();
+        return (NoteDetails) Rd.top(d);
+    }
+
+    /** Taps the task form's attachment, chooses the gallery and returns the given result to it. */
+    private static void pickFromGallery(RD_Dashboard d, NoteDetails note, Intent result) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        note.getView().findViewById(R.id.tv_atta).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void taskOfANoteWithoutACaseGoesOnTheCaseMarkedOnIt() throws Exception {
+        RD_Dashboard d = Rd.login();
+        NoteDetails note = openNote(d, R.id.li_pending_assigments, "Adams", "Daughter is the contact for scheduling");
+        note.getView().findViewById(R.id.tv_case_mark).performClick();
+        Rd.settle();
+        ListView cases = Rd.popup().findViewById(R.id.popup_listview);
+        for (int i = 0; i < cases.getCount(); i++)
+            if ("8101".equals(((SearchSendTo) cases.getItemAtPosition(i)).CaseID)) cases.performItemClick(null, i, i);
+        Rd.settle();
+        note.getView().findViewById(R.id.iv_task).performClick();
+        Rd.settle();
+        note.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.settle();
+        assertEquals("8101", Json.str(Rd.server.last("RegionalDirector/CreateTaskForPatientNote").jsonObject(), "CaseID"));
+    }
+
+    @Test
+    public void photoLeftWithTheTaskFormIsNotSentWithALaterTask() throws Exception {
+        RD_Dashboard d = Rd.login();
+        NoteDetails note = openNote(d, R.id.li_active_assigments, "Baker", "Family asks for morning visits only");
+        note.getView().findViewById(R.id.iv_task).performClick();
+        Rd.settle();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/42");
+        shadowOf(d.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        pickFromGallery(d, note, new Intent().setData(uri));
+        // back leaves the task form, then the form is opened again and the task made
+        note.getView().findViewById(R.id.iv_logout).performClick();
+        note.getView().findViewById(R.id.iv_task).performClick();
+        Rd.settle();
+        assertEquals("", ((TextView) note.getView().findViewById(R.id.tv_atta)).getText().toString());
+        note.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.settle();
+        assertEquals("", Json.str(Rd.server.last("RegionalDirector/CreateTaskForPatientNote").jsonObject(), "FileBase64"));
+    }
+
+    @Test
+    public void galleryPickWithoutAnImageAttachesNothing() throws Exception {
+        RD_Dashboard d = Rd.login();
+        NoteDetails note = openNote(d, R.id.li_active_assigments, "Baker", "Family asks for morning visits only");
+        note.getView().findViewById(R.id.iv_task).performClick();
+        Rd.settle();
+        pickFromGallery(d, note, new Intent());
+        assertEquals("", ((TextView) note.getView().findViewById(R.id.tv_atta)).getText().toString());
+        note.getView().findViewById(R.id.btn_hold).performClick();
+        Rd.settle();
+        assertEquals("", Json.str(Rd.server.last("RegionalDirector/CreateTaskForPatientNote").jsonObject(), "FileBase64"));
     }
 
     @Test
