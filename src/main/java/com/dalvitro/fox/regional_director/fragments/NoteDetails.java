@@ -420,7 +420,7 @@ public class NoteDetails extends Fragment implements SendToSearch.UpdateUI {
                     if (generalNote != null && generalNote.GeneralNoteID != null) {
                         // The case for a comment comes from the note's own case first, then from a
                         // case marked on this screen, and is empty when neither exists.
-                        if (generalNote.CaseID == null) {
+                        if (TextUtils.isEmpty(generalNote.CaseID)) {
                             if (markCaseResponse == null) {
                                 addNoteCommentRequest.CaseID = "";
                             } else {
