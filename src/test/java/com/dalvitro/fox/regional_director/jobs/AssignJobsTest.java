@@ -3,6 +3,7 @@ package com.dalvitro.fox.regional_director.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -123,6 +125,19 @@ public class AssignJobsTest {
             d.onBackPressed();
             Rd.settle();
         }
+    }
+
+    @Test
+    public void appointmentDatePickerOutlivesARotation() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment active = Rd.card(d, R.id.li_active_assigments);
+        Rd.rowAction(d, Rd.list(active), "Ford", R.id.ic_add);
+        active.getView().findViewById(R.id.tv_appoint_date).performClick();
+        Rd.settle();
+        // the screen turned while the picker shows: the picker is made again and stays open
+        d.recreate();
+        Rd.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
