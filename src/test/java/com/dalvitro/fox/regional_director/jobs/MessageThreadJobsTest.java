@@ -106,6 +106,21 @@ public class MessageThreadJobsTest {
     }
 
     @Test
+    public void galleryPickWithoutAnImageAttachesNothing() throws Exception {
+        MainMessage m = Rd.messages();
+        PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
+        Rd.settle();
+        View chat = Rd.fragment(m, MessageDetail.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.iv_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        // no photo is attached, so a message without text is refused
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        assertTrue(Rd.dialogShown("Please enter Message."));
+    }
+
+    @Test
     public void groupMessageIsSentAndTheAdminDeletesTheGroup() throws Exception {
         MainMessage m = Rd.messages();
         ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
