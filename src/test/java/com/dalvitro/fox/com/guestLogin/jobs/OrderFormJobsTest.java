@@ -198,23 +198,8 @@ public class OrderFormJobsTest {
         lookup.findViewById(R.id.li_next).performClick();
         idle();
         // 2/6 who orders it, what and for which discipline
-        View source = page(form, OrdreSource.class);
-        source.findViewById(R.id.tv_order_ref).performClick();
-        idle();
-        View searching = page(form, OrderingReferalSearch.class);
-        search(searching.findViewById(R.id.etSearch), "whit");
-        ListView found = searching.findViewById(R.id.list);
-        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        idle();
-        ((Spinner) source.findViewById(R.id.sp_sender_type)).setSelection(1);
-        ((Spinner) source.findViewById(R.id.sp_doc_type)).setSelection(1);
-        source.findViewById(R.id.tv_discpline).performClick();
+        View source = sourceWithWhitmanAndTherapy(form);
         View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView choices = disciplines.findViewById(R.id.popup_listview);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        disciplines.findViewById(R.id.tv_Done).performClick();
-        idle();
         source.findViewById(R.id.li_next).performClick();
         idle();
         // 3/6 diagnoses
@@ -256,7 +241,6 @@ public class OrderFormJobsTest {
 
     /** The ordering-source step with Whitman chosen, a sender and document type, and Physical Therapy. */
     private View sourceWithWhitmanAndTherapy(OrderDetailActivity form) throws Exception {
-        form.findViewById(R.id.rl_ordersource).performClick();
         View source = page(form, OrdreSource.class);
         source.findViewById(R.id.tv_order_ref).performClick();
         idle();
@@ -280,6 +264,7 @@ public class OrderFormJobsTest {
     @Test
     public void theOrderingSourcesFirstNameIsKeptWithoutASpace() throws Exception {
         OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.rl_ordersource).performClick();
         View source = sourceWithWhitmanAndTherapy(form);
         source.findViewById(R.id.li_next).performClick();
         idle();
@@ -290,6 +275,7 @@ public class OrderFormJobsTest {
     @Test
     public void aCancelledDisciplineIsNotOrdered() throws Exception {
         OrderDetailActivity form = newOrder();
+        form.findViewById(R.id.rl_ordersource).performClick();
         View source = sourceWithWhitmanAndTherapy(form);
         // Occupational Therapy ticked, then cancelled
         source.findViewById(R.id.tv_discpline).performClick();
