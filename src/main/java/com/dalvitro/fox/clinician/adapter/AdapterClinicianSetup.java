@@ -83,13 +83,9 @@ public class AdapterClinicianSetup extends RecyclerView.Adapter<AdapterClinician
     public void onBindViewHolder(final ListViewHolder holder, final int position) {
         try {
             final ClinicianSetupResponse clinicianSetupResponse = clinicianSetupResponseList.get(position);
-            View v = holder.itemView;
-            iv_userprofile = v.findViewById(R.id.iv_userprofile);
-            tv_loc = v.findViewById(R.id.tv_loc);
-            tv_disc = v.findViewById(R.id.tv_disc);
-            tv_name = v.findViewById(R.id.tv_name);
-            iv_map = v.findViewById(R.id.iv_map);
-            mainClinicianContainer = v.findViewById(R.id.mainClinicianContainer);
+            // The row views are adapter fields that each new holder overwrites, so point them at this
+            // holder's views first.
+            new ListViewHolder(holder.itemView);
             // A facility shows its own name as the location and never shows the map icon. Other
             // rows show the icon with a "map" label only when they have a map point, and "N/A"
             // otherwise.

@@ -62,14 +62,9 @@ public class AdapterPTOAppointmentsHistory extends RecyclerView.Adapter<AdapterP
     public void onBindViewHolder(ListViewHolder holder, final int position) {
         // If anything below throws, the error is printed and the fields not yet set keep their
         // previous values.
-        View v = holder.itemView;
-        tv_date = (RTextView) v.findViewById(R.id.tv_date);
-        tv_comments = (RTextView) v.findViewById(R.id.tv_comments);
-        tv_status = (RTextView) v.findViewById(R.id.tv_status);
-        iv_info = (ImageView) v.findViewById(R.id.iv_info);
-        iv_edit = (ImageView) v.findViewById(R.id.iv_edit);
-        iv_delete = (ImageView) v.findViewById(R.id.iv_delete);
-        ptohistorydetails = (LinearLayout) v.findViewById(R.id.ptohistorydetails);
+        // The row views are adapter fields that each new holder overwrites, so point them at this
+        // holder's views first.
+        new ListViewHolder(holder.itemView);
         try {
 
             final GetPTODetailsResponse getPTODetailsResponse = overLapAppointments.get(position);

@@ -42,17 +42,9 @@ public class AdapterPatientDetail extends RecyclerView.Adapter<AdapterPatientDet
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, final int position) {
-        View v = holder.itemView;
-        tv_type = (RTextView) v.findViewById(R.id.tv_type);
-        tv_name = (RTextView) v.findViewById(R.id.tv_name);
-        tv_pa_home_phone = (RTextView) v.findViewById(R.id.tv_pa_home_phone);
-        tv_flag = (RTextView) v.findViewById(R.id.tv_flag);
-        space = v.findViewById(R.id.space);
-        tv_pa_work_phone = (RTextView) v.findViewById(R.id.tv_pa_work_phone);
-        tv_pa_cell_phone = (RTextView) v.findViewById(R.id.tv_pa_cell_phone);
-        tv_address = (RTextView) v.findViewById(R.id.tv_address);
-        tv_financialResponsibleParty = (RTextView) v.findViewById(R.id.tv_financialResponsibleParty);
-        view_financialResponsibleParty = v.findViewById(R.id.view_financialResponsibleParty);
+        // The row views are adapter fields that each new holder overwrites, so point them at this
+        // holder's views first.
+        new ListViewHolder(holder.itemView);
         // If an exception occurs, it is printed and the remaining fields of the row keep their
         // previous text.
         try {

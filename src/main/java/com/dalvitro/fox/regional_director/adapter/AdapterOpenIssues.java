@@ -52,11 +52,9 @@ public class AdapterOpenIssues
     @Override
     public void onBindViewHolder(ListViewHolder holder, final int position) {
 
-        tv_task_type = (RTextView) holder.itemView.findViewById(R.id.tv_task_type);
-        tv_issues = (RTextView) holder.itemView.findViewById(R.id.tv_issues);
-        tv_comments = (RTextView) holder.itemView.findViewById(R.id.tv_comments);
-        iv_arrow = holder.itemView.findViewById(R.id.iv_arrow);
-        MainContainer = (RelativeLayout) holder.itemView.findViewById(R.id.MainContainer);
+        // The row views are adapter fields that each new holder overwrites, so point them at this
+        // holder's views first.
+        new ListViewHolder(holder.itemView);
 
         final PendingAssignment.OpenIssuesDetail opendetailList = openIssuesDetailList.get(position);
 

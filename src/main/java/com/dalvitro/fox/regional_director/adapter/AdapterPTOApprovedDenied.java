@@ -64,16 +64,9 @@ public class AdapterPTOApprovedDenied
 
             final PTORequestResponse mObjItem = mPTOlist.get(position);
 
-            View v = holder.itemView;
-            tv_pat_name = (RTextView) v.findViewById(R.id.tv_pat_name);
-            tv_from = (RTextView) v.findViewById(R.id.tv_from);
-            tv_to = (RTextView) v.findViewById(R.id.tv_to);
-            tv_note = (RTextView) v.findViewById(R.id.tv_note);
-            tv_due_appointment = (RTextView) v.findViewById(R.id.tv_due_appointment);
-            tv_app_den = (RTextView) v.findViewById(R.id.tv_app_den);
-            iv_info = (ImageView) v.findViewById(R.id.iv_info);
-            info_notes = v.findViewById(R.id.info_notes);
-            tv_Anticipated_Units = (RTextView) v.findViewById(R.id.tv_Anticipated_Units);
+            // The row views are adapter fields that each new holder overwrites, so point them at this
+            // holder's views first.
+            new ListViewHolder(holder.itemView);
 
 
             // Shown as "Last, First", with each part title-cased separately.

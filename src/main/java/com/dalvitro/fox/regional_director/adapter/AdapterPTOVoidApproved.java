@@ -73,7 +73,9 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
     public void onBindViewHolder(@NonNull final AdapterPTOVoidApproved.ListViewHolder holder, final int position) {
         // Only NumberFormatException is caught here. A null discipline, a null pending name or a
         // null voidApptInternalList throws out of onBindViewHolder.
-        findRowViews(holder.itemView);
+        // The row views are adapter fields that each new holder overwrites, so point them at this
+        // holder's views first.
+        new ListViewHolder(holder.itemView);
         try {
 
             String PTOFullInfo = "";
@@ -366,26 +368,6 @@ public class AdapterPTOVoidApproved extends RecyclerView.Adapter<AdapterPTOVoidA
     @Override
     public int getItemCount() {
         return mListPtoApproved.size();
-    }
-
-    private void findRowViews(View v) {
-        mainRow = (LinearLayout) v.findViewById(R.id.mainRow);
-        tv_pat_name = v.findViewById(R.id.tv_pat_name);
-        tv_disc = v.findViewById(R.id.tv_disc);
-        tv_pos = v.findViewById(R.id.tv_pos);
-        tv_region = v.findViewById(R.id.tv_region);
-        tv_clincian = v.findViewById(R.id.tv_clincian);
-        tv_pto = v.findViewById(R.id.tv_pto);
-        ll_PTO = v.findViewById(R.id.ll_PTO);
-        iv_info = v.findViewById(R.id.iv_info);
-        iv_history = v.findViewById(R.id.iv_history);
-        iv_details = v.findViewById(R.id.iv_details);
-        iv_asign = v.findViewById(R.id.iv_asign);
-        iv_note = v.findViewById(R.id.iv_note);
-        iv_appointdetails = v.findViewById(R.id.iv_appointdetails);
-        tv_voidtotal = v.findViewById(R.id.tv_voidtotal);
-        iv_approved = v.findViewById(R.id.iv_approved);
-        tv_isClinicianAssignHisOwnAppt = v.findViewById(R.id.tv_isClinicianAssignHisOwnAppt);
     }
 
     /**
