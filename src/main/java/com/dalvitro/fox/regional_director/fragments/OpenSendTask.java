@@ -139,6 +139,7 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
 
         // When offline, no request is made and no progress dialog is shown.
         if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
         }
 
@@ -193,29 +194,31 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
 
                                 }
 
-                            } else {
+                            } else if (pageNum <= 1) {
                                 tv_no_record.setVisibility(View.VISIBLE);
                                 tv_no_record.setText("No Open Sent Tasks Available.");
+                            } else if (response.body() == null) {
+                                undoNextPage();
+                                return;
                             }
-                            // This is registered again on every response and captures that
-                            // response, so the short-page check below always looks at the latest
-                            // page.
+                            // This is registered again on every response but a later page's error
+                            // answer and captures that response, so the short-page check below
+                            // always looks at the latest page.
                             taskAdapter.setOnLoadMoreListener(new TaskAdapter.OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore() {
+                                    // a short page means there is nothing more to load
+                                    if (!(response.body().OpenSentTask.size() >= Integer.parseInt(pageSize)))
+                                        return;
+
                                     // A null row is appended as a loading placeholder before the
                                     // delay. The runnable removes it before asking for the next
                                     // page.
                                     SendTasklist.add(null);
+                                    taskAdapter.notifyItemInserted(SendTasklist.size() - 1);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-
-                                            // a short page means there is nothing more to load
-                                            if (!(response.body().OpenSentTask.size() >= Integer.parseInt(pageSize)))
-                                                return;
-
-                                            taskAdapter.notifyItemInserted(SendTasklist.size() - 1);
 
                                             SendTasklist.remove(SendTasklist.size() - 1);
                                             // After the removal, size() equals the index the
@@ -249,6 +252,7 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
                         if (mProgress != null && mProgress.isShowing()) {
                             mProgress.dismiss();
                         }
+                        undoNextPage();
                         if (t != null) {
                             // A failure while offline shows no dialog.
                             if (!General.isInternetAvaiable(getActivity())) {
@@ -262,6 +266,15 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
                 });
 
 
+    }
+
+    private void undoNextPage() {
+        if (pageNum > 1) {
+            pageNum--;
+            if (taskAdapter != null) {
+                taskAdapter.setLoaded();
+            }
+        }
     }
 
     /**
