@@ -100,8 +100,10 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
      */
     public void getOpenTask(String TaskID) {
         // When offline nothing is requested and no message is shown.
-        if (!General.isInternetAvaiable(getActivity()))
+        if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
+        }
 
         mProgress = MyProgress.show(getActivity(), "Loading Open Tasks");
         Call<TaskResponse> call = RAPIClient.getClient().create(RAPIClient.ApiInterface.class).GetOpenAndSendTask(General.userLoginResponse.userName, TaskID, true, false, General.userLoginResponse.userID, false, String.valueOf(pageNum), pageSize, ServicesLinks.HEADER_VALUE, General.userLoginResponse.PracticeCode);
@@ -138,16 +140,21 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
                                 }
                             }
                         }
-                    } else {
+                    } else if (pageNum <= 1) {
                         tv_no_record.setVisibility(View.VISIBLE);
                         tv_no_record.setText("No Open Tasks Available.");
+                    } else if (response.body() == null) {
+                        undoNextPage();
+                        return;
+                    } else {
+                        taskAdapter.setLoaded();
                     }
 
                     taskAdapter.setOnLoadMoreListener(new TaskAdapter.OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
                             // A null entry is appended as a placeholder row. The delayed runnable
-                            // removes it only when it goes on to request another page.
+                            // removes it, then requests another page only when the last was full.
                             OpenTask.this.OpenTasklist.add(null);
 
                             // The no-argument Handler posts to the calling thread's looper.
@@ -156,14 +163,14 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // After the removal, size() equals the placeholder's
+                                    // former index, so the inserted and removed notifications
+                                    // point at the same position.
+                                    taskAdapter.notifyItemInserted(OpenTasklist.size() - 1);
+                                    OpenTasklist.remove(OpenTasklist.size() - 1);
+                                    taskAdapter.notifyItemRemoved(OpenTasklist.size());
                                     // Only request the next page when the last one was full
                                     if (response.body().OpenTask.size() >= Integer.parseInt(pageSize)) {
-                                        // After the removal, size() equals the placeholder's
-                                        // former index, so the inserted and removed notifications
-                                        // point at the same position.
-                                        taskAdapter.notifyItemInserted(OpenTasklist.size() - 1);
-                                        OpenTasklist.remove(OpenTasklist.size() - 1);
-                                        taskAdapter.notifyItemRemoved(OpenTasklist.size());
                                         pageNum += 1;
                                         // Later pages always use task ID "0" and this endpoint,
                                         // even when the first page came from the constructor's
@@ -188,6 +195,8 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
 
+                undoNextPage();
+
                 // With no connection the failure is silent. A dialog appears only when the device
                 // still reports connectivity or no throwable was given.
                 if (t != null) {
@@ -198,6 +207,13 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
                     General.ShowDialog("Something went wrong", getActivity());
             }
         });
+    }
+
+    private void undoNextPage() {
+        if (pageNum > 1) {
+            pageNum -= 1;
+            taskAdapter.setLoaded();
+        }
     }
 
     /**
