@@ -212,8 +212,8 @@ public class PatientFeedback extends Fragment {
                 // The float rating becomes text without a trailing ".0". For example, 4.0 gives
                 // "4", while 3.5 stays "3.5".
                 requestBody.FeedbackRate = String.valueOf(simpleRatingBar.getRating()).replace(".0", "");
-                // The background conversion writes this field, so the request carries whatever
-                // value it holds when Submit is tapped.
+                // Submit is disabled while the background conversion runs, so this field holds
+                // the finished value when Submit is tapped.
                 requestBody.FeedbackAttachmentBase64 = bitmapbase64;
                 requestBody.FeedbackComment = edt_comments.getText().toString().trim();
                 requestBody.UserId = General.userLoginResponse.userID;
@@ -356,15 +356,28 @@ public class PatientFeedback extends Fragment {
                  bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                General.ShowDialog("Unable to load the selected image", getActivity());
+                return;
             }
         }
 
-        // JPEG compression and Base64 encoding run off the main thread. The field is updated
-        // whenever that finishes.
+        // JPEG compression and Base64 encoding run off the main thread. Submit stays disabled
+        // until the field is updated on the main thread.
+        final Bitmap bitmap = bm;
+        li_submit.setEnabled(false);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                bitmapbase64 = base64conversion(bm);
+                final String encoded = base64conversion(bitmap);
+                li_submit.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap == bm) {
+                            bitmapbase64 = encoded;
+                            li_submit.setEnabled(true);
+                        }
+                    }
+                });
             }
         });
 
