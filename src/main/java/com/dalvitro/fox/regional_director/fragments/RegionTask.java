@@ -134,7 +134,7 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
             @Override
             public void onResponse(Call<TaskResponse> call, final Response<TaskResponse> response) {
                 try {
-                    // A null body or an empty page shows the no-record message instead.
+                    // On page 1, a null body or an empty page shows the no-record message instead.
                     if (response.body() != null && response.body().RegionTask.size()>0) {
                         tv_no_record.setVisibility(View.GONE);
                         regionTasklist.addAll(response.body().RegionTask);
@@ -145,6 +145,8 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
                         if (pageNum <= 1) {
                             regionTasklist = new ArrayList<>();
                             regionTasklist.addAll(response.body().RegionTask);
+                            regionTasklistSort.clear();
+                            regionTasklistSort.addAll(response.body().RegionTask);
                             taskAdapter = new TaskAdapter(getActivity(), regionTasklist, rv_ptoapproved);
                             taskAdapter.setonClickListner(RegionTask.this);
                             rv_ptoapproved.setAdapter(taskAdapter);
@@ -164,11 +166,17 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
                                 }
                             }
                         }
+                    } else if (pageNum > 1 && response.body() == null) {
+                        undoNextPage();
+                        return;
+                    } else if (pageNum > 1) {
+                        taskAdapter.setLoaded();
                     } else {
                         tv_no_record.setVisibility(View.VISIBLE);
                         tv_no_record.setText("No Region Tasks Available.");
                     }
-                    // The listener is set again after every response and captures that response.
+                    // The listener is set again after every response but a later page's error
+                    // answer, and captures that response.
                     // The last-page check therefore always looks at the most recent page.
                     taskAdapter.setOnLoadMoreListener(
                             new TaskAdapter.OnLoadMoreListener() {
@@ -184,11 +192,11 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
                                             // A page smaller than pageSize, for example 12 < 30,
                                             // counts as the last one. The next page is requested
                                             // only when the latest page was full.
+                                            taskAdapter.notifyItemInserted(regionTasklist.size() - 1);
+                                            //Remove loading item
+                                            regionTasklist.remove(regionTasklist.size() - 1);
+                                            taskAdapter.notifyItemRemoved(regionTasklist.size());
                                             if (response.body().RegionTask.size() >= Integer.parseInt(pageSize)) {
-                                                taskAdapter.notifyItemInserted(regionTasklist.size() - 1);
-                                                //Remove loading item
-                                                regionTasklist.remove(regionTasklist.size() - 1);
-                                                taskAdapter.notifyItemRemoved(regionTasklist.size());
                                                 pageNum++;
                                                 getRegionTask();
                                             }
@@ -224,10 +232,20 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
         });
     }
 
+    private void undoNextPage() {
+        if (pageNum > 1) {
+            pageNum--;
+            taskAdapter.setLoaded();
+        }
+    }
+
     public void updateReceiptsList(ArrayList<TaskResponse.OpenTask> regionTasklist) {
-        regionTasklist.clear();
-        regionTasklist.addAll(regionTasklist);
-        notifyAll();
+        ArrayList<OpenTask> items = new ArrayList<>(regionTasklist);
+        this.regionTasklist.clear();
+        this.regionTasklist.addAll(items);
+        if (taskAdapter != null) {
+            taskAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
