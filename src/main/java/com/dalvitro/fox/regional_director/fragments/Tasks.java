@@ -157,8 +157,12 @@ public class Tasks extends Fragment implements TaskAdapter.onClick,  SendToSearc
                 UpdateTaskRequest request = new UpdateTaskRequest();
                 // Reads taskTypeList at the spinner position, so the task types from GetTaskType
                 // must have loaded before saving.
+                if(taskTypeList == null || taskTypeList.isEmpty()){
+                    General.ShowDialog("Something went wrong", getActivity());
+                    return;
+                }
                 request.taskTypeID = taskTypeList.get(taskTypepos).TASK_TYPE_ID;
-                request.sendToID = SendTo.GROUP_ID;
+                request.sendToID = SendTo != null ? SendTo.GROUP_ID : "";
                 request.priority = sp_priorty.getSelectedItem().toString();
                 request.dueDate = tv_date.getText().toString();
                 request.comments = edt_comments.getText().toString().trim();
@@ -512,6 +516,14 @@ public class Tasks extends Fragment implements TaskAdapter.onClick,  SendToSearc
                     // Only a value of "true", in any case, opens the editable comment box and save
                     // button. Any other non-null value shows the read-only text. A null value
                     // leaves the visibility from the previous task unchanged.
+                    if (response.body() == null) {
+                        edt_comments.setVisibility(View.GONE);
+                        tv_comments.setVisibility(View.VISIBLE);
+                        btn_save.setVisibility(View.GONE);
+                        edt_comments.setEnabled(false);
+                        General.ShowDialog("Something went wrong", getActivity());
+                        return;
+                    }
                     if (response.body().isAddComments != null){
                         if (response.body().isAddComments.equalsIgnoreCase("true")) {
                             edt_comments.setVisibility(View.VISIBLE);
