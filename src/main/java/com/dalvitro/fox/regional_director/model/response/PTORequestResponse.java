@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PTORequestResponse implements Parcelable {
@@ -63,6 +64,13 @@ public class PTORequestResponse implements Parcelable {
         IS_APPROVED = in.readString();
         IsDenied = in.readString();
         previous_PTOID = in.readString();
+        int overLapCount = in.readInt();
+        if (overLapCount >= 0) {
+            pTOOverLap = new ArrayList<>(overLapCount);
+            for (int i = 0; i < overLapCount; i++) {
+                pTOOverLap.add(new PTOOverLapItem(in));
+            }
+        }
     }
 
     /**
@@ -81,7 +89,7 @@ public class PTORequestResponse implements Parcelable {
     };
 
     /**
-     * Returns 0 because only strings are written and no file descriptors are involved.
+     * Returns 0 because no file descriptors are involved.
      */
     @Override
     public int describeContents() {
@@ -109,6 +117,14 @@ public class PTORequestResponse implements Parcelable {
         dest.writeString(IS_APPROVED);
         dest.writeString(IsDenied);
         dest.writeString(previous_PTOID);
+        if (pTOOverLap == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(pTOOverLap.size());
+            for (PTOOverLapItem item : pTOOverLap) {
+                item.writeToParcel(dest, flags);
+            }
+        }
     }
 
 
