@@ -204,7 +204,7 @@ public class RAPIClient {
         // below have no leading slash, so they are appended after the full base path. A path
         // starting with "/" would resolve against the host root and drop any path segment in
         // SERVICE_REFERENCE.
-        retrofit = new Retrofit.Builder()
+        Retrofit client = new Retrofit.Builder()
                 .baseUrl(ServicesLinks.SERVICE_REFERENCE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getUnsafeOkHttpClient().build())
@@ -212,7 +212,8 @@ public class RAPIClient {
 
         // Callers get their own reference here, which stays valid even after a later getNPI call
         // replaces the shared field.
-        return retrofit;
+        retrofit = client;
+        return client;
     }
 
     /**
@@ -225,13 +226,14 @@ public class RAPIClient {
 
         // The trailing slash is required by Retrofit. Registry requests pass through the same
         // interceptors as service requests, including TokenRenewInterceptor.
-        retrofit = new Retrofit.Builder()
+        Retrofit client = new Retrofit.Builder()
                 .baseUrl(ServicesLinks.NPI_LINK)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getUnsafeOkHttpClient().build())
                 .build();
 
-        return retrofit;
+        retrofit = client;
+        return client;
     }
 
     /**
