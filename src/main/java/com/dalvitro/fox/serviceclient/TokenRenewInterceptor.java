@@ -17,6 +17,7 @@ public class TokenRenewInterceptor implements Interceptor {
     Response response = chain.proceed(chain.request());
         Request request = chain.request();
     if (response.code() == 401 || response.code() == 403){
+        boolean retrying = false;
         try {
             retrofit2.Response<AccessToken> tokenResponse = RAPIClient.getClient()
                     .create(RAPIClient.ApiInterface.class)
@@ -30,12 +31,16 @@ public class TokenRenewInterceptor implements Interceptor {
                         .method(request.method(),request.body())
                         .build();
 
+                retrying = true;
                 response.close();
                 response = chain.proceed(newRequest);
 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (retrying) {
+                throw e;
+            }
         }
     }
         return response;
