@@ -42,8 +42,8 @@ public class DatePicker {
             @Override
             public void onClick(View view) {
                 // getMonth() is zero-based, hence +1. Months 1–9 are parsed and reformatted to pad
-                // month and day: 3/7/2024 becomes "03/07/2024". Months 10–12 are concatenated as
-                // they are: 11/5/2024 stays "11/5/2024".
+                // month and day: 3/7/2024 becomes "03/07/2024". Months 10–12 are concatenated with
+                // the day padded: 11/5/2024 becomes "11/05/2024".
                 if (date_picker.getMonth()+1 < 10) {
                     try {
                         SimpleDateFormat month_date = new SimpleDateFormat("M/dd/yyy");
@@ -54,7 +54,7 @@ public class DatePicker {
                         e.printStackTrace();
                     }
                 } else {
-                    date_current = date_picker.getMonth()+1 + "/" +date_picker.getDayOfMonth() + "/" + date_picker.getYear();
+                    date_current = date_picker.getMonth()+1 + "/" + (date_picker.getDayOfMonth() < 10 ? "0" : "") + date_picker.getDayOfMonth() + "/" + date_picker.getYear();
                 }
                 tv_start_date.setText(date_current);
                 dialog.dismiss();
