@@ -36,6 +36,7 @@ public class DisplayPopup {
 
     public DisplayPopup(Context mContext) {
         this.context = mContext;
+        mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public DisplayPopup(Context mContext, boolean verticalPopupNeedsCentre) {
@@ -117,8 +118,8 @@ public class DisplayPopup {
             mPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
             Rect location1 = new Rect(location[0], location[1], location[0] + mPullDownView.getWidth(),
                     location[1] + mPullDownView.getHeight());
-            mPopupView.measure(LayoutParams.WRAP_CONTENT,
-                    LayoutParams.WRAP_CONTENT);
+            mPopupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int popupTotalWidth = mPopupView.getMeasuredWidth();
             int popupTotalHeight = mPopupView.getMeasuredHeight();
             int screenWidth = mWindowManager.getDefaultDisplay().getWidth();
@@ -127,16 +128,17 @@ public class DisplayPopup {
             // When both sides are allowed, one is picked from the anchor's x against half of
             // MainActivity.Swidth. An anchor on the left half gets the popup on its right. getX()
             // is relative to the parent, not the screen.
-            if ((isleft) && isright) {
+            boolean left = isleft, right = isright;
+            if ((left) && right) {
                 if (mPullDownView.getX() <= MainActivity.Swidth / 2) {
-                    isright = true;
-                    isleft = false;
+                    right = true;
+                    left = false;
                 } else {
-                    isleft = true;
-                    isright = false;
+                    left = true;
+                    right = false;
                 }
             }
-            if (isleft) {
+            if (left) {
                 int[] location2 = getleft(location1, screenWidth, screenHeight, mPullDownView, popupTotalWidth, popupTotalHeight);
                 popupleft = location2[0];
                 popuptop = location2[1];
@@ -145,7 +147,7 @@ public class DisplayPopup {
                 showArrow(arrow, stretch);
             }
 
-            if (isright) {
+            if (right) {
                 int[] location2 = getright(location1, screenWidth, screenHeight, mPullDownView, popupTotalWidth, popupTotalHeight);
                 popupleft = location2[0];
                 popuptop = location2[1];
@@ -154,7 +156,7 @@ public class DisplayPopup {
                 showArrow(arrow, stretch);
             }
 
-            if (!isleft && !(isright)) {
+            if (!left && !(right)) {
                 // The popup would overflow the right edge. It is right-aligned with a narrower
                 // anchor, or centred under a wider one, then clamped at 0. Example: anchor
                 // 600–700, popup 300, screen 720 gives popupleft 400 and stretch 650 − 400 = 250.
@@ -235,7 +237,7 @@ public class DisplayPopup {
                         stretch = popupTotalHeight / 2 - location1.height() + getDPI(5);
                         arrow = 4;
                     } else if (location1.right == screenWidth || location1.left + popupTotalWidth >= screenWidth) {
-                        popupleft = location1.left - mPopupWindow.getWidth();
+                        popupleft = location1.left - popupTotalWidth;
                         stretch = location1.centerY();
                         arrow = 3;
                     } else {
@@ -380,7 +382,7 @@ public class DisplayPopup {
         int popupLeft = 0, popupTop = 0, stretchLine = 0, arrowType = 4;
         int[] location2 = new int[4];
         try {
-            if (!(location.left - popupWidth < location.left)) {
+            if (location.left - popupWidth - 20 < 0) {
                 arrowType = 3;
                 popupLeft = location.right;
             } else {
