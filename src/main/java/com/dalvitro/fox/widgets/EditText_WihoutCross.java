@@ -85,11 +85,11 @@ public class EditText_WihoutCross extends AppCompatEditText {
                 try {
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // Release hit test with 20 px of slack. With getRight() 1000 and a 40 px
-                        // right drawable, any raw X from 940 up clears. Without a right drawable,
+                        // Release hit test with 20 px of slack. With getWidth() 1000 and a 40 px
+                        // right drawable, any local X from 940 up clears. Without a right drawable,
                         // index 2 is null and the exception is swallowed, so the touch falls
                         // through.
-                        if (event.getRawX() + 20 >= getRight()
+                        if (event.getX() + 20 >= getWidth()
                                 - (getCompoundDrawables()[(2)].getBounds()
                                 .width())) {
                             setText("");
