@@ -101,7 +101,7 @@ public class REditText extends AppCompatEditText {
                 mOnImeBack.onImeBack(this);
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setBackPressedListener(EventListener.BackPressedListener listener) {
