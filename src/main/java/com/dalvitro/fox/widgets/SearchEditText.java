@@ -90,10 +90,10 @@ public class SearchEditText extends AppCompatEditText {
                 try {
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        // 20 px of slack. With getRight() 1000 and a 40 px cross, a release at raw
+                        // 20 px of slack. With getWidth() 1000 and a 40 px cross, a release at view
                         // X 940 or more clears. With no right drawable, the exception is swallowed
                         // and the touch passes through.
-                        if (event.getRawX() + 20 >= getRight()
+                        if (event.getX() + 20 >= getWidth()
                                 - (getCompoundDrawables()[(2)].getBounds()
                                 .width())) {
                             // Clearing fires the watcher, which drops the cross and keeps the
