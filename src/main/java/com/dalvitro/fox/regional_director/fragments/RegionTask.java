@@ -116,8 +116,10 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
     }
 
     public void getRegionTask() {
-        if (!General.isInternetAvaiable(getActivity()))
+        if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
+        }
 
         mProgress = MyProgress.show(getActivity(), "Loading Region Tasks");
         RAPIClient.getClient().create(RAPIClient.ApiInterface.class).GetOpenAndSendTask(General.userLoginResponse.userName,
@@ -220,6 +222,7 @@ public class RegionTask extends Fragment implements TaskAdapter.onClick, Fliters
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
+                undoNextPage();
                 if (t != null) {
                     if (!General.isInternetAvaiable(getActivity())) {
                         return;
