@@ -114,13 +114,15 @@ public class OpenTask extends Fragment implements TaskAdapter.onClick, FilterOpe
                     if (response.body() != null && response.body().OpenTask.size() > 0) {
                         tv_no_record.setVisibility(View.GONE);
                         // On the first page OpenTasklist is replaced just below, so this only
-                        // matters for later pages. OpenTasklistSort is never reset here and keeps
-                        // collecting every page, which the sort method relies on.
+                        // matters for later pages. OpenTasklistSort starts over with page 1 and
+                        // keeps collecting every later page, which the sort method relies on.
                         OpenTasklist.addAll(response.body().OpenTask);
                         OpenTasklistSort.addAll(response.body().OpenTask);
                         if (pageNum <= 1) {
                             OpenTasklist = new ArrayList<>();
                             OpenTasklist.addAll(response.body().OpenTask);
+                            OpenTasklistSort.clear();
+                            OpenTasklistSort.addAll(response.body().OpenTask);
                             taskAdapter = new TaskAdapter(getActivity(), OpenTasklist, rv_ptoapproved);
                             taskAdapter.setonClickListner(OpenTask.this);
                             rv_ptoapproved.setAdapter(taskAdapter);
