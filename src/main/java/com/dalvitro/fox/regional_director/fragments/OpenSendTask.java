@@ -160,8 +160,8 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
 
                                 tv_no_record.setVisibility(View.GONE);
                                 SendTasklist.addAll(response.body().OpenSentTask);
-                                // SendTasklistSort gathers every page loaded since the view was
-                                // created. Sorting copies it back into SendTasklist, so a sort
+                                // SendTasklistSort gathers every page loaded since page 1 was
+                                // last loaded. Sorting copies it back into SendTasklist, so a sort
                                 // always covers all loaded pages.
                                 SendTasklistSort.addAll(response.body().OpenSentTask);
 
@@ -173,6 +173,8 @@ public class OpenSendTask extends Fragment implements TaskAdapter.onClick, OpenT
                                 if (pageNum <= 1) {
                                     SendTasklist = new ArrayList<>();
                                     SendTasklist.addAll(response.body().OpenSentTask);
+                                    SendTasklistSort.clear();
+                                    SendTasklistSort.addAll(response.body().OpenSentTask);
 
                                     taskAdapter = new TaskAdapter(getActivity(), SendTasklist, rv_ptoapproved);
                                     taskAdapter.setonClickListner(OpenSendTask.this);
