@@ -1058,6 +1058,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 
 	public void GetRefferalList() {
 		if (!General.isInternetAvaiable(this)) {
+			undoNextPage();
 			return;
 		}
 		// A new progress dialog is shown only when one exists and is not showing. While myProgress
@@ -1209,6 +1210,8 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 								if (showSignTab) orderListFragment.showLi_no_records(true);
 								else li_no_records.setVisibility(View.VISIBLE);
 							}
+						} else {
+							undoNextPage();
 						}
 					}
 
@@ -1218,6 +1221,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 						if (myProgress != null && myProgress.isShowing()) {
 							myProgress.dismiss();
 						}
+						undoNextPage();
 						// Offline failures return without the generic dialog; every other failure
 						// shows it.
 						if (t != null) {
@@ -1232,6 +1236,13 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 
 					}
 				});
+	}
+
+	private void undoNextPage() {
+		if (pageNum > 1) {
+			pageNum--;
+			orderListAdapter.setLoaded();
+		}
 	}
 
 	public void DropDown() {
