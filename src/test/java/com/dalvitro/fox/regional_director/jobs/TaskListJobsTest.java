@@ -2,7 +2,11 @@ package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,11 +20,13 @@ import com.dalvitro.fox.regional_director.fragments.OpenSendTask;
 import com.dalvitro.fox.regional_director.fragments.OpenTask;
 import com.dalvitro.fox.regional_director.fragments.RegionTask;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Json;
 
@@ -31,6 +37,34 @@ public class TaskListJobsTest {
     private static String firstRowName(RecyclerView list) {
         Rd.layout(list);
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_pat_name)).getText().toString();
+    }
+
+    /** n more open tasks on Henry Cole's case, sent to Carl Clinic by the given user. */
+    private static void addTasks(int n, String createdBy) {
+        JsonArray issues = Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8002").getAsJsonArray("OpenIssues");
+        for (int i = 0; i < n; i++)
+            issues.add(Json.obj("TASK_ID", String.valueOf(4600 + i), "Comments", "", "IS_COMPLETED", "false", "IS_SEND_TO_USER", "true",
+                    "PRIORITY", "Normal", "SENDTO", "Clinic, Carl", "SEND_TO_ID", "5483002", "TASK_TYPE_ID", "13", "CREATED_BY", createdBy,
+                    "TaskType", "Scheduling", "TaskSubType", ""));
+    }
+
+    /** The task screen with the given tab picked, and that tab's list. */
+    private static RecyclerView tab(RD_Dashboard d, int index, Class<? extends androidx.fragment.app.Fragment> type) throws Exception {
+        d.findViewById(R.id.RD_Tasks).performClick();
+        MainTask tasks = (MainTask) StandIn.follow(d);
+        Rd.settle();
+        ((TabLayout) tasks.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        Rd.settle();
+        return Rd.fragment(tasks, type).getView().findViewById(R.id.rv_ptoapproved);
+    }
+
+    /** Scrolls the list to its end and lets the app's delayed next-page step run. */
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        Rd.layout(list);
+        list.scrollBy(0, 100_000);
+        Rd.layout(list);
+        StandIn.idleFor(500);
+        Rd.settle();
     }
 
     @Test
@@ -80,5 +114,22 @@ public class TaskListJobsTest {
         RecyclerView region = Rd.fragment(tasks, RegionTask.class).getView().findViewById(R.id.rv_ptoapproved);
         PtoReviewJobsTest.item(region, "Cole, Henry");
         assertFalse(Rd.shows(region, "Baker, Alice"));
+    }
+
+    @Test
+    public void openSentPagingGoesOnAfterAPageAskedForOffline() throws Exception {
+        RD_Dashboard d = Rd.login();
+        // with the RD's two seed tasks, a full first page and a second one ending with Ruth Ellis's
+        addTasks(30, "regional.director");
+        RecyclerView sent = tab(d, 1, OpenSendTask.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(sent);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // back online, the next scroll asks for the second page again and one more reaches its end
+        scrollToEnd(sent);
+        scrollToEnd(sent);
+        PtoReviewJobsTest.item(sent, "Ellis, Ruth");
     }
 }
