@@ -132,4 +132,15 @@ public class TaskListJobsTest {
         scrollToEnd(sent);
         PtoReviewJobsTest.item(sent, "Ellis, Ruth");
     }
+
+    @Test
+    public void regionListEndingOnAFullPageShowsNoEmptyListMessage() throws Exception {
+        RD_Dashboard d = Rd.login();
+        // the RD's regions hold no other task, so the second page comes back empty
+        addTasks(30, "account.manager");
+        RecyclerView region = tab(d, 2, RegionTask.class);
+        scrollToEnd(region);
+        assertFalse(Rd.shows(region.getRootView(), "No Region Tasks Available."));
+        PtoReviewJobsTest.item(region, "Cole, Henry");
+    }
 }
