@@ -592,7 +592,8 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
                 cal_month.set(cal_month.get(GregorianCalendar.YEAR) - 1,
                         cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.add(GregorianCalendar.MONTH, -1);
+                cal_month.set(cal_month.get(GregorianCalendar.YEAR),
+                        cal_month.get(GregorianCalendar.MONTH) - 1, 1);
             }
             // The network call runs asynchronously. The click handler then calls refreshCalendar
             // at once, so the new month first draws with the old marks until the reply replaces
@@ -626,7 +627,8 @@ public class PTORequest extends Fragment implements AdapterPTORequest.onClick{
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                         cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.add(GregorianCalendar.MONTH, 1);
+                cal_month.set(cal_month.get(GregorianCalendar.YEAR),
+                        cal_month.get(GregorianCalendar.MONTH) + 1, 1);
                 currentMonth = cal_month.get(GregorianCalendar.MONTH);
             }
             Date monthStartDate = cal_month.getTime();
