@@ -436,10 +436,10 @@ public class NewPTORequest extends Fragment implements AdapterPTORequest.onClick
             if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH)) {
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.add(GregorianCalendar.MONTH, -1);
+                cal_month.set(cal_month.get(GregorianCalendar.YEAR), cal_month.get(GregorianCalendar.MONTH) - 1, 1);
             }
             // Last day of the selected month: add one month, move to day 1, then step back a day.
-            // From 15 Feb 2024 this gives 03/01/2024, then 02/29/2024.
+            // From 1 Feb 2024 this gives 03/01/2024, then 02/29/2024.
             Date selectedDate = cal_month.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
             String formattedDate = formatter.format(selectedDate);
@@ -466,7 +466,7 @@ public class NewPTORequest extends Fragment implements AdapterPTORequest.onClick
             if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMaximum(GregorianCalendar.MONTH)) {
                 cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1), cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                cal_month.add(GregorianCalendar.MONTH, 1);
+                cal_month.set(cal_month.get(GregorianCalendar.YEAR), cal_month.get(GregorianCalendar.MONTH) + 1, 1);
                 currentMonth = cal_month.get(Calendar.MONTH);
             }
             Date selectedDate = cal_month.getTime();
