@@ -390,6 +390,10 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
             public void onClick(View view) {
 
                 UpdateTaskRequest updateTaskRequest = new UpdateTaskRequest();
+                if (taskTypeList == null) {
+                    General.ShowDialog("Something went wrong", MainTask.this);
+                    return;
+                }
                 updateTaskRequest.taskTypeID = taskTypeList.get(taskTypepos).TASK_TYPE_ID;
                 // With no send-to chosen, an empty id is sent rather than leaving the field unset.
                 if (SendTo != null)
@@ -1235,6 +1239,17 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     }
                     // "true", ignoring case, allows commenting and priority changes. Any other
                     // non-null value locks them. A null value leaves the controls as they were.
+                    if (response.body() == null) {
+                        edt_comments.setVisibility(View.GONE);
+                        tv_comments.setVisibility(View.VISIBLE);
+                        btn_save.setVisibility(View.GONE);
+                        edt_comments.setEnabled(false);
+
+                        sp_priorty.setEnabled(false);
+                        sp_priorty.setBackgroundResource(R.color.disablewidget);
+                        General.ShowDialog("Something went wrong", MainTask.this);
+                        return;
+                    }
                     if (response.body().isAddComments != null) {
                         if (response.body().isAddComments.equalsIgnoreCase("true")) {
                             edt_comments.setVisibility(View.VISIBLE);
