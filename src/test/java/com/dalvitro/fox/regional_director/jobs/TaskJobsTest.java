@@ -1,6 +1,7 @@
 package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.OpenTask;
 import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
 import com.dalvitro.fox.regional_director.fragments.SendToSearch;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -122,5 +124,28 @@ public class TaskJobsTest {
         tasks.findViewById(R.id.btn_save).performClick();
         Rd.settle();
         assertEquals("11", Json.str(Rd.server.last("RegionalDirector/UpdateTaskComments").jsonObject(), "TaskTypeID"));
+    }
+
+    @Test
+    public void aTaskWithoutATypeIsNotSavedWhenNoTypesCame() throws Exception {
+        RD_Dashboard d = Rd.login();
+        JsonArray types = Rd.server.store.table("regional-director", "TaskTypes");
+        while (types.size() > 0) types.remove(0);
+        Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8104").getAsJsonArray("OpenIssues").add(Json.obj("TASK_ID", "4510",
+                "Comments", "Check the hold date", "IS_COMPLETED", "false", "IS_SEND_TO_USER", "true", "PRIORITY", "Normal", "SENDTO", "Director, Rhea",
+                "SEND_TO_ID", "5483003", "TASK_TYPE_ID", "", "CREATED_BY", "clinician", "TaskType", "", "TaskSubType", ""));
+        d.findViewById(R.id.RD_Tasks).performClick();
+        MainTask tasks = (MainTask) StandIn.follow(d);
+        Rd.settle();
+        RecyclerView list = Rd.fragment(tasks, OpenTask.class).getView().findViewById(R.id.rv_ptoapproved);
+        item(list, "Davis").findViewById(R.id.rl_row).performClick();
+        Rd.settle();
+        // the task types did not come, and the RD is told so
+        Rd.dialogShowing("Something went wrong").findViewById(R.id.tv_ok).performClick();
+        ((EditText) tasks.findViewById(R.id.edt_comments)).setText("Hold ends Friday");
+        tasks.findViewById(R.id.btn_save).performClick();
+        Rd.settle();
+        assertTrue(Rd.dialogShown("Something went wrong"));
+        assertNull(Rd.server.last("RegionalDirector/UpdateTaskComments"));
     }
 }
