@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.MainActivity;
 import com.dalvitro.fox.fragments.NotificationLogActivity;
@@ -27,6 +34,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.Json;
 
@@ -91,6 +102,47 @@ public class DashboardJobsTest {
         assertEquals("2", Json.str(sent, "FeedbackTypeId"));
         assertEquals("4", Json.str(sent, "FeedbackRate"));
         assertEquals("The map helps a lot", Json.str(sent, "FeedbackComment"));
+    }
+
+    @Test
+    public void feedbackCarriesThePickedImage() throws Exception {
+        RD_Dashboard d = Rd.login();
+        d.findViewById(R.id.feedback).performClick();
+        Rd.settle();
+        View form = Rd.top(d).getView();
+        ((RatingBar) form.findViewById(R.id.rateBar)).setRating(5);
+        ((EditText) form.findViewById(R.id.edt_comments)).setText("The map pins overlap");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the phone is busy with other background work, so the image is still being prepared when Submit is tapped
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        form.findViewById(R.id.tv_attach).performClick();
+        Intent gallery = shadowOf(d).getNextStartedActivityForResult().intent;
+        shadowOf(d).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        View submit = form.findViewById(R.id.li_submit);
+        tap(submit);
+        busy.countDown();
+        StandIn.await(submit::isEnabled);
+        tap(submit);
+        Rd.settle();
+        JsonObject sent = Rd.server.store.table("regional-director", "Feedback").get(0).getAsJsonObject();
+        assertEquals("The map pins overlap", Json.str(sent, "FeedbackComment"));
+        assertTrue(sent.get("HasAttachment").getAsBoolean());
+    }
+
+    /** A finger tap, which a disabled view ignores. */
+    private static void tap(View v) {
+        Rd.layout(v);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        StandIn.idleFor(100);
     }
 
     @Test
