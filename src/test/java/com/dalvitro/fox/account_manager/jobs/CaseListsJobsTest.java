@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -211,6 +214,34 @@ public class CaseListsJobsTest {
         tap(active.getView().findViewById(R.id.OpeIssuetv_filter));
         assertEquals("3002", server.last("AccountManager/GetActiveAssignmentsAM").param("ORSID"));
         assertEquals(Arrays.asList("Bell, Rosa"), rows(active));
+    }
+
+    /** A tap at a point of the window, as the screen sends it. */
+    private static void tapAt(View window, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aTapOnTheSearchedSourceTextKeepsIt() throws Exception {
+        Fragment active = open(R.id.cardView_visit);
+        tap(active.getView().findViewById(R.id.iv_hold_filter));
+        View panel = active.getView().findViewById(R.id.DisciplineView);
+        ViewGroup heading = (ViewGroup) AmApp.find(panel, TextView.class, "Ordering Referral Source").getParent();
+        tap(heading.getChildAt(2));
+        TextView field = active.getView().findViewById(R.id.etSearchOdreRefferal);
+        search(field, "whit");
+        // the search panel sits at the screen's right: a tap in the middle of its field keeps the
+        // text, one on the cross at its end clears it
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float y = at[1] + field.getHeight() / 2f;
+        tapAt(dashboard.getWindow().getDecorView(), at[0] + field.getWidth() / 2f, y);
+        assertEquals("whit", field.getText().toString());
+        tapAt(dashboard.getWindow().getDecorView(), at[0] + field.getWidth() - 10, y);
+        assertEquals("", field.getText().toString());
     }
 
     /** Searches the filter panel's referral sources and picks the one found. */
