@@ -846,16 +846,16 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Index 2 of getCompoundDrawables() is the right-hand drawable (the
                             // order is left, top, right, bottom). If there is no clear icon, the
-                            // touch is passed on. A tap counts as a hit when rawX + 20 reaches the
+                            // touch is passed on. A tap counts as a hit when x + 20 reaches the
                             // icon's left edge, which widens the target by 20 px. Example: right
-                            // edge 1000 and icon width 60 means any rawX of 920 or more clears the
+                            // edge 1000 and icon width 60 means any local x of 920 or more clears the
                             // field.
                             if (etSearch.getCompoundDrawables()[2] == null) {
                                 return false;
                             }
 
                             // touch on the clear icon at the right end
-                            if (event.getRawX() + 20 >= v.getRight() - etSearch.getCompoundDrawables()[2].getBounds().width()) {
+                            if (event.getX() + 20 >= v.getWidth() - etSearch.getCompoundDrawables()[2].getBounds().width()) {
                                 etSearch.setText("");
                                 try {
                                     General.hideSoftKeyboard(getActivity());
