@@ -2662,9 +2662,9 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (etSearch.getCompoundDrawables()[2] != null) {
                             // The clear icon's touch area is widened by 20 px to the left. With
-                            // getRight() at 1000 and a 60 px icon, a raw X of 920 or more counts
+                            // getWidth() at 1000 and a 60 px icon, a local X of 920 or more counts
                             // as a tap on it.
-                            if (event.getRawX() + 20 >= (v.getRight() - etSearch.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() + 20 >= (v.getWidth() - etSearch.getCompoundDrawables()[2].getBounds().width())) {
                                 if (etSearch.getCompoundDrawables()[2] != null) {
                                     etSearch.setText("");
                                     // After clearing, a provider and a region reload the active,
