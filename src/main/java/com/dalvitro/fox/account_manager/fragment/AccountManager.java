@@ -258,10 +258,10 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                 try {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Index 2 of getCompoundDrawables is the right-hand drawable, which is the
-                        // clear icon. A release whose raw X plus 20 px reaches the icon's area
+                        // clear icon. A release whose local X plus 20 px reaches the icon's area
                         // counts as a tap on it. If no right drawable is set, the exception is
                         // swallowed and the touch is passed on by returning false.
-                        if (event.getRawX() + 20 >= (v.getRight() - etSearch.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() + 20 >= (v.getWidth() - etSearch.getCompoundDrawables()[2].getBounds().width())) {
                             // tempStr holds the last submitted search. If nothing was submitted,
                             // clearing only empties the field. If a search was submitted, the
                             // mode's list is reloaded without it and tempStr is reset.
