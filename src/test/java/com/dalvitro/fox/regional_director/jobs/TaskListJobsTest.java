@@ -2,11 +2,14 @@ package com.dalvitro.fox.regional_director.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -142,5 +145,22 @@ public class TaskListJobsTest {
         scrollToEnd(region);
         assertFalse(Rd.shows(region.getRootView(), "No Region Tasks Available."));
         PtoReviewJobsTest.item(region, "Cole, Henry");
+    }
+
+    @Test
+    public void taskInfoOpensBesideTheIconAtTheLeftEdge() throws Exception {
+        RD_Dashboard d = Rd.login();
+        d.findViewById(R.id.RD_Tasks).performClick();
+        MainTask tasks = (MainTask) StandIn.follow(d);
+        Rd.settle();
+        RecyclerView open = Rd.fragment(tasks, OpenTask.class).getView().findViewById(R.id.rv_ptoapproved);
+        View info = PtoReviewJobsTest.item(open, "Ford, Sam").findViewById(R.id.iv_info);
+        info.performClick();
+        int[] at = new int[2];
+        info.getLocationOnScreen(at);
+        // no room on the icon's left, so the popup opens on its right instead of over it
+        View popup = Rd.popup();
+        assertTrue(Rd.shows(popup, "Case#"));
+        assertTrue(((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).x >= at[0] + info.getWidth());
     }
 }
