@@ -107,9 +107,7 @@ public class TaskJobsTest {
         assertEquals("73", Json.str(task("8103"), "SEND_TO_ID"));
     }
 
-    @Test
-    public void aTaskWithoutATypeIsSavedWithATypeFromTheList() throws Exception {
-        RD_Dashboard d = Rd.login();
+    private static MainTask openTypelessTask(RD_Dashboard d) throws Exception {
         JsonObject davis = Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8104");
         davis.getAsJsonArray("OpenIssues").add(Json.obj("TASK_ID", "4510", "Comments", "Check the hold date", "IS_COMPLETED", "false",
                 "IS_SEND_TO_USER", "true", "PRIORITY", "Normal", "SENDTO", "Director, Rhea", "SEND_TO_ID", "5483003", "TASK_TYPE_ID", "",
@@ -120,6 +118,12 @@ public class TaskJobsTest {
         RecyclerView list = Rd.fragment(tasks, OpenTask.class).getView().findViewById(R.id.rv_ptoapproved);
         item(list, "Davis").findViewById(R.id.rl_row).performClick();
         Rd.settle();
+        return tasks;
+    }
+
+    @Test
+    public void aTaskWithoutATypeIsSavedWithATypeFromTheList() throws Exception {
+        MainTask tasks = openTypelessTask(Rd.login());
         ((EditText) tasks.findViewById(R.id.edt_comments)).setText("Hold ends Friday");
         tasks.findViewById(R.id.btn_save).performClick();
         Rd.settle();
@@ -131,15 +135,7 @@ public class TaskJobsTest {
         RD_Dashboard d = Rd.login();
         JsonArray types = Rd.server.store.table("regional-director", "TaskTypes");
         while (types.size() > 0) types.remove(0);
-        Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", "8104").getAsJsonArray("OpenIssues").add(Json.obj("TASK_ID", "4510",
-                "Comments", "Check the hold date", "IS_COMPLETED", "false", "IS_SEND_TO_USER", "true", "PRIORITY", "Normal", "SENDTO", "Director, Rhea",
-                "SEND_TO_ID", "5483003", "TASK_TYPE_ID", "", "CREATED_BY", "clinician", "TaskType", "", "TaskSubType", ""));
-        d.findViewById(R.id.RD_Tasks).performClick();
-        MainTask tasks = (MainTask) StandIn.follow(d);
-        Rd.settle();
-        RecyclerView list = Rd.fragment(tasks, OpenTask.class).getView().findViewById(R.id.rv_ptoapproved);
-        item(list, "Davis").findViewById(R.id.rl_row).performClick();
-        Rd.settle();
+        MainTask tasks = openTypelessTask(d);
         // the task types did not come, and the RD is told so
         Rd.dialogShowing("Something went wrong").findViewById(R.id.tv_ok).performClick();
         ((EditText) tasks.findViewById(R.id.edt_comments)).setText("Hold ends Friday");
