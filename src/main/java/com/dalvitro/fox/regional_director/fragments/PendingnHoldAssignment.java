@@ -3684,12 +3684,13 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
 
 
     /**
-     * Does nothing without a connection, and then no progress dialog is shown. The request sends
+     * Sends nothing without a connection, and then no progress dialog is shown. The request sends
      * PageNum, PageSize and the current search text, so providersList, referralRegion and etSearch
      * must be non-null.
      */
     private void HoldAssigment(ProviderNRegion.ProvidersList providersList, ProviderNRegion.ReferralRegion referralRegion, int AlphabeticSorting) {
         if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
         }
         mProgress = MyProgress.show(getActivity(), "Loading Data.");
@@ -3772,6 +3773,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             }
                         }
                     } else {
+                        undoNextPage();
                         General.ShowDialog("Something went wrong", getActivity());
                     }
                 } catch (Exception e) {
@@ -3789,6 +3791,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
+                undoNextPage();
                 if (t != null) {
                     if (!General.isInternetAvaiable(getActivity())) {
                         return;
@@ -3935,8 +3938,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
     private void ActiveAssigment(ProviderNRegion.ProvidersList providersList, ProviderNRegion.ReferralRegion referralRegion, int AlphabeticSorting) {
 
         // When offline, no request is sent and no progress dialog appears.
-        if (!General.isInternetAvaiable(getActivity()))
+        if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
+        }
         mProgress = MyProgress.show(getActivity(), "Loading Active Cases.");
         Retrofit retrofit3 = RAPIClient.getClient();
         RAPIClient.ApiInterface apiInterface3 = retrofit3.create(RAPIClient.ApiInterface.class);
@@ -3948,7 +3953,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
             public void onResponse(Call<List<PendingAssignment>> call3, Response<List<PendingAssignment>> response3) {
                 try {
                     if (response3 == null || response3.body() == null || !response3.isSuccessful()) {
-
+                        undoNextPage();
                         General.ShowDialog("Something went wrong", getActivity());
                     } else {
                         // The cast assumes the response list is an ArrayList; any exception in
@@ -4047,6 +4052,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
             public void onFailure(Call<List<PendingAssignment>> call3, Throwable t) {
                 if (mProgress != null && mProgress.isShowing())
                     mProgress.dismiss();
+                undoNextPage();
                 if (t != null) {
                     // When the device is offline at failure time, no dialog is shown.
                     if (!General.isInternetAvaiable(getActivity())) {
@@ -4502,7 +4508,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
     {
         // When offline, this returns before the progress dialog is shown, so nothing is requested
         // and the lists stay as the caller left them.
-        if(!General.isInternetAvaiable(getActivity())) return;
+        if(!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
+            return;
+        }
         mProgress = MyProgress.show(getActivity(), "Loading Data.");
         RAPIClient.ApiInterface apiInterface = RAPIClient.getClient().create(RAPIClient.ApiInterface.class);
         Call<List<PendingAssignment>> call = apiInterface.pendingAssignmentList("", General.userLoginResponse.userID, ref_reg_id,
@@ -4594,6 +4603,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     // For an unsuccessful response or a null body, the adapter is refreshed to
                     // match the lists as they stand, then a generic dialog is shown.
                     pendingAssignmentadapter.notifyDataSetChanged();
+                    undoNextPage();
                     General.ShowDialog("Something went wrong", getActivity());
                 }
             }
@@ -4603,6 +4613,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     if(mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
+                undoNextPage();
                 // No dialog is shown here when the device is offline. Otherwise both branches show
                 // the same message.
                 if (t != null) {
@@ -4939,8 +4950,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
      */
     private void OpenIssuesAssignV2(String caseID, String UserId, String ProviderID, String LocationID, String RegionID,
                                     int AlphabeticOrder) {
-        if (!General.isInternetAvaiable(getActivity()))
+        if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
+        }
 
         mProgress = MyProgress.show(getActivity(), "Loading Data.");
         RAPIClient.getClient().create(RAPIClient.ApiInterface.class)
@@ -5030,6 +5043,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             }
 
                         } else {
+                            undoNextPage();
                             General.ShowDialog("Something went wrong", getActivity());
                         }
                     }
@@ -5038,6 +5052,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     public void onFailure(Call<List<PendingAssignment>> call, Throwable t) {
                         if (mProgress != null && mProgress.isShowing())
                             mProgress.dismiss();
+                        undoNextPage();
                         if (t != null) {
                             if (!General.isInternetAvaiable(getActivity()))
                                 return;
@@ -5116,6 +5131,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
     private void GetOpenIssuesClinicianV2(String ProviderID, int AlphabeticSorting) {
         // When offline this returns without showing progress or a message.
         if (!General.isInternetAvaiable(getActivity())) {
+            undoNextPage();
             return;
         }
         // mProgress is replaced on every call; the callbacks dismiss whichever dialog is current.
@@ -5133,7 +5149,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                             }
                         }
                         // isLoading is cleared for every response, including errors; onFailure
-                        // does not change it.
+                        // steps a later page back through undoNextPage.
                         isLoading = false;
                         if (response != null && response.body() != null && response.isSuccessful()) {
                             // The cast throws ClassCastException if the body is a List that is not
@@ -5223,6 +5239,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                                 mProgress.dismiss();
                             }
                         }
+                        undoNextPage();
                         // If the device has gone offline, the failure ends with no dialog;
                         // otherwise a generic error dialog is shown.
                         if (t != null) {
@@ -5235,6 +5252,16 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         }
                     }
                 });
+    }
+
+
+    // A later page asked for offline, failed or answered with an error is asked for again by the
+    // next scroll.
+    private void undoNextPage() {
+        if (PageNum > 1) {
+            PageNum = PageNum - 1;
+            isLoading = false;
+        }
     }
 
 
