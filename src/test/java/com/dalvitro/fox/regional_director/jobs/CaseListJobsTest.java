@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,14 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.fox.R;
+import com.dalvitro.fox.StandIn;
 import com.dalvitro.fox.com.guestLogin.common.General;
 import com.dalvitro.fox.regional_director.RD_Dashboard;
 import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -46,6 +53,35 @@ public class CaseListJobsTest {
         Rd.search(pending.getView().findViewById(R.id.etSearch), "bell");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("bell", Rd.server.last("RegionalDirector/GetPendingAssignments").query.get("SearchPatient"));
+    }
+
+    @Test
+    public void pendingPagingGoesOnAfterAPageAskedForOffline() throws Exception {
+        // 30 more pending cases of the region: a full first page and a second one of three
+        RD_Dashboard d = Rd.login();
+        JsonArray cases = Rd.server.store.table("clinician", "Cases");
+        for (int i = 0; i < 30; i++) {
+            JsonObject c = caseRow("8101").deepCopy();
+            c.addProperty("CaseID", String.valueOf(8201 + i));
+            cases.add(c);
+        }
+        ListView list = Rd.list(Rd.card(d, R.id.li_pending_assigments));
+        assertEquals(30, list.getAdapter().getCount());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        // back online, the next scroll asks for the second page again
+        scrollToEnd(list);
+        assertEquals(33, list.getAdapter().getCount());
+    }
+
+    private static void scrollToEnd(ListView list) throws InterruptedException {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Rd.layout(list);
+        StandIn.idleFor(500);
+        Rd.settle();
     }
 
     @Test
