@@ -1239,19 +1239,9 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                     }
                     // "true", ignoring case, allows commenting and priority changes. Any other
                     // non-null value locks them. A null value leaves the controls as they were.
-                    if (response.body() == null) {
-                        edt_comments.setVisibility(View.GONE);
-                        tv_comments.setVisibility(View.VISIBLE);
-                        btn_save.setVisibility(View.GONE);
-                        edt_comments.setEnabled(false);
-
-                        sp_priorty.setEnabled(false);
-                        sp_priorty.setBackgroundResource(R.color.disablewidget);
-                        General.ShowDialog("Something went wrong", MainTask.this);
-                        return;
-                    }
-                    if (response.body().isAddComments != null) {
-                        if (response.body().isAddComments.equalsIgnoreCase("true")) {
+                    // A reply without a body locks them too, and says so.
+                    if (response.body() == null || response.body().isAddComments != null) {
+                        if (response.body() != null && response.body().isAddComments.equalsIgnoreCase("true")) {
                             edt_comments.setVisibility(View.VISIBLE);
                             tv_comments.setVisibility(View.GONE);
                             btn_save.setVisibility(View.VISIBLE);
@@ -1268,6 +1258,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
                             sp_priorty.setEnabled(false);
                             sp_priorty.setBackgroundResource(R.color.disablewidget);
+                            if (response.body() == null)
+                                General.ShowDialog("Something went wrong", MainTask.this);
                         }
                     }
                 } catch (Exception e) {
