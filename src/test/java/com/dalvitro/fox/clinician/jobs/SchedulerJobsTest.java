@@ -307,16 +307,21 @@ public class SchedulerJobsTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Opens the recurring appointments screen for the week list's appointment with this id; gives the screen's view. */
+    private View openRecurringAppointments(String appointmentId) throws Exception {
+        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
+        ScheduleResponse appointment = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (appointmentId.equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) appointment = (ScheduleResponse) list.getAdapter().getItem(i);
+        // no list passes "Recursive Appointment": this call is the only way the app opens the screen
+        scheduler.onItemClick(appointment, null, "Recursive Appointment", true);
+        Clinic.settle();
+        return Clinic.fragment(dashboard, RecurrsiveAppointment.class).getView();
+    }
+
     @Test
     public void recurringAppointmentsOnTheirOwnScreen() throws Exception {
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
-        ScheduleResponse diaz = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if ("70007".equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) diaz = (ScheduleResponse) list.getAdapter().getItem(i);
-        // no list passes "Recursive Appointment": this call is the only way the app opens the screen
-        scheduler.onItemClick(diaz, null, "Recursive Appointment", true);
-        Clinic.settle();
-        View form = Clinic.fragment(dashboard, RecurrsiveAppointment.class).getView();
+        View form = openRecurringAppointments("70007");
         Clinic.pickDate(form.findViewById(R.id.tv_start_date), 14);
         Clinic.pickDate(form.findViewById(R.id.tv_end_date), 20);
         form.findViewById(R.id.cb_monday).performClick();
@@ -357,13 +362,7 @@ public class SchedulerJobsTest {
 
     @Test
     public void recurringAppointmentsAreNotBookedForAClearedRange() throws Exception {
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = screen().findViewById(R.id.rv_new_cases);
-        ScheduleResponse diaz = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if ("70007".equals(((ScheduleResponse) list.getAdapter().getItem(i)).Appointment_id)) diaz = (ScheduleResponse) list.getAdapter().getItem(i);
-        scheduler.onItemClick(diaz, null, "Recursive Appointment", true);
-        Clinic.settle();
-        View form = Clinic.fragment(dashboard, RecurrsiveAppointment.class).getView();
+        View form = openRecurringAppointments("70007");
         Clinic.pickDate(form.findViewById(R.id.tv_start_date), 14);
         Clinic.pickDate(form.findViewById(R.id.tv_end_date), 20);
         form.findViewById(R.id.cb_monday).performClick();
