@@ -25,22 +25,32 @@ import standin.Json;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
-    @Test
-    public void historyAndAFaxedReport() throws Exception {
-        Clinician_Dashboard dashboard = Clinic.logIn();
+    /** Opens Baker, Alice's appointment history from the sheet of her row in My Scheduler. */
+    private static AppointmentHistory openHistoryOfBaker(Clinician_Dashboard dashboard) throws Exception {
         dashboard.findViewById(R.id.cardView_progress).performClick();
         Clinic.settle();
         Clinic.tapRow(Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
         Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.appt_history).performClick();
         Clinic.settle();
-        AppointmentHistory history = (AppointmentHistory) Clinic.top(dashboard);
-        assertEquals("900101", Clinic.server.last("RegionalDirector/GetAppointmentHistory_v1").query.get("PatientAccount"));
-        // the completed visit of last Friday
+        return (AppointmentHistory) Clinic.top(dashboard);
+    }
+
+    /** Taps the history's row of the appointment with this id. */
+    private static void tapAppointment(AppointmentHistory history, String appointmentId) {
         StickyListHeadersListView list = history.getView().findViewById(R.id.rv_new_cases);
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if ("70002".equals(String.valueOf(((Appointments) list.getAdapter().getItem(i)).getAPPOINTMENT_ID()))) at = i;
+            if (appointmentId.equals(String.valueOf(((Appointments) list.getAdapter().getItem(i)).getAPPOINTMENT_ID()))) at = i;
         list.getAdapter().getView(at, null, list.getWrappedList()).findViewById(R.id.main_row).performClick();
+    }
+
+    @Test
+    public void historyAndAFaxedReport() throws Exception {
+        Clinician_Dashboard dashboard = Clinic.logIn();
+        AppointmentHistory history = openHistoryOfBaker(dashboard);
+        assertEquals("900101", Clinic.server.last("RegionalDirector/GetAppointmentHistory_v1").query.get("PatientAccount"));
+        // the completed visit of last Friday
+        tapAppointment(history, "70002");
         Clinic.settle();
         assertEquals("70002", Clinic.server.last("Clinician/GetAppointmentDetail").query.get("AppointmentID"));
         history.getView().findViewById(R.id.tv_send_notes).performClick();
@@ -59,17 +69,8 @@ public class HistoryJobsTest {
     @Test
     public void locationTappedWhileTheVisitStillLoadsWaitsForIt() throws Exception {
         Clinician_Dashboard dashboard = Clinic.logIn();
-        dashboard.findViewById(R.id.cardView_progress).performClick();
-        Clinic.settle();
-        Clinic.tapRow(Clinic.top(dashboard).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
-        Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().findViewById(R.id.appt_history).performClick();
-        Clinic.settle();
-        AppointmentHistory history = (AppointmentHistory) Clinic.top(dashboard);
-        StickyListHeadersListView list = history.getView().findViewById(R.id.rv_new_cases);
-        int at = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if ("70002".equals(String.valueOf(((Appointments) list.getAdapter().getItem(i)).getAPPOINTMENT_ID()))) at = i;
-        list.getAdapter().getView(at, null, list.getWrappedList()).findViewById(R.id.main_row).performClick();
+        AppointmentHistory history = openHistoryOfBaker(dashboard);
+        tapAppointment(history, "70002");
         // the pin is tapped before the visit's detail has come
         history.getView().findViewById(R.id.iv_loc).performClick();
         assertNull(org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity());
