@@ -38,14 +38,19 @@ public class AssignJobsTest {
         return Json.find(Rd.server.store.table("clinician", "Cases"), "CaseID", id);
     }
 
-    @Test
-    public void pendingCaseIsAssignedToTheSuggestedClinician() throws Exception {
+    /** Logs in and opens the map with the suggested clinician for Adams's pending case. */
+    private static Map openSuggestedClinicianMapOfAdams() throws Exception {
         RD_Dashboard d = Rd.login();
         PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
         Rd.rowAction(d, Rd.list(pending), "Adams", R.id.new_assign);
         Rd.dialogWith(R.id.tv_showSuggestedClinician).findViewById(R.id.tv_showSuggestedClinician).performClick();
         Rd.settle();
-        Map map = (Map) Rd.top(d);
+        return (Map) Rd.top(d);
+    }
+
+    @Test
+    public void pendingCaseIsAssignedToTheSuggestedClinician() throws Exception {
+        Map map = openSuggestedClinicianMapOfAdams();
         TextView suggested = map.getView().findViewById(R.id.tv_tpname);
         assertEquals("Lopez, Dana", suggested.getText().toString());
         map.getView().findViewById(R.id.imgBtnAssign).performClick();
@@ -58,12 +63,7 @@ public class AssignJobsTest {
 
     @Test
     public void pendingCaseIsAssignedToTheClinicianPickedInTheMapsQuickLook() throws Exception {
-        RD_Dashboard d = Rd.login();
-        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
-        Rd.rowAction(d, Rd.list(pending), "Adams", R.id.new_assign);
-        Rd.dialogWith(R.id.tv_showSuggestedClinician).findViewById(R.id.tv_showSuggestedClinician).performClick();
-        Rd.settle();
-        Map map = (Map) Rd.top(d);
+        Map map = openSuggestedClinicianMapOfAdams();
         map.getView().findViewById(R.id.btnQuickLook).performClick();
         RecyclerView providers = Rd.dialogWith(R.id.rv_quick_look).findViewById(R.id.rv_quick_look);
         Rd.layout(providers);
