@@ -121,20 +121,26 @@ public class GuestJobsTest {
         StandIn.await(() -> "(2)".contentEquals(((TextView) home.findViewById(R.id.orderCount)).getText()));
     }
 
-    @Test
-    public void newGuestGivesSenderDetails() throws Exception {
+    /** SenderInformation opened for guest 7001, once its sender types are in, with the three fields typed. */
+    private SenderInformation senderDetailsTyped(String lastName, String firstName, String email) throws Exception {
         CheckStrings.setGuestId("7001");
         SenderInformation sender = Ui.open(SenderInformation.class);
         Spinner types = sender.findViewById(R.id.spinnerSenderInfo);
         StandIn.await(() -> types.getCount() > 1);
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderLastName, "Lee");
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderFirstName, "Sam");
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail");
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderLastName, lastName);
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderFirstName, firstName);
+        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, email);
+        return sender;
+    }
+
+    @Test
+    public void newGuestGivesSenderDetails() throws Exception {
+        SenderInformation sender = senderDetailsTyped("Lee", "Sam", "sam.lee@mail");
         sender.findViewById(R.id.btnSenderContinue).performClick();
         assertTrue(Ui.says("Invalid Email address"));
 
         Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail.example");
-        types.setSelection(4);
+        ((Spinner) sender.findViewById(R.id.spinnerSenderInfo)).setSelection(4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         sender.findViewById(R.id.btnSenderContinue).performClick();
         assertEquals(ReferralHome.class.getName(), shadowOf(sender).getNextStartedActivity().getComponent().getClassName());
@@ -181,14 +187,19 @@ public class GuestJobsTest {
         assertEquals("1679576722", Json.str(draft, "NPI"));
     }
 
-    @Test
-    public void guestUploadsDocumentsAndSeesTheOrderId() throws Exception {
+    /** The upload screen for guest 7001, with their draft order 548340 stored as the one to upload. */
+    private UploadGuestDocument uploadForTheDraft() throws Exception {
         storedGuest();
         server.store.table("referral", "Orders").add(Json.obj("WorkID", "548340", "GuestID", "7001", "UserName", "",
                 "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("WorkID", new EDEAS().e("548340")).commit();
-        UploadGuestDocument upload = Ui.open(UploadGuestDocument.class);
+        return Ui.open(UploadGuestDocument.class);
+    }
+
+    @Test
+    public void guestUploadsDocumentsAndSeesTheOrderId() throws Exception {
+        UploadGuestDocument upload = uploadForTheDraft();
         upload.findViewById(R.id.btnGuestUploadImages).performClick();
         assertTrue(Ui.says("Please add some Documents"));
 
@@ -220,14 +231,8 @@ public class GuestJobsTest {
 
     @Test
     public void aSenderNameOfSpacesIsRefused() throws Exception {
-        CheckStrings.setGuestId("7001");
-        SenderInformation sender = Ui.open(SenderInformation.class);
-        Spinner types = sender.findViewById(R.id.spinnerSenderInfo);
-        StandIn.await(() -> types.getCount() > 1);
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderLastName, "   ");
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderFirstName, "Sam");
-        Ui.type(sender.getWindow().getDecorView(), R.id.senderEmail, "sam.lee@mail.example");
-        types.setSelection(4);
+        SenderInformation sender = senderDetailsTyped("   ", "Sam", "sam.lee@mail.example");
+        ((Spinner) sender.findViewById(R.id.spinnerSenderInfo)).setSelection(4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         sender.findViewById(R.id.btnSenderContinue).performClick();
         assertTrue(Ui.says("Please enter last name"));
@@ -262,12 +267,7 @@ public class GuestJobsTest {
 
     @Test
     public void backAnsweredNoLeavesTheUploadToFinish() throws Exception {
-        storedGuest();
-        server.store.table("referral", "Orders").add(Json.obj("WorkID", "548340", "GuestID", "7001", "UserName", "",
-                "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("WorkID", new EDEAS().e("548340")).commit();
-        UploadGuestDocument upload = Ui.open(UploadGuestDocument.class);
+        UploadGuestDocument upload = uploadForTheDraft();
         Ui.pickAnImage(upload);
         upload.findViewById(R.id.btnGuestUploadImages).performClick();
         // the back arrow while it uploads, NO, then cancel and upload again
