@@ -99,21 +99,31 @@ public class OrderFormJobsTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
+    /** Opens the ordering-source step's search from its ordering-referral field. */
+    private static View orderingReferralSearch(OrderDetailActivity form, View source) {
+        source.findViewById(R.id.tv_order_ref).performClick();
+        idle();
+        return page(form, OrderingReferalSearch.class);
+    }
+
+    /** Searches the ordering sources and picks the one found. */
+    private static void pickTheOneFound(View searching, String text) throws Exception {
+        search(searching.findViewById(R.id.etSearch), text);
+        ListView found = searching.findViewById(R.id.list);
+        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+    }
+
     @Test
     public void anOrderingSourceIsSearchedAndChosen() throws Exception {
         OrderDetailActivity form = newOrder();
         form.findViewById(R.id.rl_ordersource).performClick();
         View source = page(form, OrdreSource.class);
-        source.findViewById(R.id.tv_order_ref).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View searching = page(form, OrderingReferalSearch.class);
+        View searching = orderingReferralSearch(form, source);
         search(searching.findViewById(R.id.etSearch), "whitman, harold");
         assertTrue(Ui.says("Please enter proper format"));
 
-        search(searching.findViewById(R.id.etSearch), "whit");
-        ListView found = searching.findViewById(R.id.list);
-        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pickTheOneFound(searching, "whit");
         assertEquals("Whitman, Harold", ((TextView) source.findViewById(R.id.tv_order_ref)).getText().toString());
         assertEquals("Whitman", OrderDetailActivity.mObj.submitOrder.refferalLastName);
     }
@@ -124,13 +134,7 @@ public class OrderFormJobsTest {
         OrderDetailActivity form = newOrder();
         form.findViewById(R.id.rl_ordersource).performClick();
         View source = page(form, OrdreSource.class);
-        source.findViewById(R.id.tv_order_ref).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View searching = page(form, OrderingReferalSearch.class);
-        search(searching.findViewById(R.id.etSearch), "raman");
-        ListView found = searching.findViewById(R.id.list);
-        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pickTheOneFound(orderingReferralSearch(form, source), "raman");
         assertEquals("Raman, Priya", ((TextView) source.findViewById(R.id.tv_order_ref)).getText().toString());
     }
 
@@ -139,9 +143,7 @@ public class OrderFormJobsTest {
         OrderDetailActivity form = newOrder();
         form.findViewById(R.id.rl_ordersource).performClick();
         View source = page(form, OrdreSource.class);
-        source.findViewById(R.id.tv_order_ref).performClick();
-        idle();
-        View searching = page(form, OrderingReferalSearch.class);
+        View searching = orderingReferralSearch(form, source);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -189,14 +191,19 @@ public class OrderFormJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void anOrderIsFilledSignedAndSent() throws Exception {
-        OrderDetailActivity form = newOrder();
-        // 1/6 the client
+    /** Step 1: finds and picks Holloway, then goes on to step 2. */
+    private static void chooseTheClientHolloway(OrderDetailActivity form) throws Exception {
         View lookup = page(form, PatientLookup.class);
         Sender.lookUp(form, lookup, "holloway", "3/14/1942");
         lookup.findViewById(R.id.li_next).performClick();
         idle();
+    }
+
+    @Test
+    public void anOrderIsFilledSignedAndSent() throws Exception {
+        OrderDetailActivity form = newOrder();
+        // 1/6 the client
+        chooseTheClientHolloway(form);
         // 2/6 who orders it, what and for which discipline
         View source = sourceWithWhitmanAndTherapy(form);
         View disciplines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -242,13 +249,7 @@ public class OrderFormJobsTest {
     /** The ordering-source step with Whitman chosen, a sender and document type, and Physical Therapy. */
     private View sourceWithWhitmanAndTherapy(OrderDetailActivity form) throws Exception {
         View source = page(form, OrdreSource.class);
-        source.findViewById(R.id.tv_order_ref).performClick();
-        idle();
-        View searching = page(form, OrderingReferalSearch.class);
-        search(searching.findViewById(R.id.etSearch), "whit");
-        ListView found = searching.findViewById(R.id.list);
-        StandIn.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pickTheOneFound(orderingReferralSearch(form, source), "whit");
         idle();
         ((Spinner) source.findViewById(R.id.sp_sender_type)).setSelection(1);
         ((Spinner) source.findViewById(R.id.sp_doc_type)).setSelection(1);
@@ -296,10 +297,7 @@ public class OrderFormJobsTest {
     @Test
     public void theChosenClientsGenderGoesIntoTheOrder() throws Exception {
         OrderDetailActivity form = newOrder();
-        View lookup = page(form, PatientLookup.class);
-        Sender.lookUp(form, lookup, "holloway", "3/14/1942");
-        lookup.findViewById(R.id.li_next).performClick();
-        idle();
+        chooseTheClientHolloway(form);
         assertEquals("Female", OrderDetailActivity.mObj.submitOrder.gender);
     }
 }
