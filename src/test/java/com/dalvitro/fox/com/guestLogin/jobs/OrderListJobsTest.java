@@ -163,24 +163,34 @@ public class OrderListJobsTest {
         assertEquals("h.whitman@clinic.example", Json.str(resends.get(0).getAsJsonObject(), "Email"));
     }
 
-    @Test
-    public void aLongPressOpensTheOrderPrefilledToSendAgain() throws Exception {
+    /** Signs in and long-presses the newest order, which opens it prefilled to send again. */
+    private static Activity longPressTheNewestOrder() throws Exception {
         OrderListActivity list = signIn("referral.sender", "Sender#2024");
         RecyclerView rv = orders(list);
         row(rv, 0).findViewById(R.id.main).performLongClick();
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity detail = StandIn.follow(list);
-        assertEquals(OrderDetailActivity.class, detail.getClass());
-        assertEquals("100201", OrderDetailActivity.mObj.newOrder.patientAccount);
-        assertEquals("Holloway", OrderDetailActivity.mObj.submitOrder.patientLastName);
-        // sent again as shown, without picking the client again
+        return StandIn.follow(list);
+    }
+
+    /** Signs the opened order and sends it; returns the order stored last. */
+    private JsonObject sendAgain(Activity detail) throws Exception {
         detail.findViewById(R.id.li_submitOrder).performClick();
         Ui.dialogWith(R.id.sign_and_apply_signature).findViewById(R.id.sign_and_apply_signature).performClick();
         StandIn.await(() -> detail.findViewById(R.id.sendnSave).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.li_Continue).performClick();
         StandIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         JsonArray all = server.store.table("referral", "Orders");
-        JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aLongPressOpensTheOrderPrefilledToSendAgain() throws Exception {
+        Activity detail = longPressTheNewestOrder();
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        assertEquals("100201", OrderDetailActivity.mObj.newOrder.patientAccount);
+        assertEquals("Holloway", OrderDetailActivity.mObj.submitOrder.patientLastName);
+        // sent again as shown, without picking the client again
+        JsonObject sent = sendAgain(detail);
         assertEquals("100201", Json.str(sent, "PatientAccount"));
         assertEquals("Holloway", Json.str(sent, "LastName"));
         // with the original's procedure summary: urgent, not post-acute
@@ -196,18 +206,8 @@ public class OrderListJobsTest {
         original.addProperty("OnBehalfOfID", "3002");
         original.addProperty("RecievedBy", "Nurse Kim");
         original.addProperty("DateTime", "06/28/2024 09:15 AM");
-        OrderListActivity list = signIn("referral.sender", "Sender#2024");
-        RecyclerView rv = orders(list);
-        row(rv, 0).findViewById(R.id.main).performLongClick();
-        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity detail = StandIn.follow(list);
-        detail.findViewById(R.id.li_submitOrder).performClick();
-        Ui.dialogWith(R.id.sign_and_apply_signature).findViewById(R.id.sign_and_apply_signature).performClick();
-        StandIn.await(() -> detail.findViewById(R.id.sendnSave).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.li_Continue).performClick();
-        StandIn.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        JsonArray all = server.store.table("referral", "Orders");
-        String html = Json.str(all.get(all.size() - 1).getAsJsonObject(), "HTML");
+        Activity detail = longPressTheNewestOrder();
+        String html = Json.str(sendAgain(detail), "HTML");
         assertTrue(html, html.contains("Received by: Nurse Kim, Date: 06/28/2024, Time: 09:15 AM"));
     }
 
