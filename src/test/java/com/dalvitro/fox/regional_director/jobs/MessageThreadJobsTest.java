@@ -79,16 +79,21 @@ public class MessageThreadJobsTest {
         PtoReviewJobsTest.item(list.findViewById(R.id.lv_msgconversation), "Can we meet on Monday?");
     }
 
-    @Test
-    public void photoIsSentWithoutText() throws Exception {
-        MainMessage m = Rd.messages();
+    /** Opens the conversation whose row shows "Yes, Friday at 9 works.", taps the photo button and chooses the gallery; gives the chat's view. */
+    private static View openChatAndChooseTheGallery(MainMessage m) throws Exception {
         PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
         Rd.settle();
         View chat = Rd.fragment(m, MessageDetail.class).getView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         chat.findViewById(R.id.iv_add).performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        return chat;
+    }
+
+    @Test
+    public void photoIsSentWithoutText() throws Exception {
+        MainMessage m = Rd.messages();
+        View chat = openChatAndChooseTheGallery(m);
 
         // the gallery hands back a picture
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -108,12 +113,7 @@ public class MessageThreadJobsTest {
     @Test
     public void galleryPickWithoutAnImageAttachesNothing() throws Exception {
         MainMessage m = Rd.messages();
-        PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
-        Rd.settle();
-        View chat = Rd.fragment(m, MessageDetail.class).getView();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.iv_add).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        View chat = openChatAndChooseTheGallery(m);
         shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         // no photo is attached, so a message without text is refused
         chat.findViewById(R.id.btn_send_msg).performClick();
