@@ -101,7 +101,7 @@ import com.dalvitro.fox.widgets.MyProgress;
 import com.dalvitro.fox.widgets.RButton;
 import com.dalvitro.fox.widgets.REditText;
 import com.dalvitro.fox.widgets.RTextView;
-import com.signature.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -71,7 +71,7 @@ import com.dalvitro.fox.widgets.RButton;
 import com.dalvitro.fox.widgets.REditText;
 import com.dalvitro.fox.widgets.RTextView;
 import com.dalvitro.fox.widgets.SearchEditText;
-import com.signature.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;

@@ -64,7 +64,7 @@ import com.dalvitro.fox.widgets.MyProgress;
 import com.dalvitro.fox.widgets.RButton;
 import com.dalvitro.fox.widgets.REditText;
 import com.dalvitro.fox.widgets.RTextView;
-import com.signature.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import info.hoang8f.widget.FButton;
 
