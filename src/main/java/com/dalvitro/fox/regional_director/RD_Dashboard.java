@@ -741,11 +741,11 @@ public class RD_Dashboard extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         checkForReferralNotification();
-        // Result 0 is RESULT_CANCELED, which is also what a screen returns when it finishes
+        // RESULT_CANCELED is also what a screen returns when it finishes
         // without setResult. So plain back navigation from any screen started with request code 0
         // triggers the delayed refresh.
         if (requestCode == 0) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 dashboard10SecWait();
             }
         }
