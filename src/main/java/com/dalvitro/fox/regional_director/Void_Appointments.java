@@ -288,10 +288,10 @@ public class Void_Appointments extends AppCompatActivity implements AdapterPTOVo
 
                     } else if (response.body().equalsIgnoreCase("success")) {
                         if (isApprove) {
-                            new CustomMessageToast(Void_Appointments.this, "Request Approved", 1)
+                            new CustomMessageToast(Void_Appointments.this, "Request Approved", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS)
                                     .show();
                         } else {
-                            new CustomMessageToast(Void_Appointments.this, "Request Denied", 2)
+                            new CustomMessageToast(Void_Appointments.this, "Request Denied", CustomMessageToast.NOTIFICATION_TYPE_ERROR)
                                     .show();
                         }
                         // Only the reassign tab is reloaded after approve or deny. The PTO tab
