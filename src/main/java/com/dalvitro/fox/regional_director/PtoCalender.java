@@ -1543,7 +1543,7 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
                 } else if (list_adapter_region.getCount() > 0 && list_adapter_region.getCount() <= 6) {
                     View listItem = list_adapter_region.getView(0, null, popup_listview);
                     listItem.measure(0, 0);
-                    int items = (int) (popup_listview.getCount() * listItem.getMeasuredHeight());
+                    int items = popup_listview.getCount() * listItem.getMeasuredHeight();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, items);
                     popup_listview.setLayoutParams(params);
                 }
@@ -1563,7 +1563,7 @@ public class PtoCalender extends AppCompatActivity implements View.OnClickListen
                 } else if (list_adapter_Discipline.getCount() > 0 && list_adapter_Discipline.getCount() <= 6) {
                     View listItem = list_adapter_Discipline.getView(0, null, popup_listview);
                     listItem.measure(0, 0);
-                    int items = (int) (popup_listview.getCount() * listItem.getMeasuredHeight());
+                    int items = popup_listview.getCount() * listItem.getMeasuredHeight();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, items);
                     popup_listview.setLayoutParams(params);
                 }
