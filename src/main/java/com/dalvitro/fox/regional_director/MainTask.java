@@ -1150,8 +1150,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
 
                 if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                     taskTypeList = response.body();
-                    ArrayAdapter<DMessage> adapter_maritalStatus = new ArrayAdapter<DMessage>(MainTask.this, R.layout.spinner_item_sender_info, taskTypeList);
-                    sp_task_type.setAdapter(adapter_maritalStatus);
+                    ArrayAdapter<DMessage> adapter_taskType = new ArrayAdapter<DMessage>(MainTask.this, R.layout.spinner_item_sender_info, taskTypeList);
+                    sp_task_type.setAdapter(adapter_taskType);
                 } else {
                     General.ShowDialog("Something went wrong", MainTask.this);
                 }
@@ -1337,8 +1337,8 @@ public class MainTask extends AppCompatActivity implements SendToSearch.UpdateUI
                 dMessage.TASK_TYPE_ID = openTask.TASK_TYPE_ID;
                 dMessage.TASK_TYPE = openTask.TaskType;
                 taskTypeList.add(dMessage);
-                ArrayAdapter<DMessage> adapter_maritalStatus = new ArrayAdapter<DMessage>(this, R.layout.spinner_item_sender_info, taskTypeList);
-                sp_task_type.setAdapter(adapter_maritalStatus);
+                ArrayAdapter<DMessage> adapter_taskType = new ArrayAdapter<DMessage>(this, R.layout.spinner_item_sender_info, taskTypeList);
+                sp_task_type.setAdapter(adapter_taskType);
                 sp_task_type.setEnabled(false);
                 sp_task_type.setBackgroundResource(R.color.disablewidget);
             } else {
