@@ -141,12 +141,12 @@ public class ManagePTO extends AppCompatActivity {
                 // setupViewPager adding NewPTORequest first and ApprovedDeniedPTO second;
                 // reordering there breaks them.
                 if (tabLayout.getSelectedTabPosition() == 0) {
-                    NewPTORequest message = (NewPTORequest) mAdapter.instantiateItem(viewPager, 0);
-                    message.GetPTORequest();
+                    NewPTORequest newPTORequestTab = (NewPTORequest) mAdapter.instantiateItem(viewPager, 0);
+                    newPTORequestTab.GetPTORequest();
 
                 } else if (tabLayout.getSelectedTabPosition() == 1) {
-                    ApprovedDeniedPTO groupMessages = (ApprovedDeniedPTO) mAdapter.instantiateItem(viewPager, 1);
-                    groupMessages.GetPTORequestsApprovedDenied();
+                    ApprovedDeniedPTO approvedDeniedPTOTab = (ApprovedDeniedPTO) mAdapter.instantiateItem(viewPager, 1);
+                    approvedDeniedPTOTab.GetPTORequestsApprovedDenied();
                 }
             }
 
