@@ -318,7 +318,7 @@ public class GroupMessages extends Fragment implements EventListener.OnItemClick
         // instance.
         mAdapter = new AdapterGroupMessage(getActivity(), mListMode, isEdit, mPosition);
         mRVMessages.setAdapter(mAdapter);
-        ((AdapterGroupMessage) mAdapter).setOnItemClickListener(this);
+        mAdapter.setOnItemClickListener(this);
     }
 
     @Override
