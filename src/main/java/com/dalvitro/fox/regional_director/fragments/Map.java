@@ -668,7 +668,7 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                     try {
                         if (SelctedSuggestedProvider != null && SelctedSuggestedProvider.size() > 0 && mNextCount < SelctedSuggestedProvider.size() - 1) {
                             mNextCount = mNextCount + 1;
-                            mObjProvider = (ProviderNRegion.ProvidersList) SelctedSuggestedProvider.get(mNextCount);
+                            mObjProvider = SelctedSuggestedProvider.get(mNextCount);
                             mProviderID = mObjProvider.source_id;
                             mTvTreatProvider.setText(mObjProvider.last_name + ", " + mObjProvider.first_name);
                             // The label shows "assigned/ideal" only when an ideal count other than

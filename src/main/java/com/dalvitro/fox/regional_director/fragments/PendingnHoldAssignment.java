@@ -3538,7 +3538,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
 
         if (General.AllActiveProviderList != null && General.AllActiveProviderList.size() > 0) {
             // The default provider is the first provider of the selected region.
-            selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+            selectedProvider = General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
 
             // For a non-RD "Open" view, the provider whose source_id equals
             // Clinician_Dashboard.ProviderId replaces that default. The loop does not stop at a
@@ -4352,7 +4352,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                         // first one returned for that region. If that lookup fails, the catch
                         // below still lets the popup close.
                         if (selectedFragment == null || !selectedFragment.equalsIgnoreCase("pending")) {
-                            selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+                            selectedProvider = General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
                             tv_treating_provider.setText(selectedProvider.first_name);
                         }
                     }
