@@ -269,7 +269,7 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
     private String mRegionID = "0", mProviderID = "";
     private String selectedDisciplineID = "";
     String case_id, discipline_name, discipline;
-    String a, b;
+    String overlapTimeFrom, overlapTimeTo;
     private int counter;
 
     /**
@@ -6378,10 +6378,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                                 tv_ok.setText("YES");
                                 tv_cancel.setText("NO");
                                 // The single-match message gives that appointment's time range,
-                                // and a and b keep it.
+                                // and overlapTimeFrom and overlapTimeTo keep it.
                                 if (getOverLapAppointList.size() == 1) {
-                                    a = getOverLapAppointList.get(0).timeFrom;
-                                    b = getOverLapAppointList.get(0).timeTo;
+                                    overlapTimeFrom = getOverLapAppointList.get(0).timeFrom;
+                                    overlapTimeTo = getOverLapAppointList.get(0).timeTo;
                                     tv_message.setText("Patient already has an appointment with " + getOverLapAppointList.get(0).providerLastName + ", " + getOverLapAppointList.get(0).providerFirstName + " on this date from " + getOverLapAppointList.get(0).timeFrom + " to " +
                                               getOverLapAppointList.get(0).timeTo +". Schedule the appointment anyway?");
                                 } else if (getOverLapAppointList.size() > 1) {
