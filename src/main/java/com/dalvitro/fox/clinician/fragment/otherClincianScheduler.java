@@ -1,5 +1,6 @@
 package com.dalvitro.fox.clinician.fragment;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,9 +108,9 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is STYLE_NO_TITLE. The dialog cannot be cancelled by back or an outside touch,
-        // so closing goes through li_dismiss.
-        setStyle(1, R.style.RoundedCornersDialog);
+        // The dialog cannot be cancelled by back or an outside touch, so closing goes through
+        // li_dismiss.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.RoundedCornersDialog);
         setCancelable(false);
     }
 
@@ -359,7 +360,7 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
 
     private void GetOtherClinicianCalenderView(final RTextView tv_title, String start_dat, final String ProvideID) {
         final PopupWindow pw = new PopupWindow(getActivity());
-        View layout = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.date_range_calendar, null);
+        View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.date_range_calendar, null);
         // The shown month starts at the current month in the US locale, not at start_dat.
         this.cal_month = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
         Date startDate = null;
@@ -488,17 +489,16 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
         pw.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 4 is MotionEvent.ACTION_OUTSIDE. A touch outside the popup closes it and
-                // is consumed, while all other touches pass through.
-                if (event.getAction() != 4) {
+                // A touch outside the popup closes it and is consumed, while all other touches
+                // pass through.
+                if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
                     return false;
                 }
                 pw.dismiss();
                 return true;
             }
         });
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        pw.setSoftInputMode(16);
+        pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         DisplayPopup mDisplayPopup = new DisplayPopup(getActivity(), true);
         mDisplayPopup.displayPopup(tv_title,tv_title,layout,pw);
 
@@ -507,12 +507,11 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
     protected void setPreviousMonth() {
 
         try {
-            // Field 2 is MONTH and 1 is YEAR. From January this moves to December of the previous
-            // year, day 1.
-            if (this.cal_month.get(2) == this.cal_month.getActualMinimum(2)) {
-                this.cal_month.set(this.cal_month.get(1) - 1, this.cal_month.getActualMaximum(2), 1);
+            // From January this moves to December of the previous year, day 1.
+            if (this.cal_month.get(Calendar.MONTH) == this.cal_month.getActualMinimum(Calendar.MONTH)) {
+                this.cal_month.set(this.cal_month.get(Calendar.YEAR) - 1, this.cal_month.getActualMaximum(Calendar.MONTH), 1);
             } else {
-                this.cal_month.add(2, -1);
+                this.cal_month.add(Calendar.MONTH, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,10 +524,10 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
         try {
             // From December this moves to January of the next year, day 1. Other months keep the
             // day of month unless the next month is shorter.
-            if (this.cal_month.get(2) == this.cal_month.getActualMaximum(2)) {
-                this.cal_month.set(this.cal_month.get(1) + 1, this.cal_month.getActualMinimum(2), 1);
+            if (this.cal_month.get(Calendar.MONTH) == this.cal_month.getActualMaximum(Calendar.MONTH)) {
+                this.cal_month.set(this.cal_month.get(Calendar.YEAR) + 1, this.cal_month.getActualMinimum(Calendar.MONTH), 1);
             } else {
-                this.cal_month.add(2, 1);
+                this.cal_month.add(Calendar.MONTH, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,10 +551,10 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
         super.onResume();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         WindowManager.LayoutParams params2 = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT. It is applied in onResume, once the dialog window exists, to make
-        // the dialog fill the screen.
-        params2.width = -1;
-        params2.height = -1;
+        // MATCH_PARENT is applied in onResume, once the dialog window exists, to make the dialog
+        // fill the screen.
+        params2.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params2.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(params2);
     }
 }
