@@ -363,16 +363,16 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
                 if (providerListArrayAdapter.getCount() > 6) {
                     // measure(0, 0) measures the row without constraints. With more than six rows
                     // the list is 6.5 rows tall so a half row hints at scrolling: a 48 px row
-                    // gives 312 px. Width -1 is MATCH_PARENT.
+                    // gives 312 px.
                     View viewItem = providerListArrayAdapter.getView(0, null, listView);
                     viewItem.measure(0, 0);
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(-1, ((int) (((double) viewItem.getMeasuredHeight()) * 6.5d))));
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (((double) viewItem.getMeasuredHeight()) * 6.5d))));
                 } else if (providerListArrayAdapter.getCount() > 0 && providerListArrayAdapter.getCount() <= 6) {
                     View viewItem = providerListArrayAdapter.getView(0, null, listView);
                     viewItem.measure(0, 0);
                     // With six rows or fewer the list fits them all exactly: 4 rows of 48 px give
                     // 192 px.
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(-1, viewItem.getMeasuredHeight() * listView.getCount()));
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewItem.getMeasuredHeight() * listView.getCount()));
                 }
             }
         }
