@@ -2183,10 +2183,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             signatureBitmaps.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             byte[] image1 = stream.toByteArray();
-                            // Flag 0 is Base64.DEFAULT, which breaks the output into lines every
-                            // 76 characters. The image is JPEG at quality 100 after rotating by
-                            // rotateangle.
-                            signBase64 = Base64.encodeToString(image1, 0);
+                            // Base64.DEFAULT breaks the output into lines every 76 characters. The
+                            // image is JPEG at quality 100 after rotating by rotateangle.
+                            signBase64 = Base64.encodeToString(image1, Base64.DEFAULT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4450,8 +4449,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             // PNG is lossless, so the quality value 100 has no effect.
             acc_hold.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] b = baos.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-            signBase64 = Base64.encodeToString(b, 0);
+            // Base64.DEFAULT wraps the output with line breaks.
+            signBase64 = Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             Log.d("heightwidtherror", " " + e);
         }
@@ -8113,8 +8112,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
      */
     public void showDialogDatePickerSpiner() {
         final Dialog dialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.date_picker);
         date_picker = dialog.findViewById(R.id.date_pickerSpiner);
