@@ -366,7 +366,7 @@ public class AppointmentHistory extends Fragment implements AdapterAppointmentHi
                     // gives 312 px.
                     View viewItem = providerListArrayAdapter.getView(0, null, listView);
                     viewItem.measure(0, 0);
-                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (((double) viewItem.getMeasuredHeight()) * 6.5d))));
+                    listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (viewItem.getMeasuredHeight() * 6.5d))));
                 } else if (providerListArrayAdapter.getCount() > 0 && providerListArrayAdapter.getCount() <= 6) {
                     View viewItem = providerListArrayAdapter.getView(0, null, listView);
                     viewItem.measure(0, 0);

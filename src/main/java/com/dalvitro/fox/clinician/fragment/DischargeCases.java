@@ -172,7 +172,7 @@ public class DischargeCases extends Fragment implements PendingAssignmentAdapter
                     if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         // tap on the clear icon at the right edge of the search field
-                        if ((etSearch.getCompoundDrawables()[2] == null) ? false : event.getX() + ((float) 20) >= (float) (v.getWidth() - etSearch.getCompoundDrawables()[2].getBounds().width())) {
+                        if ((etSearch.getCompoundDrawables()[2] == null) ? false : event.getX() + 20 >= v.getWidth() - etSearch.getCompoundDrawables()[2].getBounds().width()) {
                             if (etSearch.getCompoundDrawables()[2] == null)
                                 return false;
                             // The text is cleared before reloading, so the reload sends an empty

@@ -1914,7 +1914,7 @@ public class MapClinician extends Fragment implements OnMapReadyCallback {
 
                 // Padding is 20% of half the screen width. On a 1080 x 2160 px screen the bounds
                 // are fitted into a 540 x 1080 box with 108 px padding.
-                int padding = (int) (width2 / 2);
+                int padding = width2 / 2;
                 padding = (int) (padding * .20);
                 // This overload takes an explicit box size, so it does not depend on the map view
                 // having been laid out yet.

@@ -117,7 +117,7 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.view = inflater.inflate(R.layout.fragment_other_clincian_scheduler, container, false);
-        ButterKnife.bind((Object) this, this.view);
+        ButterKnife.bind(this, this.view);
         return this.view;
     }
 
