@@ -549,7 +549,6 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         WindowManager.LayoutParams params2 = getDialog().getWindow().getAttributes();
         // MATCH_PARENT is applied in onResume, once the dialog window exists, to make the dialog
         // fill the screen.
