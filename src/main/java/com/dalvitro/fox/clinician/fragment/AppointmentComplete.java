@@ -503,27 +503,28 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_monday.isChecked()) {
-                            dayclick.add(2);
+                            dayclick.add(Calendar.MONDAY);
                         } else {
-                            // Passing an Integer object makes remove match by value. remove(2)
-                            // would pick the int overload and drop whatever sits at index 2.
-                            dayclick.remove(new Integer(2));
+                            // Passing an Integer object makes remove match by value.
+                            // remove(Calendar.MONDAY) would pick the int overload and drop
+                            // whatever sits at index 2.
+                            dayclick.remove(new Integer(Calendar.MONDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_monday.isChecked()) {
-                        dayclick.add(2);
+                        dayclick.add(Calendar.MONDAY);
                     } else {
-                        dayclick.remove(new Integer(2));
+                        dayclick.remove(new Integer(Calendar.MONDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_monday.isChecked()) {
-                    dayclick.add(2);
+                    dayclick.add(Calendar.MONDAY);
                 } else {
-                    dayclick.remove(new Integer(2));
+                    dayclick.remove(new Integer(Calendar.MONDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -537,26 +538,26 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_tuesday.isChecked()) {
-                            dayclick.add(3);
+                            dayclick.add(Calendar.TUESDAY);
                         } else {
-                            dayclick.remove(new Integer(3));
+                            dayclick.remove(new Integer(Calendar.TUESDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_tuesday.isChecked()) {
-                        dayclick.add(3);
+                        dayclick.add(Calendar.TUESDAY);
                     } else {
-                        dayclick.remove(new Integer(3));
+                        dayclick.remove(new Integer(Calendar.TUESDAY));
                     }
 
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_tuesday.isChecked()) {
-                    dayclick.add(3);
+                    dayclick.add(Calendar.TUESDAY);
                 } else {
-                    dayclick.remove(new Integer(3));
+                    dayclick.remove(new Integer(Calendar.TUESDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -570,26 +571,26 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_wednesday.isChecked()) {
-                            dayclick.add(4);
+                            dayclick.add(Calendar.WEDNESDAY);
                         } else {
-                            dayclick.remove(new Integer(4));
+                            dayclick.remove(new Integer(Calendar.WEDNESDAY));
                         }
 
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_wednesday.isChecked()) {
-                        dayclick.add(4);
+                        dayclick.add(Calendar.WEDNESDAY);
                     } else {
-                        dayclick.remove(new Integer(4));
+                        dayclick.remove(new Integer(Calendar.WEDNESDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_wednesday.isChecked()) {
-                    dayclick.add(4);
+                    dayclick.add(Calendar.WEDNESDAY);
                 } else {
-                    dayclick.remove(new Integer(4));
+                    dayclick.remove(new Integer(Calendar.WEDNESDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -602,25 +603,25 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_thursday.isChecked()) {
-                            dayclick.add(5);
+                            dayclick.add(Calendar.THURSDAY);
                         } else {
-                            dayclick.remove(new Integer(5));
+                            dayclick.remove(new Integer(Calendar.THURSDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_thursday.isChecked()) {
-                        dayclick.add(5);
+                        dayclick.add(Calendar.THURSDAY);
                     } else {
-                        dayclick.remove(new Integer(5));
+                        dayclick.remove(new Integer(Calendar.THURSDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_thursday.isChecked()) {
-                    dayclick.add(5);
+                    dayclick.add(Calendar.THURSDAY);
                 } else {
-                    dayclick.remove(new Integer(5));
+                    dayclick.remove(new Integer(Calendar.THURSDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -635,25 +636,25 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                     } else {
 
                         if (cb_friday.isChecked()) {
-                            dayclick.add(6);
+                            dayclick.add(Calendar.FRIDAY);
                         } else {
-                            dayclick.remove(new Integer(6));
+                            dayclick.remove(new Integer(Calendar.FRIDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_friday.isChecked()) {
-                        dayclick.add(6);
+                        dayclick.add(Calendar.FRIDAY);
                     } else {
-                        dayclick.remove(new Integer(6));
+                        dayclick.remove(new Integer(Calendar.FRIDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_friday.isChecked()) {
-                    dayclick.add(6);
+                    dayclick.add(Calendar.FRIDAY);
                 } else {
-                    dayclick.remove(new Integer(6));
+                    dayclick.remove(new Integer(Calendar.FRIDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -666,25 +667,25 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_saturday.isChecked()) {
-                            dayclick.add(7);
+                            dayclick.add(Calendar.SATURDAY);
                         } else {
-                            dayclick.remove(new Integer(7));
+                            dayclick.remove(new Integer(Calendar.SATURDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_saturday.isChecked()) {
-                        dayclick.add(7);
+                        dayclick.add(Calendar.SATURDAY);
                     } else {
-                        dayclick.remove(new Integer(7));
+                        dayclick.remove(new Integer(Calendar.SATURDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_saturday.isChecked()) {
-                    dayclick.add(7);
+                    dayclick.add(Calendar.SATURDAY);
                 } else {
-                    dayclick.remove(new Integer(7));
+                    dayclick.remove(new Integer(Calendar.SATURDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }
@@ -700,25 +701,25 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
                         return;
                     } else {
                         if (cb_sunday.isChecked()) {
-                            dayclick.add(1);
+                            dayclick.add(Calendar.SUNDAY);
                         } else {
-                            dayclick.remove(new Integer(1));
+                            dayclick.remove(new Integer(Calendar.SUNDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_sunday.isChecked()) {
-                        dayclick.add(1);
+                        dayclick.add(Calendar.SUNDAY);
                     } else {
-                        dayclick.remove(new Integer(1));
+                        dayclick.remove(new Integer(Calendar.SUNDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
             } else {
                 if (cb_sunday.isChecked()) {
-                    dayclick.add(1);
+                    dayclick.add(Calendar.SUNDAY);
                 } else {
-                    dayclick.remove(new Integer(1));
+                    dayclick.remove(new Integer(Calendar.SUNDAY));
                 }
                 getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
             }

@@ -1193,10 +1193,10 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
             }
         });
 
-        // Day codes follow java.util.Calendar DAY_OF_WEEK: Sunday is 1, Monday 2, through Saturday
-        // 7. dayclick holds the codes of the ticked boxes, and every change recomputes the dates
-        // from the start and end date text. When isWeek is set, ticking a box is first checked
-        // against CheckWeekSelected. Unticking always goes through without that check.
+        // dayclick holds the Calendar.DAY_OF_WEEK codes of the ticked boxes, and every change
+        // recomputes the dates from the start and end date text. When isWeek is set, ticking a
+        // box is first checked against CheckWeekSelected. Unticking always goes through without
+        // that check.
         cb_monday.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1211,12 +1211,12 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_monday.isChecked())
-                            dayclick.add(2);
+                            dayclick.add(Calendar.MONDAY);
                         else {
                             // The value is boxed on purpose so that List.remove(Object) runs and
-                            // deletes the day code 2. A plain remove(2) would call remove(int) and
-                            // delete whatever sits at index 2.
-                            dayclick.remove(new Integer(2));
+                            // deletes Monday's code. A plain remove(Calendar.MONDAY) would call
+                            // remove(int) and delete whatever sits at index 2.
+                            dayclick.remove(new Integer(Calendar.MONDAY));
                         }
                         // getDates reads the two date views as text, so it relies on the pickers
                         // having filled them in the same date format.
@@ -1224,9 +1224,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     }
                 } else {
                     if (cb_monday.isChecked())
-                        dayclick.add(2);
+                        dayclick.add(Calendar.MONDAY);
                     else {
-                        dayclick.remove(new Integer(2));
+                        dayclick.remove(new Integer(Calendar.MONDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1244,17 +1244,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_tuesday.isChecked())
-                            dayclick.add(3);
+                            dayclick.add(Calendar.TUESDAY);
                         else {
-                            dayclick.remove(new Integer(3));
+                            dayclick.remove(new Integer(Calendar.TUESDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_tuesday.isChecked())
-                        dayclick.add(3);
+                        dayclick.add(Calendar.TUESDAY);
                     else {
-                        dayclick.remove(new Integer(3));
+                        dayclick.remove(new Integer(Calendar.TUESDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1273,17 +1273,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_wed.isChecked())
-                            dayclick.add(4);
+                            dayclick.add(Calendar.WEDNESDAY);
                         else {
-                            dayclick.remove(new Integer(4));
+                            dayclick.remove(new Integer(Calendar.WEDNESDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_wed.isChecked())
-                        dayclick.add(4);
+                        dayclick.add(Calendar.WEDNESDAY);
                     else {
-                        dayclick.remove(new Integer(4));
+                        dayclick.remove(new Integer(Calendar.WEDNESDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1302,17 +1302,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_thurday.isChecked())
-                            dayclick.add(5);
+                            dayclick.add(Calendar.THURSDAY);
                         else {
-                            dayclick.remove(new Integer(5));
+                            dayclick.remove(new Integer(Calendar.THURSDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_thurday.isChecked())
-                        dayclick.add(5);
+                        dayclick.add(Calendar.THURSDAY);
                     else {
-                        dayclick.remove(new Integer(5));
+                        dayclick.remove(new Integer(Calendar.THURSDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1332,17 +1332,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_friday.isChecked())
-                            dayclick.add(6);
+                            dayclick.add(Calendar.FRIDAY);
                         else {
-                            dayclick.remove(new Integer(6));
+                            dayclick.remove(new Integer(Calendar.FRIDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_friday.isChecked())
-                        dayclick.add(6);
+                        dayclick.add(Calendar.FRIDAY);
                     else {
-                        dayclick.remove(new Integer(6));
+                        dayclick.remove(new Integer(Calendar.FRIDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1361,17 +1361,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_sat.isChecked())
-                            dayclick.add(7);
+                            dayclick.add(Calendar.SATURDAY);
                         else {
-                            dayclick.remove(new Integer(7));
+                            dayclick.remove(new Integer(Calendar.SATURDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_sat.isChecked())
-                        dayclick.add(7);
+                        dayclick.add(Calendar.SATURDAY);
                     else {
-                        dayclick.remove(new Integer(7));
+                        dayclick.remove(new Integer(Calendar.SATURDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
@@ -1390,17 +1390,17 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog("Maximum number of selected Day(s) of week cannot be more than Visit Frequency per week", getActivity());
                     } else {
                         if (cb_sun.isChecked())
-                            dayclick.add(1);
+                            dayclick.add(Calendar.SUNDAY);
                         else {
-                            dayclick.remove(new Integer(1));
+                            dayclick.remove(new Integer(Calendar.SUNDAY));
                         }
                         getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                     }
                 } else {
                     if (cb_sun.isChecked())
-                        dayclick.add(1);
+                        dayclick.add(Calendar.SUNDAY);
                     else {
-                        dayclick.remove(new Integer(1));
+                        dayclick.remove(new Integer(Calendar.SUNDAY));
                     }
                     getDates(tv_start_date.getText().toString(), tv_end_date.getText().toString());
                 }
