@@ -590,8 +590,8 @@ public class AccountManagerDashboard extends AppCompatActivity implements View.O
 
 
     /**
-     * MainMessage and MainTask both use request code 0. Result code 0 is RESULT_CANCELED, the
-     * default when the user presses back there, so coming back that way refreshes the counters.
+     * MainMessage and MainTask both use request code 0. RESULT_CANCELED is the default when the
+     * user presses back there, so coming back that way refreshes the counters.
      * Any other result skips the refresh.
      */
     @Override
@@ -600,7 +600,7 @@ public class AccountManagerDashboard extends AppCompatActivity implements View.O
 
         if (requestCode == 0) {
 
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
 
                 dashboard();
             }

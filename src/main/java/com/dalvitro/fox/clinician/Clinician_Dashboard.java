@@ -826,7 +826,7 @@ public class Clinician_Dashboard extends AppCompatActivity implements View.OnCli
 
         checkForReferralNotification();
 
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 
             dashboard10SecWait(fromDate, toDate);
         }
