@@ -37,8 +37,7 @@ public class EditText_WihoutCross extends AppCompatEditText {
         super(context, attrs);
         this.context = context;
 
-        // Only attributes set in the layout are visited. getIndex gives the styleable index, so 0
-        // selects the font face and 2 the input pattern.
+        // Only attributes set in the layout are visited.
         TypedArray mTypedValue = context.obtainStyledAttributes(attrs,
                 R.styleable.util);
         final int N = mTypedValue.getIndexCount();
@@ -46,12 +45,12 @@ public class EditText_WihoutCross extends AppCompatEditText {
             int attr = mTypedValue.getIndex(i);
             switch (attr) {
 
-                case 0:
+                case R.styleable.util_font_face:
                     font_face = mTypedValue.getInt(attr,
                             0);
                     break;
 
-                case 2:
+                case R.styleable.util_pattern:
                     pattern = mTypedValue.getString(attr);
                 default:
                     break;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.dalvitro.fox.R;
 
 /**
- * Button that sets a bundled Roboto face chosen by the styleable attribute at index 0.
+ * Button that sets a bundled Roboto face chosen by the styleable attribute font_face.
  */
 public class RButton extends AppCompatButton {
 
@@ -27,7 +27,7 @@ public class RButton extends AppCompatButton {
         super(context, attrs);
         this.context = context;
 
-        // Only attributes set in the layout are visited, and only index 0 (font face) is read.
+        // Only attributes set in the layout are visited, and only the font face is read.
         TypedArray mTypedValue = context.obtainStyledAttributes(attrs,
                 R.styleable.util);
         final int N = mTypedValue.getIndexCount();
@@ -35,7 +35,7 @@ public class RButton extends AppCompatButton {
             int attr = mTypedValue.getIndex(i);
             switch (attr) {
 
-                case 0:
+                case R.styleable.util_font_face:
                     font_face = mTypedValue.getInt(attr,
                             0);
                     break;

@@ -45,8 +45,7 @@ public class REditText extends AppCompatEditText {
     }
 
     /**
-     * Attribute index 0 sets the font face and index 2 sets the input pattern. Only attributes
-     * present in the layout are visited.
+     * Only attributes present in the layout are visited.
      */
     public REditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,12 +58,12 @@ public class REditText extends AppCompatEditText {
             int attr = mTypedValue.getIndex(i);
             switch (attr) {
 
-                case 0:
+                case R.styleable.util_font_face:
                     font_face = mTypedValue.getInt(attr,
                             0);
                     break;
 
-                case 2:
+                case R.styleable.util_pattern:
                     pattern = mTypedValue.getString(attr);
                 default:
                     break;

@@ -37,7 +37,7 @@ public class RTextView extends AppCompatTextView {
             int attr = mTypedValue.getIndex(i);
             switch (attr) {
 
-                case 0:
+                case R.styleable.util_font_face:
                     font_face = mTypedValue.getInt(attr,
                             0);
                     break;

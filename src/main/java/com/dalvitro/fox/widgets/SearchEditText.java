@@ -39,8 +39,7 @@ public class SearchEditText extends AppCompatEditText {
         super(context, attrs);
         this.context = context;
 
-        // Attribute index 0 sets the font face and index 2 sets the input pattern. Only attributes
-        // present in the layout are visited.
+        // Only attributes present in the layout are visited.
         TypedArray mTypedValue = context.obtainStyledAttributes(attrs,
                 R.styleable.util);
         final int N = mTypedValue.getIndexCount();
@@ -48,12 +47,12 @@ public class SearchEditText extends AppCompatEditText {
             int attr = mTypedValue.getIndex(i);
             switch (attr) {
 
-                case 0:
+                case R.styleable.util_font_face:
                     font_face = mTypedValue.getInt(attr,
                             0);
                     break;
 
-                case 2:
+                case R.styleable.util_pattern:
                     pattern = mTypedValue.getString(attr);
                 default:
                     break;
