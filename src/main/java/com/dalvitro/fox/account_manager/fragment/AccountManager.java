@@ -1644,7 +1644,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
         if (General.AllActiveProviderList != null && General.AllActiveProviderList.size() > 0) {
             // This lookup reads selectedRegion, so the region must be set above whenever providers
             // exist.
-            selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+            selectedProvider = General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
             if (TextUtils.isEmpty(selectedProvider.last_name)) {
                 tv_treating_provider.setText(selectedProvider.first_name);
             } else {
@@ -1692,7 +1692,7 @@ public class AccountManager extends Fragment implements AccountManagerAdapter.Ed
                         MapAM.mRegion = position;
                         // Changing the region resets the provider to the first provider of the new
                         // region ("All Providers"), its label and the map's provider with it.
-                        selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+                        selectedProvider = General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
                         tv_treating_provider.setText(selectedProvider.toString());
                         MapAM.mProvider = 0;
                     } else {

@@ -312,7 +312,7 @@ public class MapAM extends Fragment implements OnMapReadyCallback {
                         selectedRegion = list_adapter_region.getItem(position);
                         // Picking a region resets the provider (and its label) to the first entry
                         // returned for that region, then reloads the pins for that pair.
-                        selectedProvider = (ProviderNRegion.ProvidersList) General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
+                        selectedProvider = General.providersLists(selectedRegion.REFERRAL_REGION_ID).get(0);
                         tv_treating_provider.setText(selectedProvider.toString());
                     } else {
                         text.setText(list_adapter_provider.getItem(position)
