@@ -109,8 +109,8 @@ public class AdapterPTOAppointmentsHistory extends RecyclerView.Adapter<AdapterP
             // skipped.
             String s = Dateconvertionmmddyyyy(getPTODetailsResponse.pTOENDDATE);
 
-            // Editing and deleting are only offered for requests ending after the current week that were not denied
-            if (AdapterSchedulerCases.isDateGreaterThanCurrentWeek(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(s))) {
+            // Editing and deleting are only offered for requests ending today or later that were not denied
+            if (AdapterSchedulerCases.isTodayOrLater(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(s))) {
                 if (!getPTODetailsResponse.isDenied.equalsIgnoreCase("True")) {
                     iv_edit.setVisibility(View.VISIBLE);
                     iv_delete.setVisibility(View.VISIBLE);

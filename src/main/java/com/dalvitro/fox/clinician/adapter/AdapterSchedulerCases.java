@@ -206,10 +206,10 @@ public class AdapterSchedulerCases extends ArrayAdapter<ScheduleResponse> implem
     }
 
     /**
-     * Despite the name, this only tests against today. Any time earlier today still returns true,
-     * a past day returns false, and any future instant returns true.
+     * Any time earlier today still returns true, a past day returns false, and any future instant
+     * returns true.
      */
-    public static boolean isDateGreaterThanCurrentWeek(Date date) {
+    public static boolean isTodayOrLater(Date date) {
 
         if (DateUtils.isToday(date.getTime())) {
             return true;

@@ -1529,7 +1529,7 @@ public class RequestPTO extends Fragment implements DatePickerFragment.DateChang
 								// which makes parse throw into the outer catch.
 								String pTOENDDATE_MY = Dateconvertionmmddyyyy(getPTODetailsResponse.pTOENDDATE);
 								Date date = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(pTOENDDATE_MY);
-								if (AdapterSchedulerCases.isDateGreaterThanCurrentWeek(date)) {
+								if (AdapterSchedulerCases.isTodayOrLater(date)) {
 									btn_delete.setVisibility(View.VISIBLE);
 									btn_delete.setText("Delete request");
 									btn_edit.setVisibility(View.VISIBLE);

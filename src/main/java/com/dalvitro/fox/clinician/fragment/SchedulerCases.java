@@ -2431,10 +2431,10 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     }
                     boolean isFutureDate;
 
-                    // A block is sent only when AdapterSchedulerCases.isDateGreaterThanCurrentWeek
+                    // A block is sent only when AdapterSchedulerCases.isTodayOrLater
                     // accepts the date. The rejection message shows today in MM-dd-yyyy, while the
                     // date field is read as MM/dd/yyyy.
-                    isFutureDate = AdapterSchedulerCases.isDateGreaterThanCurrentWeek(c);
+                    isFutureDate = AdapterSchedulerCases.isTodayOrLater(c);
                     if (isFutureDate) {
 
                         String userName = General.userLoginResponse.userName;
@@ -2477,7 +2477,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         e.printStackTrace();
                     }
                     boolean isFutureDate;
-                    isFutureDate = AdapterSchedulerCases.isDateGreaterThanCurrentWeek(c);
+                    isFutureDate = AdapterSchedulerCases.isTodayOrLater(c);
                     if (isFutureDate) {
 
                         String userName = General.userLoginResponse.userName;
