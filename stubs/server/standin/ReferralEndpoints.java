@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 final class ReferralEndpoints {
-    static final String A = "referral";
+    static final String AREA = "referral";
     static final String NOT_REGISTERED = "Not a valid email address of a registered external or internal user.";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -64,7 +64,7 @@ final class ReferralEndpoints {
 
         // orders
         s.guarded("User/NewOrderDropdowns", req -> dropdowns(st));
-        s.guarded("User/GetDocumentTypes", req -> Json.arr(t(st, "DocumentTypes")));
+        s.guarded("User/GetDocumentTypes", req -> Json.arr(referralTable(st, "DocumentTypes")));
         s.guarded("User/GetRefferal_List", req -> userReferrals(s, req));
         s.guarded("User/GetDataForResendReferral", req -> resendData(s, req));
         s.guarded("User/RFOImage", req -> images(st, req));
@@ -87,14 +87,14 @@ final class ReferralEndpoints {
         s.guarded("User/DeleteAddress_V1", req -> removeFrom(st, req.param("PatientAccount"), "Addresses", "POSID", req.param("POSID")));
         s.guarded("User/DeleteInsurance", req -> deleteInsurance(st, req));
         s.guarded("User/DeletePatientContact", req -> removeFrom(st, req.param("PatientAccount"), "Contacts", "PatientContactID", req.param("ContactID")) ? "Success" : "Contact not found");
-        s.guarded("User/GetContactDropdowns", req -> Json.obj("ContactTypes", t(st, "ContactTypes"), "Flags", t(st, "ContactFlags"), "CountryData", t(st, "Countries")));
-        s.guarded("User/GetCountry", req -> filter(t(st, "Countries"), req.param("SearchString"), "Name", "Code"));
+        s.guarded("User/GetContactDropdowns", req -> Json.obj("ContactTypes", referralTable(st, "ContactTypes"), "Flags", referralTable(st, "ContactFlags"), "CountryData", referralTable(st, "Countries")));
+        s.guarded("User/GetCountry", req -> filter(referralTable(st, "Countries"), req.param("SearchString"), "Name", "Code"));
         s.guarded("User/GetFinancialClass", req -> financialClasses(st, req));
         s.guarded("User/InsuranceSearch_v1", req -> insuranceSearch(st, req));
 
         // look-ups
-        s.guarded("User/ICDSearch", req -> Json.obj("ICDcode", filter(t(st, "ICDs"), req.param("Code"), "Diagnosis_Code", "Diagnosis_Desc")));
-        s.guarded("User/OrderRefsearch", req -> Json.obj("OrderRefs", filter(t(st, "OrderingSources"), req.param("searchString"), "LAST_NAME", "FIRST_NAME", "NAME", "NPI")));
+        s.guarded("User/ICDSearch", req -> Json.obj("ICDcode", filter(referralTable(st, "ICDs"), req.param("Code"), "Diagnosis_Code", "Diagnosis_Desc")));
+        s.guarded("User/OrderRefsearch", req -> Json.obj("OrderRefs", filter(referralTable(st, "OrderingSources"), req.param("searchString"), "LAST_NAME", "FIRST_NAME", "NAME", "NPI")));
         s.guarded("User/AddOrderReferSource", req -> addOrderSource(st, req));
         s.guarded("User/GetZipCityState", req -> zipCityState(st, req));
         s.guarded("User/SearchZipWithRegion", req -> zipsWithRegion(st, req));
@@ -113,20 +113,20 @@ final class ReferralEndpoints {
 
     // --- small helpers ---
 
-    private static JsonArray t(Store st, String table) {
-        return st.table(A, table);
+    private static JsonArray referralTable(Store st, String table) {
+        return st.table(AREA, table);
     }
 
-    private static String id(Store st, String table, String key) {
-        return String.valueOf(st.nextId(A, table, key));
+    private static String nextId(Store st, String table, String key) {
+        return String.valueOf(st.nextId(AREA, table, key));
     }
 
-    private static String nz(String s) {
+    private static String trimmed(String s) {
         return s == null ? "" : s.trim();
     }
 
     private static String digits(String s) {
-        return nz(s).replaceAll("\\D", "");
+        return trimmed(s).replaceAll("\\D", "");
     }
 
     private static boolean contains(String hay, String needle) {
@@ -154,13 +154,13 @@ final class ReferralEndpoints {
     }
 
     private static String esc(String s) {
-        return nz(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return trimmed(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Rows where any of the keys contains the search text (all rows for an empty search). */
     private static JsonArray filter(JsonArray rows, String search, String... keys) {
         JsonArray out = new JsonArray();
-        String q = nz(search);
+        String q = trimmed(search);
         for (JsonElement e : rows) {
             JsonObject r = e.getAsJsonObject();
             boolean hit = q.isEmpty();
@@ -175,47 +175,47 @@ final class ReferralEndpoints {
      * request sends filterParam, filterKey equal to it (any case).
      */
     private static JsonArray search(Store st, Req req, String table, String filterParam, String filterKey, String... keys) {
-        String want = nz(req.param(filterParam));
+        String want = trimmed(req.param(filterParam));
         JsonArray out = new JsonArray();
-        for (JsonElement e : filter(t(st, table), req.param("searchString"), keys))
+        for (JsonElement e : filter(referralTable(st, table), req.param("searchString"), keys))
             if (want.isEmpty() || want.equalsIgnoreCase(Json.str(e.getAsJsonObject(), filterKey))) out.add(e);
         return out;
     }
 
     private static String name(Store st, String table, String idKey, String id, String nameKey) {
-        JsonObject r = Json.find(t(st, table), idKey, id);
-        return r == null ? "" : nz(Json.str(r, nameKey));
+        JsonObject r = Json.find(referralTable(st, table), idKey, id);
+        return r == null ? "" : trimmed(Json.str(r, nameKey));
     }
 
     // --- drop-downs, what's new, NPI registry ---
 
     /** NewOrderDropDown and SenderInfoDropDowns: the same lists. */
     private static JsonObject dropdowns(Store st) {
-        return Json.obj("sendertypes", t(st, "SenderTypes"), "documentTypes", t(st, "DocumentTypes"),
-                "disciplines", t(st, "Disciplines"), "refferalRule", t(st, "ReferralRule"),
-                "SpecialityPrograms", t(st, "SpecialityPrograms"), "EmailRules", t(st, "EmailRules"));
+        return Json.obj("sendertypes", referralTable(st, "SenderTypes"), "documentTypes", referralTable(st, "DocumentTypes"),
+                "disciplines", referralTable(st, "Disciplines"), "refferalRule", referralTable(st, "ReferralRule"),
+                "SpecialityPrograms", referralTable(st, "SpecialityPrograms"), "EmailRules", referralTable(st, "EmailRules"));
     }
 
     private static JsonObject registerDropdowns(Store st) {
-        JsonArray types = t(st, "SenderTypes");
-        return Json.obj("sendertypes", types, "PracticeNames", t(st, "PracticeNames"), "SPECIALITIES", t(st, "Specialities"),
+        JsonArray types = referralTable(st, "SenderTypes");
+        return Json.obj("sendertypes", types, "PracticeNames", referralTable(st, "PracticeNames"), "SPECIALITIES", referralTable(st, "Specialities"),
                 "FoxInternalUser", Json.where(types, "Group", "FoxInternalUser"),
                 "OrderingReferralSource", Json.where(types, "Group", "OrderingReferralSource"),
                 "ReferralSource", Json.where(types, "Group", "ReferralSource"));
     }
 
     private static JsonObject whatsNew(Store st, Req req) {
-        JsonObject v = Json.find(t(st, "WhatsNew"), "Version", req.param("version"));
+        JsonObject v = Json.find(referralTable(st, "WhatsNew"), "Version", req.param("version"));
         return Json.obj("updates", v == null ? new JsonArray() : arr(v, "Updates"), "bug", v == null ? new JsonArray() : arr(v, "Bugs"));
     }
 
     /** The public registry's search by number (its other criteria by first and last name). */
     private static Object npiRegistry(Store st, Req req) {
-        String number = nz(req.param("number")), first = nz(req.param("first_name")), last = nz(req.param("last_name"));
+        String number = trimmed(req.param("number")), first = trimmed(req.param("first_name")), last = trimmed(req.param("last_name"));
         if (number.isEmpty() && first.isEmpty() && last.isEmpty())
             return Json.obj("Errors", new Object[]{Json.obj("description", "No valid search criteria provided", "field", "number")});
         JsonArray results = new JsonArray();
-        for (JsonElement e : t(st, "NpiRegistry")) {
+        for (JsonElement e : referralTable(st, "NpiRegistry")) {
             JsonObject r = e.getAsJsonObject();
             JsonObject basic = obj(r, "basic");
             if ((number.isEmpty() || number.equals(Json.str(r, "number")))
@@ -246,25 +246,25 @@ final class ReferralEndpoints {
         String since = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
                 .format(new Date(System.currentTimeMillis() - days * 86400000L));
         int n = 0;
-        for (JsonObject o : Json.where(t(st, "Orders"), "GuestID", guestId))
-            if (!"Draft".equalsIgnoreCase(Json.str(o, "Status")) && nz(Json.str(o, "SentOn")).compareTo(since) >= 0) n++;
+        for (JsonObject o : Json.where(referralTable(st, "Orders"), "GuestID", guestId))
+            if (!"Draft".equalsIgnoreCase(Json.str(o, "Status")) && trimmed(Json.str(o, "SentOn")).compareTo(since) >= 0) n++;
         return n;
     }
 
     private static JsonObject generatePin(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        String phone = digits(Json.str(b, "Phone")), email = nz(Json.str(b, "Email"));
+        String phone = digits(Json.str(b, "Phone")), email = trimmed(Json.str(b, "Email"));
         if (phone.length() < 10) return Json.obj("Status", "Invalid phone number");
-        JsonArray guests = t(st, "Guests");
+        JsonArray guests = referralTable(st, "Guests");
         JsonObject g = Json.find(guests, "Phone", phone);
         if (g == null) {
-            g = Json.obj("GuestID", id(st, "Guests", "GuestID"), "Phone", phone, "Email", email, "FirstName", "",
+            g = Json.obj("GuestID", nextId(st, "Guests", "GuestID"), "Phone", phone, "Email", email, "FirstName", "",
                     "LastName", "", "SenderType", "", "SenderTypeID", "", "SenderEmail", email, "NPI", "");
             guests.add(g);
         } else if (!email.isEmpty()) {
             g.addProperty("Email", email);
         }
-        JsonObject rule = t(st, "ReferralRule").get(0).getAsJsonObject();
+        JsonObject rule = referralTable(st, "ReferralRule").get(0).getAsJsonObject();
         if (recentReferrals(st, Json.str(g, "GuestID"), Integer.parseInt(Json.str(rule, "DaysCount"))) >= Integer.parseInt(Json.str(rule, "OrderCount")))
             return guestReply(g, "FAIL", "Maximum number of guest referrals reached");
         newPin(g);
@@ -273,8 +273,8 @@ final class ReferralEndpoints {
 
     private static JsonObject verifyPin(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        JsonObject g = Json.find(t(st, "Guests"), "GuestID", Json.str(b, "guestID"));
-        String pin = nz(Json.str(b, "pinCode"));
+        JsonObject g = Json.find(referralTable(st, "Guests"), "GuestID", Json.str(b, "guestID"));
+        String pin = trimmed(Json.str(b, "pinCode"));
         if (g == null || pin.isEmpty() || !pin.equals(Json.str(g, "PinCode")))
             return Json.obj("Status", "Fail", "message", "Invalid PIN");
         g.remove("PinCode");
@@ -282,7 +282,7 @@ final class ReferralEndpoints {
     }
 
     private static JsonObject regeneratePin(Store st, Req req) {
-        JsonObject g = Json.find(t(st, "Guests"), "GuestID", req.param("guestID"));
+        JsonObject g = Json.find(referralTable(st, "Guests"), "GuestID", req.param("guestID"));
         if (g == null) return Json.obj("Status", "Guest not found");
         newPin(g);
         return guestReply(g, "SUCCESS", "A PIN code has been sent to " + Json.str(g, "Phone"));
@@ -301,9 +301,9 @@ final class ReferralEndpoints {
     /** The sent (not draft) orders whose key equals value, newest first. */
     private static List<JsonObject> sentOrders(Store st, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : Json.where(t(st, "Orders"), key, value))
+        for (JsonObject o : Json.where(referralTable(st, "Orders"), key, value))
             if (!"Draft".equalsIgnoreCase(Json.str(o, "Status"))) out.add(o);
-        out.sort((x, y) -> nz(Json.str(y, "SentOn")).compareTo(nz(Json.str(x, "SentOn"))));
+        out.sort((x, y) -> trimmed(Json.str(y, "SentOn")).compareTo(trimmed(Json.str(x, "SentOn"))));
         return out;
     }
 
@@ -315,34 +315,34 @@ final class ReferralEndpoints {
 
     /** A guest's referral, kept as a draft until its pages are uploaded and counted. */
     private static JsonObject guestSubmit(Store st, Req req) {
-        JsonObject g = Json.find(t(st, "Guests"), "GuestID", req.param("guestID"));
+        JsonObject g = Json.find(referralTable(st, "Guests"), "GuestID", req.param("guestID"));
         if (g == null) return Json.obj("Status", "Guest not found");
-        for (JsonObject o : Json.where(t(st, "Orders"), "GuestID", Json.str(g, "GuestID")))
+        for (JsonObject o : Json.where(referralTable(st, "Orders"), "GuestID", Json.str(g, "GuestID")))
             if ("Draft".equalsIgnoreCase(Json.str(o, "Status")))
                 return Json.obj("Status", "FAIL", "message", "A referral is already pending", "WorkId", null);
-        g.addProperty("FirstName", nz(req.param("SenderFirstName")));
-        g.addProperty("LastName", nz(req.param("SenderLastName")));
-        g.addProperty("SenderEmail", nz(req.param("SenderEmail")));
-        g.addProperty("SenderType", nz(req.param("SenderType")));
-        g.addProperty("SenderTypeID", nz(req.param("SenderTypeId")));
-        g.addProperty("NPI", nz(req.param("NPI")));
-        String workId = id(st, "Orders", "WorkID");
+        g.addProperty("FirstName", trimmed(req.param("SenderFirstName")));
+        g.addProperty("LastName", trimmed(req.param("SenderLastName")));
+        g.addProperty("SenderEmail", trimmed(req.param("SenderEmail")));
+        g.addProperty("SenderType", trimmed(req.param("SenderType")));
+        g.addProperty("SenderTypeID", trimmed(req.param("SenderTypeId")));
+        g.addProperty("NPI", trimmed(req.param("NPI")));
+        String workId = nextId(st, "Orders", "WorkID");
         JsonObject o = Json.obj("WorkID", workId, "GuestID", Json.str(g, "GuestID"), "UserName", "",
-                "FirstName", nz(req.param("FirstName")), "LastName", nz(req.param("LastName")), "DOB", nz(req.param("DOB")),
-                "DisciplineId", nz(req.param("DisciplineId")), "DocumentTypeId", nz(req.param("DocumentTypeId")),
-                "ProviderFirstName", nz(req.param("ProviderFirstName")), "ProviderLastName", nz(req.param("ProviderLastName")),
-                "NPI", nz(req.param("NPI")), "SenderName", nz(req.param("SenderName")), "SenderEmail", nz(req.param("SenderEmail")),
-                "SenderTypeId", nz(req.param("SenderTypeId")), "IS_EMERGENCY_ORDER", "false", "RFO_Type", "Upload_Document",
+                "FirstName", trimmed(req.param("FirstName")), "LastName", trimmed(req.param("LastName")), "DOB", trimmed(req.param("DOB")),
+                "DisciplineId", trimmed(req.param("DisciplineId")), "DocumentTypeId", trimmed(req.param("DocumentTypeId")),
+                "ProviderFirstName", trimmed(req.param("ProviderFirstName")), "ProviderLastName", trimmed(req.param("ProviderLastName")),
+                "NPI", trimmed(req.param("NPI")), "SenderName", trimmed(req.param("SenderName")), "SenderEmail", trimmed(req.param("SenderEmail")),
+                "SenderTypeId", trimmed(req.param("SenderTypeId")), "IS_EMERGENCY_ORDER", "false", "RFO_Type", "Upload_Document",
                 "Status", "Draft", "SentOn", Shared.nowIso(), "Pages", new JsonArray());
-        t(st, "Orders").add(o);
+        referralTable(st, "Orders").add(o);
         return Json.obj("Status", "SUCCESS", "WorkId", workId, "message", "Referral saved");
     }
 
     /** One page image of an order, kept as a data URL (what RFOImage hands back). */
     private static JsonObject uploadPage(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        JsonObject o = Json.find(t(st, "Orders"), "WorkID", Json.str(b, "workId"));
-        String page = nz(Json.str(b, "pageCounter")), base64 = nz(Json.str(b, "base64"));
+        JsonObject o = Json.find(referralTable(st, "Orders"), "WorkID", Json.str(b, "workId"));
+        String page = trimmed(Json.str(b, "pageCounter")), base64 = trimmed(Json.str(b, "base64"));
         if (o == null || !page.matches("\\d+") || base64.isEmpty()) return Json.obj("Status", "false");
         JsonArray pages = arr(o, "Pages");
         for (Iterator<JsonElement> it = pages.iterator(); it.hasNext(); )
@@ -353,9 +353,9 @@ final class ReferralEndpoints {
 
     /** The upload is finished: the draft is sent with its page count. */
     private static Object pageCount(Store st, Req req) {
-        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workID"));
+        JsonObject o = Json.find(referralTable(st, "Orders"), "WorkID", req.param("workID"));
         if (o == null) return StandInServer.Reply.status(404, "Referral not found");
-        o.addProperty("PageCount", nz(req.param("PageCount")));
+        o.addProperty("PageCount", trimmed(req.param("PageCount")));
         if ("Draft".equalsIgnoreCase(Json.str(o, "Status"))) {
             o.addProperty("Status", "Pending");
             o.addProperty("SentOn", Shared.nowIso());
@@ -365,15 +365,15 @@ final class ReferralEndpoints {
 
     /** Only a draft (a referral whose upload was abandoned) can be deleted. */
     private static boolean deleteDraft(Store st, Req req) {
-        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workId"));
-        return o != null && "Draft".equalsIgnoreCase(Json.str(o, "Status")) && t(st, "Orders").remove(o);
+        JsonObject o = Json.find(referralTable(st, "Orders"), "WorkID", req.param("workId"));
+        return o != null && "Draft".equalsIgnoreCase(Json.str(o, "Status")) && referralTable(st, "Orders").remove(o);
     }
 
     // --- account ---
 
     private static String decrypt(String encrypted) {
         try {
-            return new EDEAS().d(nz(encrypted));
+            return new EDEAS().d(trimmed(encrypted));
         } catch (Exception e) {
             return null;
         }
@@ -381,45 +381,45 @@ final class ReferralEndpoints {
 
     private static JsonObject registration(StandInServer s, Req req) {
         JsonObject b = req.jsonObject();
-        String email = nz(Json.str(b, "EmailAddress")), password = decrypt(Json.str(b, "Password"));
+        String email = trimmed(Json.str(b, "EmailAddress")), password = decrypt(Json.str(b, "Password"));
         if (email.isEmpty() || password == null || password.isEmpty())
             return Json.obj("Status", "Fail", "message", "Email address and password are required.");
         if (s.user(email) != null)
             return Json.obj("Status", "Fail", "message", "An account with this email address already exists.");
-        JsonObject type = Json.find(t(s.store, "SenderTypes"), "SenderTypeId", Json.str(b, "SenderTypeID"));
-        JsonObject u = Json.obj("UserID", String.valueOf(s.store.nextId(A, "Users", "UserID")), "UserName", email, "Email", email,
-                "Password", password, "Pending", "true", "FirstName", nz(Json.str(b, "FirstName")), "LastName", nz(Json.str(b, "LastName")),
-                "Role", "Ordering Referral Source", "AlternateRole", "", "USER_TYPE", nz(Json.str(b, "Usertype")),
+        JsonObject type = Json.find(referralTable(s.store, "SenderTypes"), "SenderTypeId", Json.str(b, "SenderTypeID"));
+        JsonObject u = Json.obj("UserID", String.valueOf(s.store.nextId(AREA, "Users", "UserID")), "UserName", email, "Email", email,
+                "Password", password, "Pending", "true", "FirstName", trimmed(Json.str(b, "FirstName")), "LastName", trimmed(Json.str(b, "LastName")),
+                "Role", "Ordering Referral Source", "AlternateRole", "", "USER_TYPE", trimmed(Json.str(b, "Usertype")),
                 "SenderTypeID", type == null ? "" : Json.str(type, "SenderTypeId"), "SenderType", type == null ? "" : Json.str(type, "SenderTypeName"),
-                "NPI", nz(Json.str(b, "NPI")), "PhoneNo", nz(Json.str(b, "Mobile")), "FAX", nz(Json.str(b, "FAX")),
-                "WorkPhone", nz(Json.str(b, "WorkPhone")), "Address", nz(Json.str(b, "Address")), "City", nz(Json.str(b, "City")),
-                "State", nz(Json.str(b, "State")), "Zip", nz(Json.str(b, "Zip")), "PracticeName", nz(Json.str(b, "PracticeName")),
-                "Signature", nz(Json.str(b, "Signature")), "EnforcePassword", "0", "PracticeCode", "1011163");
-        t(s.store, "Users").add(u);
+                "NPI", trimmed(Json.str(b, "NPI")), "PhoneNo", trimmed(Json.str(b, "Mobile")), "FAX", trimmed(Json.str(b, "FAX")),
+                "WorkPhone", trimmed(Json.str(b, "WorkPhone")), "Address", trimmed(Json.str(b, "Address")), "City", trimmed(Json.str(b, "City")),
+                "State", trimmed(Json.str(b, "State")), "Zip", trimmed(Json.str(b, "Zip")), "PracticeName", trimmed(Json.str(b, "PracticeName")),
+                "Signature", trimmed(Json.str(b, "Signature")), "EnforcePassword", "0", "PracticeCode", "1011163");
+        referralTable(s.store, "Users").add(u);
         return Json.obj("Status", "Success", "message", "Registration request submitted");
     }
 
     /** The answer is the text the app shows; a reset key is kept for the emailed link. */
     private static String forgotPassword(StandInServer s, Req req) {
-        String email = nz(req.param("EmailAddress"));
+        String email = trimmed(req.param("EmailAddress"));
         JsonObject u = s.user(email);
         if (u == null || !email.equalsIgnoreCase(Json.str(u, "Email")))
             return "No account is registered with this email address.";
-        JsonArray resets = t(s.store, "PasswordResets");
+        JsonArray resets = referralTable(s.store, "PasswordResets");
         resets.add(Json.obj("Email", Json.str(u, "Email"), "SecurityKey", UUID.randomUUID().toString()));
         return "Password reset email has been sent to " + email + ".";
     }
 
     private static JsonObject resetPassword(StandInServer s, Req req) {
         JsonObject b = req.jsonObject();
-        String email = nz(Json.str(b, "Email")), key = nz(Json.str(b, "SecurityKey")), password = decrypt(Json.str(b, "Password"));
+        String email = trimmed(Json.str(b, "Email")), key = trimmed(Json.str(b, "SecurityKey")), password = decrypt(Json.str(b, "Password"));
         JsonObject reset = null;
-        for (JsonObject r : Json.where(t(s.store, "PasswordResets"), "Email", email))
+        for (JsonObject r : Json.where(referralTable(s.store, "PasswordResets"), "Email", email))
             if (key.equals(Json.str(r, "SecurityKey"))) reset = r;
         JsonObject u = s.user(email);
         if (reset == null || u == null || password == null || password.isEmpty())
             return Json.obj("Status", "Fail", "message", "The reset link is invalid or has expired.");
-        t(s.store, "PasswordResets").remove(reset);
+        referralTable(s.store, "PasswordResets").remove(reset);
         u.addProperty("Password", password);
         u.addProperty("EnforcePassword", "0");
         JsonObject out = u.deepCopy();
@@ -443,7 +443,7 @@ final class ReferralEndpoints {
 
     private static Object userReferrals(StandInServer s, Req req) {
         List<JsonObject> orders = sentOrders(s.store, "UserName", req.param("userName"));
-        String num = nz(req.param("PageNum")), size = nz(req.param("PageSize"));
+        String num = trimmed(req.param("PageNum")), size = trimmed(req.param("PageSize"));
         int from = 0, to = orders.size();
         if (num.matches("\\d+") && size.matches("\\d+")) {
             from = Math.min(to, (Math.max(1, Integer.parseInt(num)) - 1) * Integer.parseInt(size));
@@ -456,13 +456,13 @@ final class ReferralEndpoints {
 
     /** The user's order (by the UserID or the token's user), or null. */
     private static JsonObject ownOrder(StandInServer s, Req req, String workId, String userId) {
-        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", workId);
+        JsonObject o = Json.find(referralTable(s.store, "Orders"), "WorkID", workId);
         JsonObject u = userId == null ? s.currentUser(req) : s.user(userId);
-        return o == null || u == null || !nz(Json.str(u, "UserName")).equalsIgnoreCase(Json.str(o, "UserName")) ? null : o;
+        return o == null || u == null || !trimmed(Json.str(u, "UserName")).equalsIgnoreCase(Json.str(o, "UserName")) ? null : o;
     }
 
     private static JsonObject source(Store st, String sourceId) {
-        JsonObject src = Json.find(t(st, "OrderingSources"), "SOURCE_ID", sourceId);
+        JsonObject src = Json.find(referralTable(st, "OrderingSources"), "SOURCE_ID", sourceId);
         return src == null ? null : src.deepCopy();
     }
 
@@ -471,18 +471,18 @@ final class ReferralEndpoints {
         Store st = s.store;
         JsonObject o = ownOrder(s, req, req.param("WorkID"), req.param("UserID"));
         if (o == null) return StandInServer.Reply.status(404, Json.obj("Message", "Referral not found"));
-        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", Json.str(o, "PatientAccount"));
+        JsonObject p = Json.find(referralTable(st, "Patients"), "PatientAccount", Json.str(o, "PatientAccount"));
         JsonObject referral = o.deepCopy();
         for (String k : new String[]{"Pages", "Diag", "Sent", "Resends"}) referral.remove(k);
         // flags as the back end answers them ("true"/"false"), texts the form reads never null
         for (String k : new String[]{"IS_EMERGENCY_ORDER", "IS_POST_ACUTE", "IS_EVALUATE_TREAT", "IsVerbalOrder"})
             referral.addProperty(k, String.valueOf(Shared.truthy(Json.str(o, k))));
         for (String k : new String[]{"HEALTH_NAME", "HEALTH_NUMBER", "REASON_FOR_THE_URGENCY", "RecievedBy", "DateTime"})
-            referral.addProperty(k, nz(Json.str(o, k)));
+            referral.addProperty(k, trimmed(Json.str(o, k)));
         referral.addProperty("SenderTypeName", name(st, "SenderTypes", "SenderTypeId", Json.str(o, "SenderTypeId"), "SenderTypeName"));
         referral.addProperty("DocumentTypeName", name(st, "DocumentTypes", "DocumentTypeId", Json.str(o, "DocumentTypeId"), "DocumentTypeName"));
         referral.addProperty("DisciplineName", name(st, "Disciplines", "DisciplineId", Json.str(o, "DisciplineId"), "DisciplineName"));
-        JsonObject loc = Json.find(t(st, "Facilities"), "LOC_ID", Json.str(o, "Treatment_LocID"));
+        JsonObject loc = Json.find(referralTable(st, "Facilities"), "LOC_ID", Json.str(o, "Treatment_LocID"));
         JsonObject treatment = loc == null ? null : Json.obj("LOC_ID", Json.str(loc, "LOC_ID"), "LocCode", Json.str(loc, "Code"),
                 "LocName", Json.str(loc, "Name"), "Address", Json.str(loc, "Address"), "City", Json.str(loc, "City"),
                 "State", Json.str(loc, "State"), "ZIP", Json.str(loc, "Zip"), "FacilityName", Json.str(loc, "Name"));
@@ -495,7 +495,7 @@ final class ReferralEndpoints {
 
     private static JsonArray images(Store st, Req req) {
         JsonArray out = new JsonArray();
-        JsonObject o = Json.find(t(st, "Orders"), "WorkID", req.param("workId"));
+        JsonObject o = Json.find(referralTable(st, "Orders"), "WorkID", req.param("workId"));
         if (o == null) return out;
         List<JsonObject> pages = new ArrayList<>();
         for (JsonElement e : arr(o, "Pages")) pages.add(e.getAsJsonObject());
@@ -506,37 +506,37 @@ final class ReferralEndpoints {
 
     /** Is the email a registered user's or a registered ordering source's? */
     private static boolean registered(StandInServer s, String email) {
-        return s.user(email) != null || !Json.where(t(s.store, "OrderingSources"), "UserEmail", email).isEmpty();
+        return s.user(email) != null || !Json.where(referralTable(s.store, "OrderingSources"), "UserEmail", email).isEmpty();
     }
 
     private static String resend(StandInServer s, Req req) {
-        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", req.param("WorkID"));
+        JsonObject o = Json.find(referralTable(s.store, "Orders"), "WorkID", req.param("WorkID"));
         if (o == null) return "Referral not found";
-        String email = nz(req.param("Email")), fax = digits(req.param("FaxNum"));
+        String email = trimmed(req.param("Email")), fax = digits(req.param("FaxNum"));
         if (email.isEmpty() && fax.isEmpty()) return "Email address or fax number is required";
         if (!email.isEmpty() && !registered(s, email)) return NOT_REGISTERED;
-        arr(o, "Resends").add(Json.obj("Email", email, "FaxNum", fax, "Subject", nz(req.param("Subject")),
-                "FaxSender", nz(req.param("FaxSender")), "By", nz(req.param("Username")), "On", Shared.nowIso()));
+        arr(o, "Resends").add(Json.obj("Email", email, "FaxNum", fax, "Subject", trimmed(req.param("Subject")),
+                "FaxSender", trimmed(req.param("FaxSender")), "By", trimmed(req.param("Username")), "On", Shared.nowIso()));
         return "Success";
     }
 
     private static String patientName(Store st, String account, String key) {
-        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", account);
-        return p == null ? "" : nz(Json.str(p, key));
+        JsonObject p = Json.find(referralTable(st, "Patients"), "PatientAccount", account);
+        return p == null ? "" : trimmed(Json.str(p, key));
     }
 
     /** A draft order whose documents the user uploads next (UploadGuestDocument from the order list). */
     private static JsonObject submitByDocument(StandInServer s, Req req) {
         JsonObject u = s.currentUser(req), b = req.jsonObject();
         if (u == null) return Json.obj("Status", "Please log in again");
-        String workId = id(s.store, "Orders", "WorkID"), account = nz(Json.str(b, "PatientAccount"));
-        t(s.store, "Orders").add(Json.obj("WorkID", workId, "UserName", Json.str(u, "UserName"), "GuestID", "",
+        String workId = nextId(s.store, "Orders", "WorkID"), account = trimmed(Json.str(b, "PatientAccount"));
+        referralTable(s.store, "Orders").add(Json.obj("WorkID", workId, "UserName", Json.str(u, "UserName"), "GuestID", "",
                 "PatientAccount", account, "FirstName", patientName(s.store, account, "First_Name"),
-                "LastName", patientName(s.store, account, "Last_Name"), "DisciplineId", nz(Json.str(b, "DisciplineId")),
-                "DocumentTypeId", nz(Json.str(b, "DocumentTypeId")), "IS_EMERGENCY_ORDER", nz(Json.str(b, "IS_EMERGENCY_ORDER")),
-                "REASON_FOR_THE_URGENCY", nz(Json.str(b, "REASON_FOR_THE_URGENCY")), "AdditionalNotes", nz(Json.str(b, "AdditionalNotes")),
-                "SenderID", nz(Json.str(b, "SENDER_ID")), "SenderName", nz(Json.str(b, "SenderName")),
-                "SenderEmail", nz(Json.str(b, "SenderEmail")), "SenderTypeId", nz(Json.str(b, "SenderTypeId")),
+                "LastName", patientName(s.store, account, "Last_Name"), "DisciplineId", trimmed(Json.str(b, "DisciplineId")),
+                "DocumentTypeId", trimmed(Json.str(b, "DocumentTypeId")), "IS_EMERGENCY_ORDER", trimmed(Json.str(b, "IS_EMERGENCY_ORDER")),
+                "REASON_FOR_THE_URGENCY", trimmed(Json.str(b, "REASON_FOR_THE_URGENCY")), "AdditionalNotes", trimmed(Json.str(b, "AdditionalNotes")),
+                "SenderID", trimmed(Json.str(b, "SENDER_ID")), "SenderName", trimmed(Json.str(b, "SenderName")),
+                "SenderEmail", trimmed(Json.str(b, "SenderEmail")), "SenderTypeId", trimmed(Json.str(b, "SenderTypeId")),
                 "RFO_Type", "Upload_Document", "Status", "Draft", "SentOn", Shared.nowIso(), "Pages", new JsonArray()));
         return Json.obj("Status", "Success", "WorkId", workId, "message", "Order saved");
     }
@@ -554,7 +554,7 @@ final class ReferralEndpoints {
         for (String list : new String[]{"DiagnosisInformation", "ProcedureInformation", "Notes"})
             for (JsonElement e : arr(f.deepCopy(), list))
                 h.append("<tr><td>").append(list.replace("Information", "")).append("</td><td>").append(esc(e.isJsonNull() ? "" : e.getAsString())).append("</td></tr>");
-        if (f.has("ApplySignature") && f.get("ApplySignature").getAsBoolean() && !nz(Json.str(f, "Signature_Base64Image")).isEmpty())
+        if (f.has("ApplySignature") && f.get("ApplySignature").getAsBoolean() && !trimmed(Json.str(f, "Signature_Base64Image")).isEmpty())
             h.append("</table><img src=\"data:image/jpeg;base64,").append(Json.str(f, "Signature_Base64Image")).append("\"/>");
         else h.append("</table>");
         return h.append("</body></html>").toString();
@@ -570,7 +570,7 @@ final class ReferralEndpoints {
         JsonObject u = s.currentUser(req), b = req.jsonObject();
         if (u == null) return Json.obj("Status", "Please log in again");
         JsonObject n = obj(b, "NewOrder").deepCopy(), f = obj(b, "SubmitOrder");
-        String workId = id(st, "Orders", "WorkID");
+        String workId = nextId(st, "Orders", "WorkID");
         JsonArray diag = new JsonArray();
         for (JsonElement e : arr(obj(n, "Diag_Dict"), "Diagnosis")) {
             JsonObject d = e.getAsJsonObject();
@@ -582,8 +582,8 @@ final class ReferralEndpoints {
         n.addProperty("WorkID", workId);
         n.addProperty("UserName", Json.str(u, "UserName"));
         n.addProperty("GuestID", "");
-        n.addProperty("FirstName", nz(Json.str(f, "PatientFirstName")));
-        n.addProperty("LastName", nz(Json.str(f, "PatientLastName")));
+        n.addProperty("FirstName", trimmed(Json.str(f, "PatientFirstName")));
+        n.addProperty("LastName", trimmed(Json.str(f, "PatientLastName")));
         n.addProperty("RFO_Type", "Fill_Form");
         n.addProperty("Status", "Pending");
         n.addProperty("SentOn", Shared.nowIso());
@@ -593,22 +593,22 @@ final class ReferralEndpoints {
             pages.add(Json.obj("Page", String.valueOf(pages.size() + 1), "Image", "data:image/jpeg;base64," + e.getAsString().replaceAll("\\s", "")));
         n.add("Pages", pages);
         boolean signed = f.has("ApplySignature") && f.get("ApplySignature").getAsBoolean();
-        JsonObject ors = Json.find(t(st, "OrderingSources"), "SOURCE_ID", Json.str(n, "SenderID"));
+        JsonObject ors = Json.find(referralTable(st, "OrderingSources"), "SOURCE_ID", Json.str(n, "SenderID"));
         n.addProperty("Signed", signed ? "Signed" : "");
-        n.addProperty("SignerEmail", signed ? nz(Json.str(u, "Email"))
-                : ors != null && Shared.truthy(Json.str(ors, "IS_ORS_REGISTERED")) ? nz(Json.str(ors, "UserEmail")) : "");
+        n.addProperty("SignerEmail", signed ? trimmed(Json.str(u, "Email"))
+                : ors != null && Shared.truthy(Json.str(ors, "IS_ORS_REGISTERED")) ? trimmed(Json.str(ors, "UserEmail")) : "");
         n.addProperty("HTML", previewHtml(f));
-        String email = nz(Json.str(f, "EmailAddress")), fax = digits(Json.str(f, "FaxNumber"));
+        String email = trimmed(Json.str(f, "EmailAddress")), fax = digits(Json.str(f, "FaxNumber"));
         String emailStatus = email.isEmpty() ? "" : registered(s, email) ? "Email sent" : NOT_REGISTERED;
-        n.add("Sent", Json.obj("Email", email, "EmailStatus", emailStatus, "FaxNumber", fax, "Subject", nz(Json.str(f, "Subject"))));
-        t(st, "Orders").add(n);
+        n.add("Sent", Json.obj("Email", email, "EmailStatus", emailStatus, "FaxNumber", fax, "Subject", trimmed(Json.str(f, "Subject"))));
+        referralTable(st, "Orders").add(n);
         return Json.obj("Status", "Success", "WorkId", workId, "EmailStatus", emailStatus, "message", "Referral submitted");
     }
 
     private static JsonArray unsigned(Store st, Req req) {
         JsonArray out = new JsonArray();
         for (JsonObject o : sentOrders(st, "SignerEmail", req.param("UserEmail")))
-            if (nz(Json.str(o, "Signed")).isEmpty())
+            if (trimmed(Json.str(o, "Signed")).isEmpty())
                 out.add(Json.obj("FIRST_NAME", Json.str(o, "FirstName"), "LAST_NAME", Json.str(o, "LastName"),
                         "SENT_ON", Json.str(o, "SentOn"), "USER_EMAIL", Json.str(o, "SenderEmail"), "WORK_ID", Json.str(o, "WorkID")));
         return out;
@@ -616,31 +616,31 @@ final class ReferralEndpoints {
 
     /** The order's form, entity-encoded as the back end sends it, and whether the signer has a stored signature. */
     private static Object referralHtml(StandInServer s, Req req) {
-        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", req.param("Work_ID"));
+        JsonObject o = Json.find(referralTable(s.store, "Orders"), "WorkID", req.param("Work_ID"));
         if (o == null) return StandInServer.Reply.status(404, Json.obj("Message", "Referral not found"));
         JsonObject u = s.user(req.param("Email"));
-        String html = nz(Json.str(o, "HTML"));
+        String html = trimmed(Json.str(o, "HTML"));
         if (html.isEmpty())
             html = previewHtml(Json.obj("PatientFirstName", Json.str(o, "FirstName"), "PatientLastName", Json.str(o, "LastName"),
                     "Disipline", name(s.store, "Disciplines", "DisciplineId", Json.str(o, "DisciplineId"), "DisciplineName"),
                     "ReasonForVisit", Json.str(o, "REASON_FOR_VISIT")));
-        return Json.obj("HTML", esc(html), "IsSignatureExists", u != null && !nz(Json.str(u, "Signature")).isEmpty());
+        return Json.obj("HTML", esc(html), "IsSignatureExists", u != null && !trimmed(Json.str(u, "Signature")).isEmpty());
     }
 
     private static String signRfo(StandInServer s, Req req) {
         JsonObject b = req.jsonObject();
-        JsonObject o = Json.find(t(s.store, "Orders"), "WorkID", Json.str(b, "workId"));
+        JsonObject o = Json.find(referralTable(s.store, "Orders"), "WorkID", Json.str(b, "workId"));
         if (o == null) return "Referral not found";
-        if (!nz(Json.str(o, "Signed")).isEmpty()) return "Referral is already signed";
+        if (!trimmed(Json.str(o, "Signed")).isEmpty()) return "Referral is already signed";
         JsonObject signer = s.user(Json.str(b, "email"));
-        if (signer == null || !nz(Json.str(signer, "Email")).equalsIgnoreCase(Json.str(o, "SignerEmail")))
+        if (signer == null || !trimmed(Json.str(signer, "Email")).equalsIgnoreCase(Json.str(o, "SignerEmail")))
             return "You are not the signer of this referral";
         boolean declined = "true".equalsIgnoreCase(req.param("IsDeclined")), existing = "true".equalsIgnoreCase(req.param("UseExistingSignature"));
-        String signature = existing ? nz(Json.str(signer, "Signature")) : nz(Json.str(b, "base64Signature"));
+        String signature = existing ? trimmed(Json.str(signer, "Signature")) : trimmed(Json.str(b, "base64Signature"));
         if (!declined && signature.isEmpty()) return "Signature is required";
         if (!declined && !existing) signer.addProperty("Signature", signature);
         o.addProperty("Signed", declined ? "Declined" : "Signed");
-        o.addProperty("SignComments", nz(Json.str(b, "Comments")));
+        o.addProperty("SignComments", trimmed(Json.str(b, "Comments")));
         o.addProperty("SignedOn", Shared.nowIso());
         return "success";
     }
@@ -658,10 +658,10 @@ final class ReferralEndpoints {
 
     private static JsonObject searchPatients(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        String[] words = nz(Json.str(b, "FullName")).split("[\\s,]+");
-        String dob = day(Json.str(b, "DOB")), gender = nz(Json.str(b, "Gender")), mrn = nz(Json.str(b, "MRN")), ssn = digits(Json.str(b, "SSN"));
+        String[] words = trimmed(Json.str(b, "FullName")).split("[\\s,]+");
+        String dob = day(Json.str(b, "DOB")), gender = trimmed(Json.str(b, "Gender")), mrn = trimmed(Json.str(b, "MRN")), ssn = digits(Json.str(b, "SSN"));
         JsonArray out = new JsonArray();
-        for (JsonElement e : t(st, "Patients")) {
+        for (JsonElement e : referralTable(st, "Patients")) {
             JsonObject p = e.getAsJsonObject();
             boolean hit = true;
             for (String w : words)
@@ -680,10 +680,10 @@ final class ReferralEndpoints {
         JsonObject b = req.jsonObject();
         boolean sa = "1".equals(Json.str(b, "Is_SA"));
         JsonArray out = new JsonArray();
-        for (JsonElement e : t(st, "Patients")) {
+        for (JsonElement e : referralTable(st, "Patients")) {
             JsonObject p = e.getAsJsonObject();
-            if (nz(Json.str(b, "FIRST_NAME")).equalsIgnoreCase(Json.str(p, "First_Name"))
-                    && nz(Json.str(b, "LAST_NAME")).equalsIgnoreCase(Json.str(p, "Last_Name"))
+            if (trimmed(Json.str(b, "FIRST_NAME")).equalsIgnoreCase(Json.str(p, "First_Name"))
+                    && trimmed(Json.str(b, "LAST_NAME")).equalsIgnoreCase(Json.str(p, "Last_Name"))
                     && String.valueOf(day(Json.str(b, "DOB"))).equals(day(Json.str(p, "Date_Of_Birth")))
                     && contains(Json.str(p, "FinancialClassName"), "SA") == sa)
                 out.add(patientRow(p));
@@ -694,9 +694,9 @@ final class ReferralEndpoints {
     /** Next id of a key inside the patients' lists. */
     private static String nextListId(Store st, String list, String key) {
         long max = 0;
-        for (JsonElement p : t(st, "Patients"))
+        for (JsonElement p : referralTable(st, "Patients"))
             for (JsonElement e : arr(p.getAsJsonObject(), list)) {
-                String v = nz(Json.str(e.getAsJsonObject(), key));
+                String v = trimmed(Json.str(e.getAsJsonObject(), key));
                 if (v.matches("\\d+")) max = Math.max(max, Long.parseLong(v));
             }
         return String.valueOf(max + 1);
@@ -707,11 +707,11 @@ final class ReferralEndpoints {
         JsonArray rows = arr(p, list);
         for (JsonElement e : sent) {
             JsonObject r = e.getAsJsonObject().deepCopy();
-            String id = nz(Json.str(r, idKeys[0]));
+            String id = trimmed(Json.str(r, idKeys[0]));
             JsonObject old = id.isEmpty() ? null : Json.find(rows, idKeys[0], id);
             if (old != null) rows.remove(old);
             for (String k : idKeys)
-                if (nz(Json.str(r, k)).isEmpty()) r.addProperty(k, nextListId(st, list, k));
+                if (trimmed(Json.str(r, k)).isEmpty()) r.addProperty(k, nextListId(st, list, k));
             rows.add(r);
         }
     }
@@ -719,16 +719,16 @@ final class ReferralEndpoints {
     private static JsonObject savePatient(StandInServer s, Req req, boolean create) {
         Store st = s.store;
         JsonObject b = req.jsonObject(), info = obj(b, "Patient_Information");
-        if (nz(Json.str(info, "First_Name")).isEmpty() || nz(Json.str(info, "Last_Name")).isEmpty())
+        if (trimmed(Json.str(info, "First_Name")).isEmpty() || trimmed(Json.str(info, "Last_Name")).isEmpty())
             return Json.obj("Status", "First and last name are required");
         JsonObject p;
         if (create) {
-            p = Json.obj("PatientAccount", id(st, "Patients", "PatientAccount"));
+            p = Json.obj("PatientAccount", nextId(st, "Patients", "PatientAccount"));
             JsonObject u = s.currentUser(req);
             p.addProperty("CreatedBy", u == null ? "" : Json.str(u, "UserName"));
-            t(st, "Patients").add(p);
+            referralTable(st, "Patients").add(p);
         } else {
-            p = Json.find(t(st, "Patients"), "PatientAccount", Json.str(info, "PatientAccount"));
+            p = Json.find(referralTable(st, "Patients"), "PatientAccount", Json.str(info, "PatientAccount"));
             if (p == null) return Json.obj("Status", "Client not found");
         }
         for (java.util.Map.Entry<String, JsonElement> e : info.entrySet())
@@ -743,7 +743,7 @@ final class ReferralEndpoints {
         for (JsonElement c : arr(p, "Contacts")) c.getAsJsonObject().addProperty("Patient_Account", Json.str(p, "PatientAccount"));
         JsonArray addresses = arr(p, "Addresses");
         if (addresses.size() > 0) {
-            JsonObject zip = Json.find(t(st, "Zips"), "ZIP_CODE", nz(Json.str(addresses.get(0).getAsJsonObject(), "ZIP")).replace("-", "").replaceAll("^(\\d{5}).*", "$1"));
+            JsonObject zip = Json.find(referralTable(st, "Zips"), "ZIP_CODE", trimmed(Json.str(addresses.get(0).getAsJsonObject(), "ZIP")).replace("-", "").replaceAll("^(\\d{5}).*", "$1"));
             if (zip != null) p.addProperty("PatientLocality", Json.str(zip, "Locality"));
         }
         return Json.obj("Status", "Success", "PatientAccount", Json.str(p, "PatientAccount"));
@@ -753,7 +753,7 @@ final class ReferralEndpoints {
     private static JsonObject addressInsuranceInfo(Store st, JsonObject p) {
         JsonArray auto = new JsonArray();
         List<JsonObject> orders = sentOrders(st, "PatientAccount", Json.str(p, "PatientAccount"));
-        JsonObject ors = orders.isEmpty() ? null : Json.find(t(st, "OrderingSources"), "SOURCE_ID", Json.str(orders.get(0), "SenderID"));
+        JsonObject ors = orders.isEmpty() ? null : Json.find(referralTable(st, "OrderingSources"), "SOURCE_ID", Json.str(orders.get(0), "SenderID"));
         if (ors != null)
             auto.add(Json.obj("SENDER_ID", Json.str(ors, "SOURCE_ID"), "FIRST_NAME", Json.str(ors, "FIRST_NAME"),
                     "LAST_NAME", Json.str(ors, "LAST_NAME"), "ADDRESS", Json.str(ors, "Address"), "PHONE", Json.str(ors, "Phone"),
@@ -763,20 +763,20 @@ final class ReferralEndpoints {
                     "NOTES", Json.str(ors, "Notes"), "UserEmail", Json.str(ors, "UserEmail"),
                     "TreatmentLocation", Json.str(orders.get(0), "TreatmentLocation")));
         return Json.obj("PatientAddresses", arr(p, "Addresses"), "PatientInsurances", arr(p, "Insurances"),
-                "AutoPopulate", auto, "PatientLocality", nz(Json.str(p, "PatientLocality")), "PatientConacts", arr(p, "Contacts"));
+                "AutoPopulate", auto, "PatientLocality", trimmed(Json.str(p, "PatientLocality")), "PatientConacts", arr(p, "Contacts"));
     }
 
     private static Object patientInfo(Store st, Req req) {
-        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", req.param("patientAccount"));
+        JsonObject p = Json.find(referralTable(st, "Patients"), "PatientAccount", req.param("patientAccount"));
         return p == null ? StandInServer.Reply.status(404, Json.obj("Message", "Client not found")) : addressInsuranceInfo(st, p);
     }
 
     /** Coverage of the insurance asked for (else the primary one) on today's date. */
     private static JsonObject eligibility(Store st, Req req) {
-        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", req.param("patientAccount"));
+        JsonObject p = Json.find(referralTable(st, "Patients"), "PatientAccount", req.param("patientAccount"));
         if (p == null) return Json.obj("Message", "Client not found", "HTML", "");
         JsonArray insurances = arr(p, "Insurances");
-        String wanted = nz(req.param("PatientInsuranceID"));
+        String wanted = trimmed(req.param("PatientInsuranceID"));
         JsonObject ins = wanted.isEmpty() ? null : Json.find(insurances, "Patient_Insurance_ID", wanted);
         if (ins == null) {
             List<JsonObject> primary = Json.where(insurances, "Insurance_Type", "Primary");
@@ -789,7 +789,7 @@ final class ReferralEndpoints {
         StringBuilder h = new StringBuilder("<html><body><h3>Eligibility</h3><table>");
         String[][] rows = {{"Client", Json.str(p, "Last_Name") + ", " + Json.str(p, "First_Name")}, {"DOB", Json.str(p, "Date_Of_Birth")},
                 {"Payer", Json.str(ins, "Insurance_Name")}, {"Policy Number", Json.str(ins, "Policy_Number")},
-                {"Effective", nz(Json.str(ins, "Effective_From")) + " - " + nz(Json.str(ins, "Effective_To"))},
+                {"Effective", trimmed(Json.str(ins, "Effective_From")) + " - " + trimmed(Json.str(ins, "Effective_To"))},
                 {"Coverage", active ? "Active" : "Inactive"}};
         for (String[] r : rows) h.append("<tr><td>").append(r[0]).append("</td><td>").append(esc(r[1])).append("</td></tr>");
         return Json.obj("Message", active ? "Active coverage" : "Inactive coverage", "HTML", h.append("</table></body></html>").toString());
@@ -797,7 +797,7 @@ final class ReferralEndpoints {
 
     /** Removes the row of a patient's list whose key equals value. */
     private static boolean removeFrom(Store st, String account, String list, String key, String value) {
-        JsonObject p = Json.find(t(st, "Patients"), "PatientAccount", account);
+        JsonObject p = Json.find(referralTable(st, "Patients"), "PatientAccount", account);
         JsonObject row = p == null ? null : Json.find(arr(p, list), key, value);
         return row != null && arr(p, list).remove(row);
     }
@@ -814,7 +814,7 @@ final class ReferralEndpoints {
     private static JsonArray financialClasses(Store st, Req req) {
         JsonArray out = new JsonArray();
         boolean all = "true".equalsIgnoreCase(req.param("IsRequiredAll"));
-        for (JsonElement e : t(st, "FinancialClasses"))
+        for (JsonElement e : referralTable(st, "FinancialClasses"))
             if (all || !Shared.truthy(Json.str(e.getAsJsonObject(), "PatientOnly"))) out.add(e.deepCopy());
         return out;
     }
@@ -827,14 +827,14 @@ final class ReferralEndpoints {
 
     private static JsonObject addOrderSource(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        if (nz(Json.str(b, "LastName")).isEmpty()) return Json.obj("Status", "Last name is required");
-        String id = id(st, "OrderingSources", "SOURCE_ID");
-        t(st, "OrderingSources").add(Json.obj("SOURCE_ID", id, "CODE", "ORS" + id,
-                "NAME", nz(Json.str(b, "LastName")) + ", " + nz(Json.str(b, "FirstName")), "FIRST_NAME", nz(Json.str(b, "FirstName")),
-                "LAST_NAME", nz(Json.str(b, "LastName")), "NPI", nz(Json.str(b, "NPI")), "Phone", digits(Json.str(b, "Phone")),
-                "FAX", digits(Json.str(b, "FAX")), "Address", nz(Json.str(b, "Address")), "City", nz(Json.str(b, "City")),
-                "State", nz(Json.str(b, "State")), "ZIP", nz(Json.str(b, "ZIP")), "UserEmail", "", "Email", "",
-                "IS_ORS_REGISTERED", "false", "REFERRAL_REGION", "", "ROLE_NAME", "", "Notes", "", "AddedBy", nz(Json.str(b, "UserName"))));
+        if (trimmed(Json.str(b, "LastName")).isEmpty()) return Json.obj("Status", "Last name is required");
+        String id = nextId(st, "OrderingSources", "SOURCE_ID");
+        referralTable(st, "OrderingSources").add(Json.obj("SOURCE_ID", id, "CODE", "ORS" + id,
+                "NAME", trimmed(Json.str(b, "LastName")) + ", " + trimmed(Json.str(b, "FirstName")), "FIRST_NAME", trimmed(Json.str(b, "FirstName")),
+                "LAST_NAME", trimmed(Json.str(b, "LastName")), "NPI", trimmed(Json.str(b, "NPI")), "Phone", digits(Json.str(b, "Phone")),
+                "FAX", digits(Json.str(b, "FAX")), "Address", trimmed(Json.str(b, "Address")), "City", trimmed(Json.str(b, "City")),
+                "State", trimmed(Json.str(b, "State")), "ZIP", trimmed(Json.str(b, "ZIP")), "UserEmail", "", "Email", "",
+                "IS_ORS_REGISTERED", "false", "REFERRAL_REGION", "", "ROLE_NAME", "", "Notes", "", "AddedBy", trimmed(Json.str(b, "UserName"))));
         return Json.obj("Status", "Success", "SenderID", id);
     }
 
@@ -842,8 +842,8 @@ final class ReferralEndpoints {
         String q = digits(search);
         List<JsonObject> out = new ArrayList<>();
         if (q.isEmpty()) return out;
-        for (JsonElement e : t(st, "Zips"))
-            if (nz(Json.str(e.getAsJsonObject(), "ZIP_CODE")).startsWith(q.length() > 5 ? q.substring(0, 5) : q)) out.add(e.getAsJsonObject());
+        for (JsonElement e : referralTable(st, "Zips"))
+            if (trimmed(Json.str(e.getAsJsonObject(), "ZIP_CODE")).startsWith(q.length() > 5 ? q.substring(0, 5) : q)) out.add(e.getAsJsonObject());
         return out;
     }
 
@@ -894,7 +894,7 @@ final class ReferralEndpoints {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.table(Shared.CL, "Patients")) {
             JsonObject p = e.getAsJsonObject();
-            if (!nz(Json.str(p, "FacilityName")).isEmpty() && Json.find(out, "LOC_ID", Json.str(p, "LocID")) == null)
+            if (!trimmed(Json.str(p, "FacilityName")).isEmpty() && Json.find(out, "LOC_ID", Json.str(p, "LocID")) == null)
                 out.add(Json.obj("LOC_ID", Json.str(p, "LocID"), "Code", Json.str(p, "FacilityCode"), "Name", Json.str(p, "FacilityName"),
                         "Address", Json.str(p, "Address"), "City", Json.str(p, "City"), "State", Json.str(p, "State"), "Zip", Json.str(p, "Zip"),
                         "REGION", Json.str(p, "Region")));
@@ -925,7 +925,7 @@ final class ReferralEndpoints {
         boolean unread = "true".equalsIgnoreCase(req.param("UnRead"));
         JsonArray out = new JsonArray();
         for (JsonObject n : st.all("Notifications"))
-            if (nz(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !Shared.truthy(Json.str(n, "IS_READ")))) {
+            if (trimmed(req.param("UserID")).equals(Json.str(n, "SendToUserID")) && (!unread || !Shared.truthy(Json.str(n, "IS_READ")))) {
                 JsonObject r = n.deepCopy();
                 r.addProperty("SendOn", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                         .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(Json.str(n, "SendOn"))));
@@ -937,7 +937,7 @@ final class ReferralEndpoints {
     /** Deletes or marks read one of the user's notifications; answers what is left. */
     private static JsonObject updateNotification(Store st, Req req) {
         JsonObject b = req.jsonObject();
-        String user = nz(Json.str(b, "UserID"));
+        String user = trimmed(Json.str(b, "UserID"));
         for (String area : Store.AREAS) {
             JsonArray rows = st.table(area, "Notifications");
             JsonObject n = Json.find(rows, "NotificationID", Json.str(b, "NotificationID"));
