@@ -99,7 +99,7 @@ final class AccountManagerEndpoints {
         mine.addProperty("_ready", true);
     }
 
-    private JsonArray cl(String table) {
+    private JsonArray clinicianTable(String table) {
         ready();
         return s.store.table(CL, table);
     }
@@ -112,31 +112,31 @@ final class AccountManagerEndpoints {
     // ------------------------------------------------------------------ people, places, cases
 
     /** The account manager the request speaks for: its UserID parameter, else its token's user. */
-    private JsonObject me(Req r) {
+    private JsonObject actingUser(Req r) {
         JsonObject u = s.user(r.param("UserID"));
         return u != null ? u : s.currentUser(r);
     }
 
     private List<JsonObject> regionsOf(JsonObject user) {
         String id = str(user, "UserID");
-        return list(cl("Regions"), g -> !id.isEmpty() && id.equals(str(g, "ACCOUNT_MANAGER_ID")));
+        return list(clinicianTable("Regions"), g -> !id.isEmpty() && id.equals(str(g, "ACCOUNT_MANAGER_ID")));
     }
 
     /** The region ids a request covers: its RegionID, else ("0" or none) every region of the account manager. */
     private Set<String> regionIds(Req r) {
         Set<String> out = new LinkedHashSet<>();
         String want = r.param("RegionID");
-        for (JsonObject g : regionsOf(me(r)))
+        for (JsonObject g : regionsOf(actingUser(r)))
             if (any(want) || want.trim().equals(str(g, "REFERRAL_REGION_ID"))) out.add(str(g, "REFERRAL_REGION_ID"));
         return out;
     }
 
     private JsonObject provider(String id) {
-        return any(id) ? null : Json.find(cl("Providers"), "ProviderID", id.trim());
+        return any(id) ? null : Json.find(clinicianTable("Providers"), "ProviderID", id.trim());
     }
 
     private JsonObject patient(String account) {
-        return blank(account) ? null : Json.find(cl("Patients"), "PatientAccount", account.trim());
+        return blank(account) ? null : Json.find(clinicianTable("Patients"), "PatientAccount", account.trim());
     }
 
     /** A case's region: its treating provider's, else that of the patient's region code. */
@@ -144,7 +144,7 @@ final class AccountManagerEndpoints {
         JsonObject pr = provider(str(c, "ProviderID"));
         if (pr != null) return str(pr, "RegionID");
         JsonObject p = patient(str(c, "PatientAccount"));
-        return str(p == null ? null : Json.find(cl("Regions"), "REFERRAL_REGION_CODE", str(p, "Region")), "REFERRAL_REGION_ID");
+        return str(p == null ? null : Json.find(clinicianTable("Regions"), "REFERRAL_REGION_CODE", str(p, "Region")), "REFERRAL_REGION_ID");
     }
 
     private boolean matches(JsonObject c, String search) {
@@ -159,8 +159,8 @@ final class AccountManagerEndpoints {
     private List<JsonObject> select(Req r, Predicate<JsonObject> keep) {
         Set<String> regions = regionIds(r);
         String caseId = r.param("CaseID"), location = r.param("LocationID");
-        String providerId = str(me(r), "ProviderID").equals(r.param("ProviderID")) ? "" : r.param("ProviderID");
-        List<JsonObject> out = list(cl("Cases"), c -> keep.test(c) && regions.contains(regionOf(c))
+        String providerId = str(actingUser(r), "ProviderID").equals(r.param("ProviderID")) ? "" : r.param("ProviderID");
+        List<JsonObject> out = list(clinicianTable("Cases"), c -> keep.test(c) && regions.contains(regionOf(c))
                 && (blank(caseId) || caseId.trim().equals(str(c, "CaseID")))
                 && (any(providerId) || providerId.trim().equals(str(c, "ProviderID")))
                 && (any(location) || location.trim().equals(str(patient(str(c, "PatientAccount")), "LocID")))
@@ -192,7 +192,7 @@ final class AccountManagerEndpoints {
     /** PendingAssignment of a case. */
     private JsonObject row(JsonObject c) {
         JsonObject p = patient(str(c, "PatientAccount")), pr = provider(str(c, "ProviderID"));
-        JsonObject disc = Json.find(cl("Disciplines"), "DISCIPLINE_ID", str(c, "DisciplineID"));
+        JsonObject disc = Json.find(clinicianTable("Disciplines"), "DISCIPLINE_ID", str(c, "DisciplineID"));
         String status = str(c, "Status");
         JsonObject o = Json.obj("Case_id", str(c, "CaseID"), "AppointmentCaseID", str(c, "CaseID"), "Case_no", str(c, "CaseNo"),
                 "patient_account", str(c, "PatientAccount"), "PatientFirstName", str(p, "FirstName"), "PatientLastName", str(p, "LastName"),
@@ -231,7 +231,7 @@ final class AccountManagerEndpoints {
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
         o.add("PatientAlert", alerts);
         o.addProperty("PIN_COLOR", open.isEmpty() ? PENDING.equals(status) ? "A" : HOLD.equals(status) ? "B" : "D" : "C");
-        o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
+        o.addProperty("TotalEvalAppt", String.valueOf(list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));
         return o;
     }
@@ -246,7 +246,7 @@ final class AccountManagerEndpoints {
 
     /** ProviderNRegion: the account manager's call group (the first send-to group it is in), regions, their providers, the disciplines. */
     private Object defaults(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         List<JsonObject> groups = list(s.store.table(RD, "SendToGroups"), x -> has(x, "Members", str(u, "UserID")));
         JsonObject group = groups.isEmpty() ? null : groups.get(0);
         JsonObject out = Json.obj("CallGroupID", str(group, "GROUP_ID"), "CallGroupName", str(group, "GROUP_NAME"));
@@ -256,13 +256,13 @@ final class AccountManagerEndpoints {
 
     /** The counters of the dashboard's cards (Description, Total). */
     private Object dashboard(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         String userId = str(u, "UserID"), userName = str(u, "UserName");
         LocalDate today = LocalDate.now();
         long discharged = select(r, c -> DISCHARGED.equalsIgnoreCase(str(c, "Status")) && day(str(c, "DischargeDate")) != null
                 && !day(str(c, "DischargeDate")).isBefore(today.minusMonths(3))).size();
         int openTask = 0, sentTask = 0;
-        for (JsonObject c : list(cl("Cases"), x -> true))
+        for (JsonObject c : list(clinicianTable("Cases"), x -> true))
             for (JsonObject t : openTasks(c)) {
                 if (sentTo(t, userId)) openTask++;
                 if (str(t, "CREATED_BY").equalsIgnoreCase(userName)) sentTask++;
@@ -336,7 +336,7 @@ final class AccountManagerEndpoints {
                     k -> Json.obj("NAME", facility ? str(p, "FacilityName") : str(p, "LastName") + ", " + str(p, "FirstName"),
                             "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", facility ? str(p, "FacilityName") : "Private Home",
                             "Latitude", str(p, "Latitude"), "Longitude", str(p, "Longitude"), "Cases", new JsonArray()));
-            List<JsonObject> appts = list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && !"3".equals(str(a, "StatusID")));
+            List<JsonObject> appts = list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && !"3".equals(str(a, "StatusID")));
             String next = "";
             for (JsonObject a : appts)
                 if (!"2".equals(str(a, "StatusID")) && day(str(a, "Date")) != null && !day(str(a, "Date")).isBefore(LocalDate.now())
@@ -362,8 +362,8 @@ final class AccountManagerEndpoints {
     private Object sendReport(Req r) {
         JsonObject b = r.jsonObject();
         String email = str(b, "Email").trim(), fax = str(b, "Fax").replaceAll("\\D", "");
-        JsonObject c = Json.find(cl("Cases"), "CaseID", str(b, "CaseID").trim());
-        JsonObject a = Json.find(cl("Appointments"), "AppointmentID", str(b, "AppointmentID").trim());
+        JsonObject c = Json.find(clinicianTable("Cases"), "CaseID", str(b, "CaseID").trim());
+        JsonObject a = Json.find(clinicianTable("Appointments"), "AppointmentID", str(b, "AppointmentID").trim());
         if (c == null || a == null || !str(a, "CaseID").equals(str(c, "CaseID"))) return "Appointment not found.";
         if (email.isEmpty() && fax.isEmpty()) return "Please enter Email Address or Fax Number";
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "Please enter a valid Email Address";
