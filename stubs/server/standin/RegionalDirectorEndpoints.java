@@ -112,7 +112,7 @@ final class RegionalDirectorEndpoints {
         on("RegionalDirector/CreateTaskForPatientNote", this::noteTask);
         // tasks
         on("RegionalDirector/GetTaskType", r -> taskTypes());
-        on("RegionalDirector/GetTaskSubtypes", r -> Json.arr(rd("TaskSubtypes")));
+        on("RegionalDirector/GetTaskSubtypes", r -> Json.arr(directorTable("TaskSubtypes")));
         on("RegionalDirector/GetTaskSendTo", r -> sendTo(r.param("search"), null));
         on("RegionalDirector/GetTaskSendTo_v1", r -> sendTo(null, r.param("TaskTypeName")));
         on("RegionalDirector/GetOpenAndOpenSentTask", this::tasks);
@@ -150,18 +150,18 @@ final class RegionalDirectorEndpoints {
         on("RegionalDirector/GetReassignRequests", r -> voidRows(r, a -> yes(a, "IsSendForApproval")));
         on("RegionalDirector/UpdateVoidAppt", this::updateVoid);
         // feedback
-        on("Feedback/GetFeedbackType", r -> Json.arr(rd("FeedbackTypes")));
+        on("Feedback/GetFeedbackType", r -> Json.arr(directorTable("FeedbackTypes")));
         on("Feedback/InsertFeedback", this::feedback);
     }
 
     // ------------------------------------------------------------------ data
 
-    private JsonArray rd(String table) {
+    private JsonArray directorTable(String table) {
         regionalDirectorReady(s.store);
         return s.store.table(AREA, table);
     }
 
-    private JsonArray cl(String table) {
+    private JsonArray clinicianTable(String table) {
         regionalDirectorReady(s.store);
         return s.store.table(CL, table);
     }
@@ -200,7 +200,7 @@ final class RegionalDirectorEndpoints {
     }
 
     /** The signed-in user the request speaks for: its UserID (or UserName) parameter, else its token. */
-    private JsonObject me(Req r) {
+    private JsonObject actingUser(Req r) {
         for (String k : new String[]{"UserID", "UserId", "UserName"}) {
             JsonObject u = staff(r.param(k));
             if (u != null) return u;
@@ -214,7 +214,7 @@ final class RegionalDirectorEndpoints {
 
     private JsonObject provider(String id) {
         if (any(id)) return null;
-        for (JsonObject p : list(cl("Providers"), x -> true))
+        for (JsonObject p : list(clinicianTable("Providers"), x -> true))
             if (id.trim().equals(str(p, "ProviderID")) || id.trim().equals(str(p, "SecProviderID"))) return p;
         return null;
     }
@@ -228,32 +228,32 @@ final class RegionalDirectorEndpoints {
     }
 
     private JsonObject patient(String account) {
-        return blank(account) ? null : Json.find(cl("Patients"), "PatientAccount", account.trim());
+        return blank(account) ? null : Json.find(clinicianTable("Patients"), "PatientAccount", account.trim());
     }
 
     private JsonObject caseById(String id) {
-        return blank(id) ? null : Json.find(cl("Cases"), "CaseID", id.trim());
+        return blank(id) ? null : Json.find(clinicianTable("Cases"), "CaseID", id.trim());
     }
 
     private JsonObject region(String id) {
-        return blank(id) ? null : Json.find(cl("Regions"), "REFERRAL_REGION_ID", id.trim());
+        return blank(id) ? null : Json.find(clinicianTable("Regions"), "REFERRAL_REGION_ID", id.trim());
     }
 
     private JsonObject discipline(String id) {
-        return blank(id) ? null : Json.find(cl("Disciplines"), "DISCIPLINE_ID", id.trim());
+        return blank(id) ? null : Json.find(clinicianTable("Disciplines"), "DISCIPLINE_ID", id.trim());
     }
 
     /** The regions the user directs. */
     private List<JsonObject> regionsOf(JsonObject user) {
         String pid = str(user, "ProviderID");
-        return list(cl("Regions"), g -> !pid.isEmpty() && pid.equals(str(g, "REGIONAL_DIRECTOR_ID")));
+        return list(clinicianTable("Regions"), g -> !pid.isEmpty() && pid.equals(str(g, "REGIONAL_DIRECTOR_ID")));
     }
 
     /** The region ids a request covers: its region filter, else every region the user directs. */
     private Set<String> regionIds(Req r, String param) {
         Set<String> out = new LinkedHashSet<>();
         String want = r.param(param);
-        for (JsonObject g : regionsOf(me(r)))
+        for (JsonObject g : regionsOf(actingUser(r)))
             if (any(want) || want.trim().equals(str(g, "REFERRAL_REGION_ID"))) out.add(str(g, "REFERRAL_REGION_ID"));
         return out;
     }
@@ -263,17 +263,17 @@ final class RegionalDirectorEndpoints {
         JsonObject pr = provider(str(c, "ProviderID"));
         if (pr != null) return str(pr, "RegionID");
         JsonObject p = patient(str(c, "PatientAccount"));
-        JsonObject g = p == null ? null : Json.find(cl("Regions"), "REFERRAL_REGION_CODE", str(p, "Region"));
+        JsonObject g = p == null ? null : Json.find(clinicianTable("Regions"), "REFERRAL_REGION_CODE", str(p, "Region"));
         return str(g, "REFERRAL_REGION_ID");
     }
 
     /** Providers of the regions, active only when asked. */
     private List<JsonObject> providersIn(Set<String> regions, boolean activeOnly) {
-        return list(cl("Providers"), p -> regions.contains(str(p, "RegionID")) && (!activeOnly || "Active".equalsIgnoreCase(str(p, "Status"))));
+        return list(clinicianTable("Providers"), p -> regions.contains(str(p, "RegionID")) && (!activeOnly || "Active".equalsIgnoreCase(str(p, "Status"))));
     }
 
     private JsonObject quotaOf(JsonObject provider) {
-        return provider == null ? null : Json.find(cl("VisitQuotas"), "VISIT_QOUTA_WEEK_ID", str(provider, "VisitQuotaWeekID"));
+        return provider == null ? null : Json.find(clinicianTable("VisitQuotas"), "VISIT_QOUTA_WEEK_ID", str(provider, "VisitQuotaWeekID"));
     }
 
     private int quota(JsonObject provider) {
@@ -290,14 +290,14 @@ final class RegionalDirectorEndpoints {
     /** A task and its case, by TASK_ID. */
     private JsonObject[] task(String id) {
         if (blank(id)) return null;
-        for (JsonObject c : list(cl("Cases"), x -> true))
+        for (JsonObject c : list(clinicianTable("Cases"), x -> true))
             for (JsonObject t : tasksOf(c)) if (id.trim().equals(str(t, "TASK_ID"))) return new JsonObject[]{t, c};
         return null;
     }
 
     private String nextTaskId() {
         long max = 0;
-        for (JsonObject c : list(cl("Cases"), x -> true))
+        for (JsonObject c : list(clinicianTable("Cases"), x -> true))
             for (JsonObject t : tasksOf(c)) if (str(t, "TASK_ID").matches("\\d+")) max = Math.max(max, Long.parseLong(str(t, "TASK_ID")));
         return String.valueOf(max + 1);
     }
@@ -309,15 +309,15 @@ final class RegionalDirectorEndpoints {
             JsonObject u = staff(id);
             return u == null ? null : new String[]{str(u, "UserID"), fullName(u)};
         }
-        JsonObject g = Json.find(rd("SendToGroups"), "GROUP_ID", id.trim());
+        JsonObject g = Json.find(directorTable("SendToGroups"), "GROUP_ID", id.trim());
         return g == null ? null : new String[]{str(g, "GROUP_ID"), str(g, "GROUP_NAME")};
     }
 
     /** Adds a task to the case; its TASK_ID. */
     private JsonObject addTask(JsonObject c, String typeId, String subTypeId, String priority, String due, String comments,
                                String[] to, boolean toUser, String createdBy) {
-        JsonObject type = Json.find(rd("TaskTypes"), "TASK_TYPE_ID", typeId);
-        JsonObject sub = Json.find(rd("TaskSubtypes"), "SubTypeID", subTypeId);
+        JsonObject type = Json.find(directorTable("TaskTypes"), "TASK_TYPE_ID", typeId);
+        JsonObject sub = Json.find(directorTable("TaskSubtypes"), "SubTypeID", subTypeId);
         LocalDate d = day(due);
         JsonObject t = Json.obj("TASK_ID", nextTaskId(), "Comments", comments, "IS_COMPLETED", "false", "IS_SEND_TO_USER", toUser ? "true" : "false",
                 "PRIORITY", blank(priority) ? "Normal" : priority, "DUE_DATE_TIME", fmt(d == null ? LocalDate.now() : d),
@@ -385,7 +385,7 @@ final class RegionalDirectorEndpoints {
         o.addProperty("IS_ALERT", alerts.size() > 0 ? "1" : "0");
         o.add("PatientAlert", new JsonArray());
         o.addProperty("PIN_COLOR", open.isEmpty() ? PENDING.equals(str(c, "Status")) ? "A" : HOLD.equals(str(c, "Status")) ? "B" : "D" : "C");
-        o.addProperty("TotalEvalAppt", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
+        o.addProperty("TotalEvalAppt", String.valueOf(list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))
                 && "5441".equals(str(a, "VisitTypeID")) && !"3".equals(str(a, "StatusID"))).size()));
         return o;
     }
@@ -411,12 +411,12 @@ final class RegionalDirectorEndpoints {
     private List<JsonObject> cases(Req r, String status) {
         Set<String> regions = regionIds(r, "RegionID");
         String caseId = r.param("CaseID"), providerId = r.param("ProviderID"), search = r.param("SearchPatient");
-        List<JsonObject> out = list(cl("Cases"), c -> status.equalsIgnoreCase(str(c, "Status")) && regions.contains(regionOf(c))
+        List<JsonObject> out = list(clinicianTable("Cases"), c -> status.equalsIgnoreCase(str(c, "Status")) && regions.contains(regionOf(c))
                 && (blank(caseId) || caseId.trim().equals(str(c, "CaseID")))
                 && (any(providerId) || providerId.trim().equals(str(c, "ProviderID")))
                 && inList(r.param("ORSID"), str(c, "ORSID")) && inList(r.param("DisciplineID"), str(c, "DisciplineID"))
                 && inList(r.param("POS_ID"), str(patient(str(c, "PatientAccount")), "LocID"))
-                && (!truthy(r.param("NO_EVAL_SCHEDULED")) || list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))).isEmpty())
+                && (!truthy(r.param("NO_EVAL_SCHEDULED")) || list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID"))).isEmpty())
                 && matches(c, search));
         out.sort(BY_CASE);
         List<JsonObject> rows = new ArrayList<>();
@@ -428,7 +428,7 @@ final class RegionalDirectorEndpoints {
     private List<JsonObject> openIssues(Req r) {
         Set<String> regions = regionIds(r, "RegionID");
         String caseId = r.param("CaseID"), providerId = r.param("ProviderID"), location = r.param("LocationID");
-        List<JsonObject> out = list(cl("Cases"), c -> !openTasks(c).isEmpty() && regions.contains(regionOf(c))
+        List<JsonObject> out = list(clinicianTable("Cases"), c -> !openTasks(c).isEmpty() && regions.contains(regionOf(c))
                 && !"Discharged".equalsIgnoreCase(str(c, "Status")) && !NON_ADMIT.equalsIgnoreCase(str(c, "Status"))
                 && (blank(caseId) || caseId.trim().equals(str(c, "CaseID"))) && (any(providerId) || providerId.trim().equals(str(c, "ProviderID")))
                 && (any(location) || location.trim().equals(str(patient(str(c, "PatientAccount")), "LocID"))) && matches(c, r.param("SearchPatient")));
@@ -443,7 +443,7 @@ final class RegionalDirectorEndpoints {
     private Object openIssuesOfClinician(Req r) {
         Set<String> ids = new LinkedHashSet<>();
         for (String k : new String[]{"ProviderID", "SecProviderID"}) if (!any(r.param(k))) ids.add(r.param(k).trim());
-        List<JsonObject> out = list(cl("Cases"), c -> ids.contains(str(c, "ProviderID")) && !openTasks(c).isEmpty() && matches(c, r.param("SearchPatient")));
+        List<JsonObject> out = list(clinicianTable("Cases"), c -> ids.contains(str(c, "ProviderID")) && !openTasks(c).isEmpty() && matches(c, r.param("SearchPatient")));
         out.sort(BY_CASE);
         JsonArray rows = new JsonArray();
         for (JsonObject c : out) rows.add(caseRow(c));
@@ -452,7 +452,7 @@ final class RegionalDirectorEndpoints {
 
     private JsonArray alerts(String account) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : list(rd("PatientAlerts"), x -> !blank(account) && account.trim().equals(str(x, "PatientAccount"))
+        for (JsonObject a : list(directorTable("PatientAlerts"), x -> !blank(account) && account.trim().equals(str(x, "PatientAccount"))
                 && (day(str(x, "EFFECTIVE_TILL")) == null || !day(str(x, "EFFECTIVE_TILL")).isBefore(LocalDate.now())))) {
             JsonObject o = a.deepCopy();
             o.remove("PatientAccount");
@@ -464,7 +464,7 @@ final class RegionalDirectorEndpoints {
     // ------------------------------------------------------------------ dashboard
 
     private Object dashboard(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         String userId = str(u, "UserID");
         JsonArray out = new JsonArray();
         out.add(Json.obj("Description", "Pending Assignments", "Total", String.valueOf(cases(r, PENDING).size())));
@@ -490,9 +490,9 @@ final class RegionalDirectorEndpoints {
 
     /** ProviderNRegion: the RD's call group, regions, their providers and the disciplines. */
     private Object defaults(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         JsonObject group = null;
-        for (JsonObject g : list(rd("SendToGroups"), x -> true))
+        for (JsonObject g : list(directorTable("SendToGroups"), x -> true))
             if (!blank(str(u, "ProviderID")) && str(u, "ProviderID").equals(str(g, "DefaultForProvider"))) group = g;
         JsonObject out = Json.obj("CallGroupID", str(group, "GROUP_ID"), "CallGroupName", str(group, "GROUP_NAME"));
         out.add("ProvidersAndRegions", providersAndRegions(s.store, regionsOf(u)));
@@ -501,7 +501,7 @@ final class RegionalDirectorEndpoints {
 
     private Object visitTypes() {
         JsonArray out = new JsonArray();
-        for (JsonObject v : list(cl("VisitTypes"), x -> true)) out.add(Json.obj("visit_type_id", str(v, "visit_type_id"), "VisitType", str(v, "VisitType")));
+        for (JsonObject v : list(clinicianTable("VisitTypes"), x -> true)) out.add(Json.obj("visit_type_id", str(v, "visit_type_id"), "VisitType", str(v, "VisitType")));
         return out;
     }
 
@@ -518,7 +518,7 @@ final class RegionalDirectorEndpoints {
             quota += quota(p);
         }
         LocalDate from = day(r.param("FromDate")), to = day(r.param("ToDate"));
-        List<JsonObject> appts = list(cl("Appointments"), a -> ids.contains(str(a, "ProviderID")) && !yes(a, "IsBlocked") && !"5".equals(str(a, "StatusID"))
+        List<JsonObject> appts = list(clinicianTable("Appointments"), a -> ids.contains(str(a, "ProviderID")) && !yes(a, "IsBlocked") && !"5".equals(str(a, "StatusID"))
                 && inRange(day(str(a, "Date")), from, to));
         long scheduled = 0, completed = 0, cancelled = 0, units = 0;
         for (JsonObject a : appts) {
@@ -526,7 +526,7 @@ final class RegionalDirectorEndpoints {
             if ("3".equals(st)) cancelled++;
             else {
                 scheduled++;
-                JsonObject vt = Json.find(cl("VisitTypes"), "visit_type_id", str(a, "VisitTypeID"));
+                JsonObject vt = Json.find(clinicianTable("VisitTypes"), "visit_type_id", str(a, "VisitTypeID"));
                 units += weeks(str(vt, "Units"));
             }
             if ("2".equals(st)) completed++;
@@ -555,7 +555,7 @@ final class RegionalDirectorEndpoints {
         boolean nonAdmit = yes(b, "is_non_admit"), extend = yes(b, "IsExtendHold");
         if (reason.isEmpty()) return nonAdmit ? "Please enter Reason for Non-Admit" : "Please enter Reason for Hold";
         String by = str(b, "UserName");
-        JsonObject sub = Json.find(rd("TaskSubtypes"), "SubTypeID", str(b, "TaskSubTypeID"));
+        JsonObject sub = Json.find(directorTable("TaskSubtypes"), "SubTypeID", str(b, "TaskSubTypeID"));
         int weeks = weeks(str(b, "HoldWeeks"));
         if (weeks == 0 && str(sub, "SubTypeName").toLowerCase(Locale.US).contains("week")) weeks = weeks(str(sub, "SubTypeName"));
         if (nonAdmit) {
@@ -581,7 +581,7 @@ final class RegionalDirectorEndpoints {
             boolean toUser = truthy(str(b, "IsSendToUser"));
             String[] to = target(str(b, "TaskToID"), toUser);
             if (to == null) return "Please select 'Send To' for task";
-            JsonObject welcome = Json.find(rd("TaskSubtypes"), "SubTypeName", "Welcome Call");
+            JsonObject welcome = Json.find(directorTable("TaskSubtypes"), "SubTypeName", "Welcome Call");
             addTask(c, "11", str(welcome, "SubTypeID"), str(b, "Priority"), str(b, "DueDate"), reason, to, toUser, by);
         }
         return "SUCCESS";
@@ -604,7 +604,7 @@ final class RegionalDirectorEndpoints {
         if (!blank(str(b, "Comments"))) c.addProperty("Comments", str(b, "Comments"));
         JsonObject user = userOfProvider(str(pr, "ProviderID"));
         if (yes(b, "IsGenerateCall") && user != null)
-            addTask(c, "11", str(Json.find(rd("TaskSubtypes"), "SubTypeName", "Welcome Call"), "SubTypeID"), str(b, "Priority"), "",
+            addTask(c, "11", str(Json.find(directorTable("TaskSubtypes"), "SubTypeName", "Welcome Call"), "SubTypeID"), str(b, "Priority"), "",
                     blank(str(b, "Comments")) ? "Welcome call" : str(b, "Comments"), new String[]{str(user, "UserID"), fullName(user)}, true, str(b, "UserName"));
         notifyAssigned(c, user, r);
         return "success";
@@ -613,7 +613,7 @@ final class RegionalDirectorEndpoints {
     private void notifyAssigned(JsonObject c, JsonObject user, Req r) {
         if (user == null) return;
         JsonObject p = patient(str(c, "PatientAccount"));
-        JsonArray n = rd("Notifications");
+        JsonArray n = directorTable("Notifications");
         n.add(Json.obj("NotificationID", nextId("Notifications", "NotificationID"), "SendToUserID", str(user, "UserID"), "SendByUserID", str(s.currentUser(r), "UserID"),
                 "NotificationText", "Case " + str(c, "CaseNo") + " (" + str(p, "LastName") + ", " + str(p, "FirstName") + ") has been assigned to you",
                 "NotificationType", "New Assignment", "PatientAccount", str(c, "PatientAccount"), "CaseID", str(c, "CaseID"),
@@ -637,7 +637,7 @@ final class RegionalDirectorEndpoints {
         String old = str(c, "ProviderID");
         c.addProperty("ProviderID", str(pr, "ProviderID"));
         if (!blank(str(b, "Comments"))) c.addProperty("Comments", str(b, "Comments"));
-        for (JsonObject a : list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && old.equals(str(a, "ProviderID"))
+        for (JsonObject a : list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && old.equals(str(a, "ProviderID"))
                 && ("1".equals(str(a, "StatusID")) || "4".equals(str(a, "StatusID"))) && !day(str(a, "Date")).isBefore(LocalDate.now())))
             a.addProperty("ProviderID", str(pr, "ProviderID"));
         notifyAssigned(c, userOfProvider(str(pr, "ProviderID")), r);
@@ -687,7 +687,7 @@ final class RegionalDirectorEndpoints {
     private Object lastKnown(Req r) {
         JsonObject b = r.jsonObject();
         JsonObject last = null;
-        for (JsonObject c : list(cl("Cases"), c -> str(c, "PatientAccount").equals(str(b, "PatientAccount"))
+        for (JsonObject c : list(clinicianTable("Cases"), c -> str(c, "PatientAccount").equals(str(b, "PatientAccount"))
                 && str(c, "DisciplineID").equals(str(b, "DisciplineID")) && "Discharged".equalsIgnoreCase(str(c, "Status")) && provider(str(c, "ProviderID")) != null))
             if (last == null || BY_CASE.compare(c, last) > 0) last = c;
         JsonArray out = new JsonArray();
@@ -723,7 +723,7 @@ final class RegionalDirectorEndpoints {
             JsonObject place = places.computeIfAbsent(key, x -> Json.obj("NAME", facility ? str(p, "FacilityName") : str(p, "LastName") + ", " + str(p, "FirstName"),
                     "FacilityCode", facility ? str(p, "FacilityCode") : "HOM", "FacilityName", facility ? str(p, "FacilityName") : "Private Home", "Latitude", str(p, "Latitude"),
                     "Longitude", str(p, "Longitude"), "PATIENT_ADDRESS_HISTORY_ID", str(p, "PatientAccount"), "POS_ID", str(p, "LocID"), "Cases", new JsonArray()));
-            long done = list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size();
+            long done = list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size();
             place.getAsJsonArray("Cases").add(Json.obj("Case_id", str(c, "CaseID"), "Case_no", str(c, "CaseNo"), "Status", mapStatus(c, open),
                     "patient_account", str(c, "PatientAccount"), "PatientLastName", str(p, "LastName"), "PatientFirstName", str(p, "FirstName"),
                     "FOX_PROVIDER_CODE", str(provider(str(c, "ProviderID")), "ProviderCode"), "PIN_COLOR", pinColor(c),
@@ -743,7 +743,7 @@ final class RegionalDirectorEndpoints {
         String status = r.param("FilterStatus"), providerId = r.param("ProviderID"), disc = r.param("DisciplineID");
         boolean open = "open issues".equalsIgnoreCase(status);
         boolean unassigned = truthy(r.param("IsRequiredPendingAndOnHoldAssignments"));
-        List<JsonObject> out = list(cl("Cases"), c -> {
+        List<JsonObject> out = list(clinicianTable("Cases"), c -> {
             String st = str(c, "Status");
             if (!regions.contains(regionOf(c)) || !any(disc) && !disc.trim().equals(str(c, "DisciplineID"))) return false;
             boolean waiting = PENDING.equals(st) || HOLD.equals(st);
@@ -773,7 +773,7 @@ final class RegionalDirectorEndpoints {
         if (blank(email) && blank(fax)) return "Please enter Email Address or Fax Number";
         if (!blank(email) && !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return "Please enter a valid Email Address";
         if (!blank(fax) && fax.replaceAll("\\D", "").length() != 10) return "Please enter a valid Fax Number";
-        JsonArray sent = rd("SentCaseLists");
+        JsonArray sent = directorTable("SentCaseLists");
         sent.add(Json.obj("ID", nextId("SentCaseLists", "ID"), "Email", blank(email) ? "" : email.trim(), "Fax", blank(fax) ? "" : fax.trim(),
                 "Subject", blank(r.param("subject")) ? "" : r.param("subject"), "UserName", r.param("username"), "FaxSender", r.param("FaxSender"),
                 "SentOn", nowIso(), "Html", casesHtml(r.json())));
@@ -814,7 +814,7 @@ final class RegionalDirectorEndpoints {
                 {"CaseStatus", str(c, "Status")}, {"CaseStatusName", str(c, "Status")},
                 {"ADMISSION_DATE", blank(str(c, "AdmissionDate")) ? str(c, "ReferredOn") : str(c, "AdmissionDate")},
                 {"END_CARE_DATE", str(c, "DischargeDate")}, {"Discipline", str(discipline(str(c, "DisciplineID")), "NAME")},
-                {"VISIT_PER_WEEK", str(c, "VisitFrequency")}, {"TOTAL_VISITS", String.valueOf(list(cl("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size())},
+                {"VISIT_PER_WEEK", str(c, "VisitFrequency")}, {"TOTAL_VISITS", String.valueOf(list(clinicianTable("Appointments"), a -> str(a, "CaseID").equals(str(c, "CaseID")) && "2".equals(str(a, "StatusID"))).size())},
                 {"CaseType", str(c, "CaseType")}, {"START_CARE_DATE", str(c, "StartCareDate")}, {"NO_OF_WEEK", String.valueOf(weeks(str(c, "DurationDays")) / 7)},
                 {"CertifyingRSFirstName", str(c, "ORSFirstName")}, {"CertifyingRSLastName", str(c, "ORSLastName")}, {"CertifyingRSFax", str(c, "ORSFax")},
                 {"CertifyingRSPhone", ""}, {"CertifyingRSCell", ""}, {"RFOEffectiveDate", str(c, "ReferredOn")}, {"RFOEndDate", ""},
@@ -831,7 +831,7 @@ final class RegionalDirectorEndpoints {
                 {"PosRegion", str(g, "REFERRAL_REGION_NAME")}, {"PRACTICE_CODE", "1011163"}};
         for (String[] kv : pairs) o.addProperty(kv[0], kv[1]);
         JsonArray notes = new JsonArray();
-        for (JsonObject n : list(rd("GeneralNotes"), n -> str(n, "CaseID").equals(str(c, "CaseID"))))
+        for (JsonObject n : list(directorTable("GeneralNotes"), n -> str(n, "CaseID").equals(str(c, "CaseID"))))
             notes.add(Json.obj("notes", str(n, "Description"), "NoteType", "General Note"));
         if (!blank(str(c, "HoldReason"))) notes.add(Json.obj("notes", str(c, "HoldReason"), "NoteType", "Hold Reason"));
         o.add("CaseNotes", notes);
@@ -853,7 +853,7 @@ final class RegionalDirectorEndpoints {
     /** CaseHistoryResponse: the patient's cases (of the discipline, when given). */
     private Object caseHistory(Req r) {
         String account = r.param("PatientAccount"), disc = r.param("DisciplineID");
-        List<JsonObject> list = list(cl("Cases"), c -> str(c, "PatientAccount").equals(account) && (any(disc) || disc.trim().equals(str(c, "DisciplineID"))));
+        List<JsonObject> list = list(clinicianTable("Cases"), c -> str(c, "PatientAccount").equals(account) && (any(disc) || disc.trim().equals(str(c, "DisciplineID"))));
         list.sort(BY_CASE.reversed());
         JsonArray out = new JsonArray();
         for (JsonObject c : list) {
@@ -874,7 +874,7 @@ final class RegionalDirectorEndpoints {
     /** SearchSendTo rows of the patient's cases. */
     private Object patientCases(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : list(cl("Cases"), c -> str(c, "PatientAccount").equals(r.param("patientAccount"))))
+        for (JsonObject c : list(clinicianTable("Cases"), c -> str(c, "PatientAccount").equals(r.param("patientAccount"))))
             out.add(Json.obj("CaseID", str(c, "CaseID"), "CaseNo", str(c, "CaseNo"), "CaseDiscipline", str(discipline(str(c, "DisciplineID")), "NAME"),
                     "CaseType", str(c, "CaseType"), "CasePOS", str(patient(str(c, "PatientAccount")), "LocName"), "CaseStatus", str(c, "Status")));
         return out;
@@ -893,7 +893,7 @@ final class RegionalDirectorEndpoints {
                 "CreatedBy", str(n, "CreatedBy"), "CreatedByName", u == null ? str(n, "CreatedBy") : fullName(u), "CreatedByRole", str(u, "Role"),
                 "CreatedDate", iso(str(n, "CreatedDate"), str(n, "Time")), "ModifiedBy", str(n, "CreatedBy"), "ModifiedDate", iso(str(n, "CreatedDate"), str(n, "Time")),
                 "PracticeCode", "1011163", "PatientFirstName", str(p, "FirstName"), "PatientLastName", str(p, "LastName"),
-                "HistoryCount", String.valueOf(list(rd("GeneralNotes"), x -> parent.equals(str(x, "ParentGeneralNoteID")) && x != n).size()),
+                "HistoryCount", String.valueOf(list(directorTable("GeneralNotes"), x -> parent.equals(str(x, "ParentGeneralNoteID")) && x != n).size()),
                 "TaskID", str(n, "TaskID"), "IS_COMPLETED", t == null ? "" : yes(t[0], "IS_COMPLETED") ? "true" : "false");
     }
 
@@ -901,7 +901,7 @@ final class RegionalDirectorEndpoints {
 
     /** The patient's notes (the first of each thread), newest first. */
     private Object notes(Req r) {
-        List<JsonObject> list = list(rd("GeneralNotes"), n -> str(n, "PatientAccount").equals(r.param("patientAccount"))
+        List<JsonObject> list = list(directorTable("GeneralNotes"), n -> str(n, "PatientAccount").equals(r.param("patientAccount"))
                 && str(n, "GeneralNoteID").equals(str(n, "ParentGeneralNoteID")));
         list.sort(BY_NOTE.reversed());
         JsonArray out = new JsonArray();
@@ -911,7 +911,7 @@ final class RegionalDirectorEndpoints {
 
     /** A note and its comments, oldest first. */
     private Object noteThread(Req r) {
-        List<JsonObject> list = list(rd("GeneralNotes"), n -> str(n, "ParentGeneralNoteID").equals(r.param("noteID")));
+        List<JsonObject> list = list(directorTable("GeneralNotes"), n -> str(n, "ParentGeneralNoteID").equals(r.param("noteID")));
         list.sort(BY_NOTE);
         JsonArray out = new JsonArray();
         for (JsonObject n : list) out.add(noteRow(n));
@@ -919,7 +919,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private JsonObject newNote(String account, String caseId, String text, String by, String parent) {
-        JsonArray notes = rd("GeneralNotes");
+        JsonArray notes = directorTable("GeneralNotes");
         String id = nextId("GeneralNotes", "GeneralNoteID");
         JsonObject n = Json.obj("GeneralNoteID", id, "ParentGeneralNoteID", parent == null ? id : parent, "PatientAccount", account,
                 "CaseID", caseId == null ? "" : caseId, "Description", text, "CreatedBy", by, "CreatedDate", fmt(LocalDate.now()),
@@ -940,7 +940,7 @@ final class RegionalDirectorEndpoints {
 
     private Object addNoteComment(Req r) {
         JsonObject b = r.jsonObject();
-        JsonObject parent = Json.find(rd("GeneralNotes"), "GeneralNoteID", str(b, "ParentGeneralNoteID"));
+        JsonObject parent = Json.find(directorTable("GeneralNotes"), "GeneralNoteID", str(b, "ParentGeneralNoteID"));
         if (parent == null) return StandInServer.Reply.status(400, Json.obj("Message", "Note not found"));
         if (blank(str(b, "Description"))) return StandInServer.Reply.status(400, Json.obj("Message", "Please enter Comments"));
         String caseId = blank(str(b, "CaseID")) ? str(parent, "CaseID") : str(b, "CaseID");
@@ -950,24 +950,24 @@ final class RegionalDirectorEndpoints {
     /** Deletes a note with its comments; only its author may. */
     private Object deleteNote(Req r) {
         JsonObject b = r.jsonObject();
-        JsonObject n = Json.find(rd("GeneralNotes"), "GeneralNoteID", str(b, "ParentGeneralNoteID"));
+        JsonObject n = Json.find(directorTable("GeneralNotes"), "GeneralNoteID", str(b, "ParentGeneralNoteID"));
         if (n == null) return "Note not found.";
         if (!str(n, "CreatedBy").equalsIgnoreCase(str(b, "UserName"))) return "Only the author can delete this note.";
         String id = str(n, "GeneralNoteID");
-        for (JsonObject x : list(rd("GeneralNotes"), x -> id.equals(str(x, "ParentGeneralNoteID")))) rd("GeneralNotes").remove(x);
+        for (JsonObject x : list(directorTable("GeneralNotes"), x -> id.equals(str(x, "ParentGeneralNoteID")))) directorTable("GeneralNotes").remove(x);
         return "SUCCESS";
     }
 
     /** Marks the note's thread (and its task) against a case of the patient. */
     private Object markCase(Req r) {
         JsonObject b = r.jsonObject();
-        JsonObject n = Json.find(rd("GeneralNotes"), "GeneralNoteID", str(b, "GeneralNoteID"));
+        JsonObject n = Json.find(directorTable("GeneralNotes"), "GeneralNoteID", str(b, "GeneralNoteID"));
         JsonObject c = caseById(str(b, "CaseID"));
         if (n == null || c == null || !str(c, "PatientAccount").equals(str(n, "PatientAccount")))
             return StandInServer.Reply.status(400, Json.obj("Message", "Case not found for this note"));
         String parent = str(n, "ParentGeneralNoteID");
-        for (JsonObject x : list(rd("GeneralNotes"), x -> parent.equals(str(x, "ParentGeneralNoteID")))) x.addProperty("CaseID", str(c, "CaseID"));
-        JsonObject row = noteRow(Json.find(rd("GeneralNotes"), "GeneralNoteID", parent));
+        for (JsonObject x : list(directorTable("GeneralNotes"), x -> parent.equals(str(x, "ParentGeneralNoteID")))) x.addProperty("CaseID", str(c, "CaseID"));
+        JsonObject row = noteRow(Json.find(directorTable("GeneralNotes"), "GeneralNoteID", parent));
         JsonObject out = new JsonObject();
         String[][] keys = {{"createdBy", "CreatedBy"}, {"pOS", "POS"}, {"parentGeneralNoteID", "ParentGeneralNoteID"}, {"createdByRole", "CreatedByRole"},
                 {"generalNoteID", "GeneralNoteID"}, {"regionCode", "RegionCode"}, {"practiceCode", "PracticeCode"}, {"createdDate", "CreatedDate"},
@@ -981,9 +981,9 @@ final class RegionalDirectorEndpoints {
     /** Creates the one task of a note, on its case. */
     private Object noteTask(Req r) {
         JsonObject b = r.jsonObject();
-        JsonObject n = Json.find(rd("GeneralNotes"), "GeneralNoteID", str(b, "GeneralNoteID"));
+        JsonObject n = Json.find(directorTable("GeneralNotes"), "GeneralNoteID", str(b, "GeneralNoteID"));
         if (n == null) return Json.obj("Status", "Note not found", "TaskID", "");
-        JsonObject parent = Json.find(rd("GeneralNotes"), "GeneralNoteID", str(n, "ParentGeneralNoteID"));
+        JsonObject parent = Json.find(directorTable("GeneralNotes"), "GeneralNoteID", str(n, "ParentGeneralNoteID"));
         if (!blank(str(parent, "TaskID"))) return Json.obj("Status", "A task has already been created for this note", "TaskID", str(parent, "TaskID"));
         JsonObject c = caseById(blank(str(b, "CaseID")) ? str(parent, "CaseID") : str(b, "CaseID"));
         if (c == null) return Json.obj("Status", "Please mark the note against a case", "TaskID", "");
@@ -1001,7 +1001,7 @@ final class RegionalDirectorEndpoints {
 
     private JsonArray taskTypes() {
         JsonArray out = new JsonArray();
-        for (JsonObject t : list(rd("TaskTypes"), x -> true)) out.add(Json.obj("TASK_TYPE_ID", str(t, "TASK_TYPE_ID"), "TASK_TYPE", str(t, "TASK_TYPE")));
+        for (JsonObject t : list(directorTable("TaskTypes"), x -> true)) out.add(Json.obj("TASK_TYPE_ID", str(t, "TASK_TYPE_ID"), "TASK_TYPE", str(t, "TASK_TYPE")));
         return out;
     }
 
@@ -1009,7 +1009,7 @@ final class RegionalDirectorEndpoints {
     private JsonArray sendTo(String search, String taskType) {
         String q = blank(search) ? "" : search.trim().toLowerCase(Locale.US);
         JsonArray out = new JsonArray();
-        for (JsonObject g : list(rd("SendToGroups"), x -> true)) {
+        for (JsonObject g : list(directorTable("SendToGroups"), x -> true)) {
             boolean typeOk = blank(taskType) || Json.get(g, "TaskTypes").toString().toLowerCase(Locale.US).contains("\"" + taskType.trim().toLowerCase(Locale.US) + "\"");
             if (typeOk && str(g, "GROUP_NAME").toLowerCase(Locale.US).contains(q))
                 out.add(Json.obj("GROUP_ID", str(g, "GROUP_ID"), "GROUP_NAME", str(g, "GROUP_NAME"), "IsSendToUser", "false", "IS_SEND_TO_USER", "false"));
@@ -1023,7 +1023,7 @@ final class RegionalDirectorEndpoints {
     private boolean sentTo(JsonObject t, JsonObject u) {
         String id = str(t, "SEND_TO_ID");
         if (yes(t, "IS_SEND_TO_USER")) return id.equals(str(u, "UserID"));
-        JsonObject g = Json.find(rd("SendToGroups"), "GROUP_ID", id);
+        JsonObject g = Json.find(directorTable("SendToGroups"), "GROUP_ID", id);
         return g != null && Json.get(g, "Members").getAsJsonArray().contains(new JsonPrimitive(str(u, "UserID")));
     }
 
@@ -1057,7 +1057,7 @@ final class RegionalDirectorEndpoints {
         Set<String> regions = new LinkedHashSet<>();
         for (JsonObject g : regionsOf(u)) regions.add(str(g, "REFERRAL_REGION_ID"));
         JsonArray open = new JsonArray(), sent = new JsonArray(), region = new JsonArray();
-        for (JsonObject c : list(cl("Cases"), x -> true))
+        for (JsonObject c : list(clinicianTable("Cases"), x -> true))
             for (JsonObject t : openTasks(c)) {
                 if (!any(taskId) && !taskId.trim().equals(str(t, "TASK_ID"))) continue;
                 boolean mine = sentTo(t, u), byMe = str(t, "CREATED_BY").equalsIgnoreCase(str(u, "UserName"));
@@ -1069,7 +1069,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private Object tasks(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         JsonObject all = taskLists(u, r.param("TaskID"));
         JsonObject out = new JsonObject();
         for (String[] k : new String[][]{{"NeedOpenTask", "OpenTask"}, {"NeedOpenSentTask", "OpenSentTask"}, {"NeedRegionTask", "RegionTask"}}) {
@@ -1079,7 +1079,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private JsonArray comments(String taskId) {
-        List<JsonObject> list = list(rd("TaskComments"), x -> !blank(taskId) && taskId.trim().equals(str(x, "TaskID")));
+        List<JsonObject> list = list(directorTable("TaskComments"), x -> !blank(taskId) && taskId.trim().equals(str(x, "TaskID")));
         list.sort(Comparator.comparingLong(x -> Long.parseLong(str(x, "NOTES_ID"))));
         JsonArray out = new JsonArray();
         for (JsonObject x : list) {
@@ -1092,10 +1092,10 @@ final class RegionalDirectorEndpoints {
 
     /** GetTaskDataResponse: the task types, the task's comments and whether the user may comment (its sender or receiver). */
     private Object taskRights(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = actingUser(r);
         JsonObject[] t = task(r.param("TaskID"));
         JsonArray types = new JsonArray();
-        for (JsonObject x : list(rd("TaskTypes"), x -> true)) types.add(Json.obj("TASK_TYPE_ID", str(x, "TASK_TYPE_ID"), "TASK_TYPE", str(x, "TASK_TYPE")));
+        for (JsonObject x : list(directorTable("TaskTypes"), x -> true)) types.add(Json.obj("TASK_TYPE_ID", str(x, "TASK_TYPE_ID"), "TASK_TYPE", str(x, "TASK_TYPE")));
         boolean may = t != null && !yes(t[0], "IS_COMPLETED") && (sentTo(t[0], u) || str(t[0], "CREATED_BY").equalsIgnoreCase(str(u, "UserName"))
                 || regionsOf(u).stream().anyMatch(g -> str(g, "REFERRAL_REGION_ID").equals(regionOf(t[1]))));
         JsonArray history = new JsonArray();
@@ -1121,12 +1121,12 @@ final class RegionalDirectorEndpoints {
             t.addProperty("SENDTO", to[1]);
             t.addProperty("IS_SEND_TO_USER", toUser ? "true" : "false");
         }
-        JsonObject type = Json.find(rd("TaskTypes"), "TASK_TYPE_ID", str(b, "TaskTypeID"));
+        JsonObject type = Json.find(directorTable("TaskTypes"), "TASK_TYPE_ID", str(b, "TaskTypeID"));
         if (type != null) {
             t.addProperty("TASK_TYPE_ID", str(type, "TASK_TYPE_ID"));
             t.addProperty("TaskType", str(type, "TASK_TYPE"));
         }
-        JsonObject sub = Json.find(rd("TaskSubtypes"), "SubTypeID", str(b, "TaskSubTypeID"));
+        JsonObject sub = Json.find(directorTable("TaskSubtypes"), "SubTypeID", str(b, "TaskSubTypeID"));
         if (sub != null) {
             t.addProperty("TASK_SUB_TYPE_ID", str(sub, "SubTypeID"));
             t.addProperty("TaskSubType", str(sub, "SubTypeName"));
@@ -1134,7 +1134,7 @@ final class RegionalDirectorEndpoints {
         if (!blank(str(b, "Priority"))) t.addProperty("PRIORITY", str(b, "Priority"));
         if (day(str(b, "DueDate")) != null) t.addProperty("DUE_DATE_TIME", fmt(day(str(b, "DueDate"))));
         if (!blank(str(b, "Comments"))) {
-            JsonArray cm = rd("TaskComments");
+            JsonArray cm = directorTable("TaskComments");
             cm.add(Json.obj("NOTES_ID", nextId("TaskComments", "NOTES_ID"), "TaskID", str(t, "TASK_ID"), "NOTES", str(b, "Comments").trim(),
                     "CreatedBy", str(b, "UserName"), "CreatedDate", fmt(LocalDate.now()), "Time", LocalDateTime.now().format(TIME)));
         }
@@ -1158,7 +1158,7 @@ final class RegionalDirectorEndpoints {
 
     /** The staff the user can write to. */
     private Object contacts(Req r) {
-        JsonObject me = me(r);
+        JsonObject me = actingUser(r);
         JsonArray out = new JsonArray();
         for (JsonObject u : s.store.all("Users"))
             if ("Internal".equalsIgnoreCase(str(u, "USER_TYPE")) && !str(u, "UserID").equals(str(me, "UserID"))) out.add(contactRow(u));
@@ -1179,7 +1179,7 @@ final class RegionalDirectorEndpoints {
 
     /** The direct messages of a conversation the user has not deleted, oldest first. */
     private List<JsonObject> thread(String conversation, String userId) {
-        List<JsonObject> l = list(rd("Messages"), m -> blank(str(m, "GroupID")) && str(m, "CONVERSATION_ID").equals(conversation) && !has(m, "DeletedBy", userId));
+        List<JsonObject> l = list(directorTable("Messages"), m -> blank(str(m, "GroupID")) && str(m, "CONVERSATION_ID").equals(conversation) && !has(m, "DeletedBy", userId));
         l.sort(BY_STAMP);
         return l;
     }
@@ -1190,14 +1190,14 @@ final class RegionalDirectorEndpoints {
             for (JsonObject g : myGroups(userId)) n += groupUnread(g, userId);
             return n;
         }
-        return list(rd("Messages"), m -> blank(str(m, "GroupID")) && str(m, "SENT_TO").equals(userId) && !has(m, "ReadBy", userId) && !has(m, "DeletedBy", userId)).size();
+        return list(directorTable("Messages"), m -> blank(str(m, "GroupID")) && str(m, "SENT_TO").equals(userId) && !has(m, "ReadBy", userId) && !has(m, "DeletedBy", userId)).size();
     }
 
     /** MessageList: each conversation of the user, by its latest message, newest first. */
     private Object conversations(Req r) {
         String me = str(r.jsonObject(), "ProviderID");
         Map<String, JsonObject> latest = new LinkedHashMap<>();
-        for (JsonObject m : list(rd("Messages"), m -> blank(str(m, "GroupID")) && (str(m, "SENT_FROM").equals(me) || str(m, "SENT_TO").equals(me)) && !has(m, "DeletedBy", me)))
+        for (JsonObject m : list(directorTable("Messages"), m -> blank(str(m, "GroupID")) && (str(m, "SENT_FROM").equals(me) || str(m, "SENT_TO").equals(me)) && !has(m, "DeletedBy", me)))
             latest.merge(str(m, "CONVERSATION_ID"), m, (a, b) -> BY_STAMP.compare(a, b) >= 0 ? a : b);
         List<JsonObject> list = new ArrayList<>(latest.values());
         list.sort(BY_STAMP.reversed());
@@ -1205,7 +1205,7 @@ final class RegionalDirectorEndpoints {
         for (JsonObject m : list) {
             JsonObject from = staff(str(m, "SENT_FROM")), to = staff(str(m, "SENT_TO"));
             String other = str(m, "SENT_FROM").equals(me) ? str(m, "SENT_TO") : str(m, "SENT_FROM");
-            boolean gone = list(rd("Messages"), x -> str(x, "CONVERSATION_ID").equals(str(m, "CONVERSATION_ID")) && has(x, "DeletedBy", other)).size() > 0;
+            boolean gone = list(directorTable("Messages"), x -> str(x, "CONVERSATION_ID").equals(str(m, "CONVERSATION_ID")) && has(x, "DeletedBy", other)).size() > 0;
             JsonObject otherUser = staff(other), pr = otherUser == null ? null : provider(str(otherUser, "ProviderID"));
             long unread = thread(str(m, "CONVERSATION_ID"), me).stream().filter(x -> str(x, "SENT_TO").equals(me) && !has(x, "ReadBy", me)).count();
             out.add(Json.obj("CREATED_DATE", stamp(m), "SENT_TO_USER_NAME", str(to, "UserName"), "GROUP_NAME", "", "SENT_TO_FULL_NAME", fullName(to),
@@ -1237,7 +1237,7 @@ final class RegionalDirectorEndpoints {
     }
 
     private JsonObject newMessage(String conversation, String groupId, String from, String to, String text, String attachment, boolean activity) {
-        JsonArray msgs = rd("Messages");
+        JsonArray msgs = directorTable("Messages");
         JsonObject m = Json.obj("MESSAGE_ID", nextId("Messages", "MESSAGE_ID"), "CONVERSATION_ID", conversation, "GroupID", groupId, "SENT_FROM", from,
                 "SENT_TO", to, "MESSAGE_TEXT", text, "Attachments", attachment, "CREATED_DATE", fmt(LocalDate.now()),
                 "Time", LocalDateTime.now().format(TIME), "ReadBy", new JsonArray(), "DeletedBy", new JsonArray(), "IsActivity", activity);
@@ -1264,7 +1264,7 @@ final class RegionalDirectorEndpoints {
             String conv = str(b, "CONVERSATION_ID");
             if (blank(conv) || "null".equals(conv)) {
                 conv = null;
-                for (JsonObject x : list(rd("Messages"), x -> blank(str(x, "GroupID"))))
+                for (JsonObject x : list(directorTable("Messages"), x -> blank(str(x, "GroupID"))))
                     if ((str(x, "SENT_FROM").equals(from) && str(x, "SENT_TO").equals(to)) || (str(x, "SENT_FROM").equals(to) && str(x, "SENT_TO").equals(from)))
                         conv = str(x, "CONVERSATION_ID");
                 if (conv == null) conv = String.valueOf(Math.max(600, Long.parseLong(nextId("Messages", "CONVERSATION_ID"))));
@@ -1285,7 +1285,7 @@ final class RegionalDirectorEndpoints {
         JsonObject b = r.jsonObject();
         String me = str(b, "Sender_Provider_ID"), group = str(b, "GroupID"), conv = str(b, "CONVERSATION_ID");
         int n = 0;
-        for (JsonObject m : list(rd("Messages"), m -> blank(group) ? blank(str(m, "GroupID")) && str(m, "CONVERSATION_ID").equals(conv) && str(m, "SENT_TO").equals(me)
+        for (JsonObject m : list(directorTable("Messages"), m -> blank(group) ? blank(str(m, "GroupID")) && str(m, "CONVERSATION_ID").equals(conv) && str(m, "SENT_TO").equals(me)
                 : str(m, "GroupID").equals(group)))
             if (!has(m, "ReadBy", me)) {
                 put(m, "ReadBy", me);
@@ -1320,7 +1320,7 @@ final class RegionalDirectorEndpoints {
     // ------------------------------------------------------------------ groups
 
     private JsonObject group(String id) {
-        JsonObject g = blank(id) ? null : Json.find(rd("MessageGroups"), "GROUP_MESSAGE_ID", id.trim());
+        JsonObject g = blank(id) ? null : Json.find(directorTable("MessageGroups"), "GROUP_MESSAGE_ID", id.trim());
         return g == null || yes(g, "Deleted") ? null : g;
     }
 
@@ -1331,11 +1331,11 @@ final class RegionalDirectorEndpoints {
     }
 
     private List<JsonObject> myGroups(String userId) {
-        return list(rd("MessageGroups"), g -> !yes(g, "Deleted") && participant(g, userId) != null);
+        return list(directorTable("MessageGroups"), g -> !yes(g, "Deleted") && participant(g, userId) != null);
     }
 
     private List<JsonObject> groupMessages(JsonObject g) {
-        List<JsonObject> l = list(rd("Messages"), m -> str(m, "GroupID").equals(str(g, "GROUP_MESSAGE_ID")));
+        List<JsonObject> l = list(directorTable("Messages"), m -> str(m, "GroupID").equals(str(g, "GROUP_MESSAGE_ID")));
         l.sort(BY_STAMP);
         return l;
     }
@@ -1417,7 +1417,7 @@ final class RegionalDirectorEndpoints {
                     people.add(Json.obj("PARTICIPANT_ID", id, "IS_MUTE", false, "IS_ADMIN", false));
             }
         if (people.size() < 2) return Json.obj("Status", "Please add at least one participant", "GroupID", "");
-        JsonArray groups = rd("MessageGroups");
+        JsonArray groups = directorTable("MessageGroups");
         String id = nextId("MessageGroups", "GROUP_MESSAGE_ID");
         JsonObject g = Json.obj("GROUP_MESSAGE_ID", id, "GROUP_NAME", name, "GROUP_ADMIN", admin, "CREATED_DATE", fmt(LocalDate.now()), "Deleted", false);
         g.add("Participants", people);
@@ -1526,7 +1526,7 @@ final class RegionalDirectorEndpoints {
     // ------------------------------------------------------------------ PTO
 
     private List<JsonObject> ptos(Set<String> regions, Predicate<JsonObject> keep) {
-        return list(cl("PTO"), p -> regions.contains(str(provider(str(p, "ProviderID")), "RegionID")) && keep.test(p));
+        return list(clinicianTable("PTO"), p -> regions.contains(str(provider(str(p, "ProviderID")), "RegionID")) && keep.test(p));
     }
 
     private boolean overlaps(JsonObject a, JsonObject b) {
@@ -1541,7 +1541,7 @@ final class RegionalDirectorEndpoints {
         JsonArray out = new JsonArray();
         for (JsonObject p : list) {
             JsonObject pr = provider(str(p, "ProviderID")), disc = discipline(str(pr, "DisciplineID"));
-            long due = list(cl("Appointments"), a -> str(a, "ProviderID").equals(str(p, "ProviderID")) && !yes(a, "IsBlocked")
+            long due = list(clinicianTable("Appointments"), a -> str(a, "ProviderID").equals(str(p, "ProviderID")) && !yes(a, "IsBlocked")
                     && ("1".equals(str(a, "StatusID")) || "4".equals(str(a, "StatusID"))) && inRange(day(str(a, "Date")), day(str(p, "FromDate")), day(str(p, "ToDate")))).size();
             JsonArray overlap = new JsonArray();
             for (JsonObject o : ptos(regions, x -> x != p && !yes(x, "IsDenied") && overlaps(x, p))) {
@@ -1563,7 +1563,7 @@ final class RegionalDirectorEndpoints {
     /** Approves or denies a PTO request with the RD's notes. */
     private Object updatePto(Req r) {
         JsonObject b = r.jsonObject();
-        JsonObject p = Json.find(cl("PTO"), "PTO_ID", str(b, "PToID"));
+        JsonObject p = Json.find(clinicianTable("PTO"), "PTO_ID", str(b, "PToID"));
         if (p == null) return "PTO request not found.";
         boolean approve = yes(b, "IsApprove"), deny = yes(b, "IsDeny");
         if (approve == deny) return "Please approve or deny the request.";
@@ -1597,7 +1597,7 @@ final class RegionalDirectorEndpoints {
      * approved PTO of the quota week takes, and what it would be with this request approved.
      */
     private Object ptoReview(Req r) {
-        JsonObject p = Json.find(cl("PTO"), "PTO_ID", r.param("PTO_ID"));
+        JsonObject p = Json.find(clinicianTable("PTO"), "PTO_ID", r.param("PTO_ID"));
         JsonObject pr = provider(p == null ? r.param("ProviderID") : str(p, "ProviderID"));
         Set<String> regions = new LinkedHashSet<>();
         if (pr != null) regions.add(str(pr, "RegionID"));
@@ -1647,14 +1647,14 @@ final class RegionalDirectorEndpoints {
 
     private boolean inApprovedPto(JsonObject a) {
         LocalDate d = day(str(a, "Date"));
-        for (JsonObject p : list(cl("PTO"), p -> str(p, "ProviderID").equals(str(a, "ProviderID")) && yes(p, "IsApproved")))
+        for (JsonObject p : list(clinicianTable("PTO"), p -> str(p, "ProviderID").equals(str(a, "ProviderID")) && yes(p, "IsApproved")))
             if (inRange(d, day(str(p, "FromDate")), day(str(p, "ToDate")))) return true;
         return false;
     }
 
     private JsonObject approvedPtoOf(JsonObject a) {
         LocalDate d = day(str(a, "Date"));
-        for (JsonObject p : list(cl("PTO"), p -> str(p, "ProviderID").equals(str(a, "ProviderID")) && yes(p, "IsApproved")))
+        for (JsonObject p : list(clinicianTable("PTO"), p -> str(p, "ProviderID").equals(str(a, "ProviderID")) && yes(p, "IsApproved")))
             if (inRange(d, day(str(p, "FromDate")), day(str(p, "ToDate")))) return p;
         return null;
     }
@@ -1662,7 +1662,7 @@ final class RegionalDirectorEndpoints {
     /** The open appointments of the regions' cases that pass the test, by case. */
     private Map<JsonObject, List<JsonObject>> voidCases(Set<String> regions, String providerId, Predicate<JsonObject> keep) {
         Map<JsonObject, List<JsonObject>> out = new LinkedHashMap<>();
-        List<JsonObject> appts = list(cl("Appointments"), a -> !yes(a, "IsBlocked") && ("1".equals(str(a, "StatusID")) || "4".equals(str(a, "StatusID")))
+        List<JsonObject> appts = list(clinicianTable("Appointments"), a -> !yes(a, "IsBlocked") && ("1".equals(str(a, "StatusID")) || "4".equals(str(a, "StatusID")))
                 && (any(providerId) || providerId.trim().equals(str(a, "ProviderID"))) && keep.test(a));
         appts.sort(Comparator.comparing((JsonObject a) -> day(str(a, "Date"))));
         for (JsonObject a : appts) {
@@ -1680,7 +1680,7 @@ final class RegionalDirectorEndpoints {
             JsonObject pending = provider(str(first, "RequestedProviderID")), pto = approvedPtoOf(first), disc = discipline(str(c, "DisciplineID"));
             JsonArray items = new JsonArray();
             for (JsonObject a : appts) {
-                JsonObject vt = Json.find(cl("VisitTypes"), "visit_type_id", str(a, "VisitTypeID"));
+                JsonObject vt = Json.find(clinicianTable("VisitTypes"), "visit_type_id", str(a, "VisitTypeID"));
                 items.add(Json.obj("AppointmentID", str(a, "AppointmentID"), "APPOINTMENT_DATE", str(a, "Date"), "TIME_FROM", str(a, "TimeFrom"),
                         "TIME_TO", str(a, "TimeTo"), "VisitType", str(vt, "VisitType")));
             }
@@ -1711,7 +1711,7 @@ final class RegionalDirectorEndpoints {
         boolean approve = yes(b, "IsApprove");
         List<JsonObject> appts = new ArrayList<>();
         for (JsonElement e : ids.getAsJsonArray()) {
-            JsonObject a = Json.find(cl("Appointments"), "AppointmentID", e.getAsString());
+            JsonObject a = Json.find(clinicianTable("Appointments"), "AppointmentID", e.getAsString());
             if (a == null) return "Appointment not found.";
             appts.add(a);
         }
@@ -1719,7 +1719,7 @@ final class RegionalDirectorEndpoints {
             for (JsonObject a : appts) {
                 String to = blank(str(b, "AssignToProviderID")) ? str(a, "RequestedProviderID") : str(b, "AssignToProviderID");
                 if (provider(to) == null) return "Please select a clinician.";
-                if (truthy(r.param("IsCheckPtoOverlap")) && !list(cl("PTO"), p -> str(p, "ProviderID").equals(to) && !yes(p, "IsDenied")
+                if (truthy(r.param("IsCheckPtoOverlap")) && !list(clinicianTable("PTO"), p -> str(p, "ProviderID").equals(to) && !yes(p, "IsDenied")
                         && inRange(day(str(a, "Date")), day(str(p, "FromDate")), day(str(p, "ToDate")))).isEmpty())
                     return PTO_OVERLAP + ".";
             }
@@ -1741,10 +1741,10 @@ final class RegionalDirectorEndpoints {
 
     private Object feedback(Req r) {
         JsonObject b = r.jsonObject();
-        if (Json.find(rd("FeedbackTypes"), "FeedbackTypeId", str(b, "FeedbackTypeId")) == null) return "Please select Feedback Type";
+        if (Json.find(directorTable("FeedbackTypes"), "FeedbackTypeId", str(b, "FeedbackTypeId")) == null) return "Please select Feedback Type";
         if (weeks(str(b, "FeedbackRate")) <= 0) return "Please rate the app";
         if (blank(str(b, "FeedbackComment"))) return "Please enter Comments";
-        JsonArray f = rd("Feedback");
+        JsonArray f = directorTable("Feedback");
         f.add(Json.obj("FeedbackID", nextId("Feedback", "FeedbackID"), "FeedbackTypeId", str(b, "FeedbackTypeId"), "FeedbackComment", str(b, "FeedbackComment").trim(),
                 "FeedbackRate", str(b, "FeedbackRate"), "HasAttachment", !blank(str(b, "FeedbackAttachmentBase64")), "UserName", str(b, "UserName"),
                 "UserId", str(b, "UserId"), "DeviceInfo", r.header("DeviceInfo"), "SentOn", nowIso()));
