@@ -53,7 +53,7 @@ final class CommonEndpoints {
         JsonObject user = s.user(Json.str(body, "UserName"));
         String password;
         try {
-            password = new EDEAS().d(String.valueOf(Json.str(body, "Password")));
+            password = new EDEAS().decrypt(String.valueOf(Json.str(body, "Password")));
         } catch (Exception e) {
             password = null;
         }

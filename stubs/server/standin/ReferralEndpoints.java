@@ -373,7 +373,7 @@ final class ReferralEndpoints {
 
     private static String decrypt(String encrypted) {
         try {
-            return new EDEAS().d(trimmed(encrypted));
+            return new EDEAS().decrypt(trimmed(encrypted));
         } catch (Exception e) {
             return null;
         }

@@ -62,7 +62,7 @@ public class WelcomeScreen extends AppCompatActivity {
                                // If decryption fails, decryptedEmail keeps its earlier value (null
                                // on first use), and ResetPasswordActivity still starts with it.
                                try {
-                                   decryptedEmail=new EncryptAndDecrypt().d(encryptEmail);
+                                   decryptedEmail=new EncryptAndDecrypt().decrypt(encryptEmail);
                                } catch (GeneralSecurityException e) {
                                    e.printStackTrace();
                                } catch (IOException e) {

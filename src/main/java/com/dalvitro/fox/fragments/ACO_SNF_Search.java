@@ -118,7 +118,7 @@ public class ACO_SNF_Search extends Fragment {
         } else {
             searchState.setVisibility(View.VISIBLE);
             try {
-                searchStateTreatment = new EDEAS().d(preference.getString("treatmentSearch", null));
+                searchStateTreatment = new EDEAS().decrypt(preference.getString("treatmentSearch", null));
 
                 if (searchStateTreatment.equalsIgnoreCase("state")) {
                     radioGroup.check(R.id.tvMyState);
@@ -134,7 +134,7 @@ public class ACO_SNF_Search extends Fragment {
                 // treatment-location mode below shows the treatment choice again. If either
                 // read throws, the catch below leaves that state string as it was, and it starts
                 // out empty.
-                searchStateHomeHealth = new EDEAS().d(preference.getString("homeHealthSearch", null));
+                searchStateHomeHealth = new EDEAS().decrypt(preference.getString("homeHealthSearch", null));
                 if (!searchStateHomeHealth.isEmpty()) {
                     radioGroup.check(R.id.tvMyState);
                     searchStateHomeHealth = General.userLoginResponse.state;
@@ -460,7 +460,7 @@ public class ACO_SNF_Search extends Fragment {
 
             if (obj.state.equalsIgnoreCase(General.userLoginResponse.state)) {
                 try {
-                    editors.putString("homeHealthSearch", new EDEAS().e(General.userLoginResponse.state));
+                    editors.putString("homeHealthSearch", new EDEAS().encrypt(General.userLoginResponse.state));
                     editors.commit();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -479,7 +479,7 @@ public class ACO_SNF_Search extends Fragment {
                 }
             } else {
                 try {
-                    editors.putString("homeHealthSearch", new EDEAS().e(""));
+                    editors.putString("homeHealthSearch", new EDEAS().encrypt(""));
                     editors.commit();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -602,7 +602,7 @@ public class ACO_SNF_Search extends Fragment {
         // onCreateView restores the My State button only when it reads back "state".
         if (obj.state.equalsIgnoreCase(General.userLoginResponse.state)) {
             try {
-                editors.putString("treatmentSearch", new EDEAS().e("state"));
+                editors.putString("treatmentSearch", new EDEAS().encrypt("state"));
                 editors.commit();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -621,7 +621,7 @@ public class ACO_SNF_Search extends Fragment {
             }
         } else {
             try {
-                editors.putString("treatmentSearch", new EDEAS().e("all"));
+                editors.putString("treatmentSearch", new EDEAS().encrypt("all"));
                 editors.commit();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -194,7 +194,7 @@ public class FingerPrint extends FragmentActivity implements
         ReqUserLogin objReqlogin = new ReqUserLogin();
         objReqlogin.UserName = StorageManager.getLoginDetails(FingerPrint.this)[0];
         try {
-            objReqlogin.Password = new EDEAS().e(StorageManager.getLoginDetails(FingerPrint.this)[1]);
+            objReqlogin.Password = new EDEAS().encrypt(StorageManager.getLoginDetails(FingerPrint.this)[1]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

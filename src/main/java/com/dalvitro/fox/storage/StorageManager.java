@@ -62,8 +62,8 @@ public class StorageManager {
 
 
         try {
-            editor.putString("mUserName", new EDEAS().e(mUsername));
-            editor.putString("mPassword", new EDEAS().e(mPassword));
+            editor.putString("mUserName", new EDEAS().encrypt(mUsername));
+            editor.putString("mPassword", new EDEAS().encrypt(mPassword));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -89,8 +89,8 @@ public class StorageManager {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginDetails", 0);
 
         try {
-            decryptedCredentials[0] = new EDEAS().d(sharedPreferences.getString("mUserName", ""));
-            decryptedCredentials[1] = new EDEAS().d(sharedPreferences.getString("mPassword", ""));
+            decryptedCredentials[0] = new EDEAS().decrypt(sharedPreferences.getString("mUserName", ""));
+            decryptedCredentials[1] = new EDEAS().decrypt(sharedPreferences.getString("mPassword", ""));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -32,7 +32,7 @@ public class TokenRenewInterceptorTest {
         StandInServer server = StandIn.start();
         ReqUserLogin body = new ReqUserLogin();
         body.UserName = "account.manager";
-        body.Password = new EDEAS().e("Manager#2024");
+        body.Password = new EDEAS().encrypt("Manager#2024");
 
         Response<UserLogin> reply = RAPIClient.getClient().create(RAPIClient.ApiInterface.class)
                 .userLogin(body, "bearer expired").execute();
@@ -48,7 +48,7 @@ public class TokenRenewInterceptorTest {
         StandIn.start();
         ReqUserLogin body = new ReqUserLogin();
         body.UserName = "account.manager";
-        body.Password = new EDEAS().e("Manager#2024");
+        body.Password = new EDEAS().encrypt("Manager#2024");
         // the app's client, with the connection dropping under the second send (the retry)
         int[] sends = {0};
         OkHttpClient client = RAPIClient.getUnsafeOkHttpClient().addInterceptor(chain -> {

@@ -42,8 +42,8 @@ public class GuestWelcom extends AppCompatActivity {
         // Both names are stored encoded in default preferences and decoded through EDEAS. Any
         // exception here is only logged and leaves the name unset.
         try {
-            fName = new EDEAS().d(preferences.getString("FNAME", null));
-            lName = new EDEAS().d(preferences.getString("LNAME", null));
+            fName = new EDEAS().decrypt(preferences.getString("FNAME", null));
+            lName = new EDEAS().decrypt(preferences.getString("LNAME", null));
 
         } catch (GeneralSecurityException e) {
             e.printStackTrace();

@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mObjLogin.DeviceInfo = "Android Version Release:  " + Build.VERSION.RELEASE + "1.0" + "Hardware: " + Build.HARDWARE + " Model: " + Build.MODEL;
 
                 try {
-                    mObjLogin.Password = new EDEAS().e(mEdtPwd.getText().toString());
+                    mObjLogin.Password = new EDEAS().encrypt(mEdtPwd.getText().toString());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (InvalidKeyException e) {
@@ -1160,8 +1160,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String fname = null;
 
         try {
-            gID = new EDEAS().d(preferences.getString("guestID", null));
-            fname = new EDEAS().d(preferences.getString("FNAME", null));
+            gID = new EDEAS().decrypt(preferences.getString("guestID", null));
+            fname = new EDEAS().decrypt(preferences.getString("FNAME", null));
         } catch (GeneralSecurityException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -1327,9 +1327,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         final String jsonSenderInfo = new Gson().toJson(senderInfo);
                         try {
-                            editors.putString("senderInfo", new EDEAS().e(jsonSenderInfo));
-                            editors.putString("FNAME", new EDEAS().e(result.body().firstName));
-                            editors.putString("LNAME", new EDEAS().e(result.body().lastName));
+                            editors.putString("senderInfo", new EDEAS().encrypt(jsonSenderInfo));
+                            editors.putString("FNAME", new EDEAS().encrypt(result.body().firstName));
+                            editors.putString("LNAME", new EDEAS().encrypt(result.body().lastName));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (InvalidKeyException e) {
@@ -1353,7 +1353,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (result.body().guestID != null) {
                         try {
-                            editors.putString("guestID", new EDEAS().e(guestID));
+                            editors.putString("guestID", new EDEAS().encrypt(guestID));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (InvalidKeyException e) {
@@ -1419,7 +1419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         final String jsonMyObject = new Gson().toJson(result);
                         try {
-                            editors.putString("senderInfoDropDowns", new EDEAS().e(jsonMyObject));
+                            editors.putString("senderInfoDropDowns", new EDEAS().encrypt(jsonMyObject));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (InvalidKeyException e) {

@@ -140,7 +140,7 @@ public class PatientInformation extends AppCompatActivity {
             // Each stored entry is encrypted JSON that is decrypted with EDEAS before Gson parses
             // it. A failure is only logged, and the shared json field keeps whatever value it held
             // before.
-            json = new EDEAS().d(preferences.getString("senderInfo", null));
+            json = new EDEAS().decrypt(preferences.getString("senderInfo", null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -155,7 +155,7 @@ public class PatientInformation extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         try {
-            json = new EDEAS().d(preferences.getString("senderInfoDropDowns", null));
+            json = new EDEAS().decrypt(preferences.getString("senderInfoDropDowns", null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -169,7 +169,7 @@ public class PatientInformation extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         try {
-            json = new EDEAS().d(preferences.getString("providerInfo", null));
+            json = new EDEAS().decrypt(preferences.getString("providerInfo", null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -595,7 +595,7 @@ public class PatientInformation extends AppCompatActivity {
                                         // writes synchronously, so it is saved before the upload
                                         // screen starts. If encryption throws, nothing is stored
                                         // but navigation still happens.
-                                        preferences.edit().putString("WorkID", new EDEAS().e("" + response.workId)).commit();
+                                        preferences.edit().putString("WorkID", new EDEAS().encrypt("" + response.workId)).commit();
 
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();

@@ -86,11 +86,11 @@ public class ProviderInformation extends AppCompatActivity {
 
         //auto fill last details of entered provider info
         try {
-            // Reads back the names stored by the last Continue through EDEAS().e. If a read throws
+            // Reads back the names stored by the last Continue through EDEAS().encrypt. If a read throws
             // one of the caught exceptions, the field it was reading keeps its null, and a null
             // last name skips the prompt below.
-            proLastName = new EDEAS().d(preferences.getString("providerLastName",null));
-            proFirstName = new EDEAS().d(preferences.getString("providerFirstName",null));
+            proLastName = new EDEAS().decrypt(preferences.getString("providerLastName",null));
+            proFirstName = new EDEAS().decrypt(preferences.getString("providerFirstName",null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -237,13 +237,13 @@ public class ProviderInformation extends AppCompatActivity {
                     } else {
                         Intent intent = new Intent(ProviderInformation.this, PatientInformation.class);
                         // Same preferences file that onCreate reads. The providerInfo JSON and
-                        // both trimmed names go through EDEAS().e, so the next visit can offer the
+                        // both trimmed names go through EDEAS().encrypt, so the next visit can offer the
                         // names again.
                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                         String jsonProviderInfo = new Gson().toJson(providerInfo);
-                        edit.putString("providerInfo", new EDEAS().e(jsonProviderInfo));
-                        edit.putString("providerLastName",new EDEAS().e(providerLastName.getText().toString().trim()));
-                        edit.putString("providerFirstName",new EDEAS().e(providerFirstName.getText().toString().trim()));
+                        edit.putString("providerInfo", new EDEAS().encrypt(jsonProviderInfo));
+                        edit.putString("providerLastName",new EDEAS().encrypt(providerLastName.getText().toString().trim()));
+                        edit.putString("providerFirstName",new EDEAS().encrypt(providerFirstName.getText().toString().trim()));
                         // commit() writes synchronously before startActivity, unlike apply().
                         edit.commit();
                         startActivity(intent);

@@ -228,7 +228,7 @@ public class ReferralHome extends AppCompatActivity {
                                 // If EDEAS throws any of the exceptions below, including
                                 // NullPointerException, "WorkID" is not written. Commit and
                                 // navigation still go ahead.
-                                editor.putString("WorkID", new EDEAS().e(result.workId.toString()));
+                                editor.putString("WorkID", new EDEAS().encrypt(result.workId.toString()));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             } catch (InvalidKeyException e) {

@@ -168,14 +168,14 @@ public class SenderInformation extends AppCompatActivity {
                     SharedPreferences shareDefs = PreferenceManager.getDefaultSharedPreferences(SenderInformation.this.getApplicationContext());
                     SharedPreferences.Editor editor = shareDefs.edit();
                     String strSenderInfo = new Gson().toJson(senderInfo);
-                    // Each stored value is first passed through EDEAS().e; the keys are read
+                    // Each stored value is first passed through EDEAS().encrypt; the keys are read
                     // elsewhere by name.
-                    editor.putString("senderInfo", new EDEAS().e(strSenderInfo));
+                    editor.putString("senderInfo", new EDEAS().encrypt(strSenderInfo));
                     String strSenderInfoDropDowns = new Gson().toJson(senderInfoDropDowns);
-                    editor.putString("senderInfoDropDowns", new EDEAS().e(strSenderInfoDropDowns));
+                    editor.putString("senderInfoDropDowns", new EDEAS().encrypt(strSenderInfoDropDowns));
                     // Unlike the SenderInfo fields, FNAME and LNAME are stored untrimmed.
-                    editor.putString("FNAME", new EDEAS().e(senderFirstName.getText().toString()));
-                    editor.putString("LNAME", new EDEAS().e(senderLastName.getText().toString()));
+                    editor.putString("FNAME", new EDEAS().encrypt(senderFirstName.getText().toString()));
+                    editor.putString("LNAME", new EDEAS().encrypt(senderLastName.getText().toString()));
                     // commit() writes synchronously, so the values are stored before the next
                     // activity starts.
                     editor.commit();

@@ -108,7 +108,7 @@ public class UploadGuestDocument extends AppCompatActivity implements View.OnCli
         // keeps its empty default.
         try {
             EDEAS mEDEAS = new EDEAS();
-            workID = mEDEAS.d(preferences.getString("WorkID", null));
+            workID = mEDEAS.decrypt(preferences.getString("WorkID", null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -61,7 +61,7 @@ public class LinksAndResetPasswordJobsTest {
         return shadowOf(welcome).getNextStartedActivity();
     }
 
-    /** The link's value as the emailed reset link carries it (what EncryptAndDecrypt.d reads). */
+    /** The link's value as the emailed reset link carries it (what EncryptAndDecrypt.decrypt reads). */
     private static String sealed(String text) throws Exception {
         byte[] key = Arrays.copyOf("YOUR_AES_KEY_HERE".getBytes(StandardCharsets.UTF_8), 16);
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -54,7 +54,7 @@ public class LoginTest {
 
         JsonObject sent = server.last("User/LoginUser_v1").jsonObject();
         assertEquals("referral.sender", Json.str(sent, "UserName"));
-        assertEquals("Sender#2024", new EDEAS().d(Json.str(sent, "Password")));
+        assertEquals("Sender#2024", new EDEAS().decrypt(Json.str(sent, "Password")));
         // a first login on the device goes through SplashScreenWelcome to the order list
         Activity splash = StandIn.follow(main);
         assertEquals(SplashScreenWelcome.class, splash.getClass());

@@ -61,8 +61,8 @@ public class ReferralScreensTest {
         opens(ProviderInformation.class, R.id.providerNPI);
         // the sender details and drop-downs SenderInformation stores
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("senderInfo", new EDEAS().e("{}"))
-                .putString("senderInfoDropDowns", new EDEAS().e("{\"disciplines\":[],\"documentTypes\":[]}")).commit();
+                .putString("senderInfo", new EDEAS().encrypt("{}"))
+                .putString("senderInfoDropDowns", new EDEAS().encrypt("{\"disciplines\":[],\"documentTypes\":[]}")).commit();
         opens(PatientInformation.class, R.id.patientDOB);
         opens(UploadGuestDocument.class, R.id.my_recycler_vie);
         opens(ConfirmationActivity.class, R.id.tvOrderID, "OrderID", "42");

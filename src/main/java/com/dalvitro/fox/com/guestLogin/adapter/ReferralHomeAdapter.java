@@ -48,9 +48,9 @@ public class ReferralHomeAdapter extends  RecyclerView.Adapter<ReferralHomeAdapt
         this.result = result;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         try {
-            // The stored value is passed through EDEAS().d before it is parsed. If any of the
+            // The stored value is passed through EDEAS().decrypt before it is parsed. If any of the
             // three caught exceptions is thrown, json keeps its default null.
-            json =new EDEAS().d(preferences.getString("senderInfoDropDowns", null));
+            json =new EDEAS().decrypt(preferences.getString("senderInfoDropDowns", null));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {

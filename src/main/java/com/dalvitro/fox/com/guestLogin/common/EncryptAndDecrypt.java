@@ -40,7 +40,7 @@ public class EncryptAndDecrypt {
         return cipher.doFinal(cipherText);
     }
 
-    private byte[] e(final byte[] plainText, final byte[] key, byte[] initialVector)
+    private byte[] encrypt(final byte[] plainText, final byte[] key, byte[] initialVector)
             throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException
     {
         Cipher cipher = Cipher.getInstance(cipherTransformation);
@@ -60,13 +60,13 @@ public class EncryptAndDecrypt {
         return keyBytes;
     }
 
-    public String e(final String plainText) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+    public String encrypt(final String plainText) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         byte[] plainTextbytes = plainText.getBytes(characterEncoding);
         byte[] keyBytes = getKeyBytes("YOUR_AES_KEY_HERE");
-        return Base64.encodeToString(e(plainTextbytes,  keyBytes, keyBytes), Base64.DEFAULT);
+        return Base64.encodeToString(encrypt(plainTextbytes,  keyBytes, keyBytes), Base64.DEFAULT);
     }
 
-    public String d(final String encryptedText) throws KeyException, GeneralSecurityException, GeneralSecurityException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, IOException {
+    public String decrypt(final String encryptedText) throws KeyException, GeneralSecurityException, GeneralSecurityException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, IOException {
 
         if(encryptedText.equals(""))
         {

@@ -337,7 +337,7 @@ public class General {
 
     public static String encrypt(String value) {
         try {
-            return new EDEAS().e(value);
+            return new EDEAS().encrypt(value);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -71,10 +71,10 @@ public class GuestJobsTest {
         CheckStrings.setGuestId("7001");
         CheckStrings.accessToken = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("guestID", new EDEAS().e("7001")).putString("FNAME", new EDEAS().e("Gina"))
-                .putString("LNAME", new EDEAS().e("Guest"))
-                .putString("senderInfo", new EDEAS().e("{\"SenderFirstName\":\"Gina\",\"SenderLastName\":\"Guest\",\"SenderEmail\":\"gina.guest@mail.example\",\"SenderType\":\"Case Manager\",\"SenderTypeId\":\"4\"}"))
-                .putString("senderInfoDropDowns", new EDEAS().e(Json.obj("documentTypes", server.store.table("referral", "DocumentTypes"),
+                .putString("guestID", new EDEAS().encrypt("7001")).putString("FNAME", new EDEAS().encrypt("Gina"))
+                .putString("LNAME", new EDEAS().encrypt("Guest"))
+                .putString("senderInfo", new EDEAS().encrypt("{\"SenderFirstName\":\"Gina\",\"SenderLastName\":\"Guest\",\"SenderEmail\":\"gina.guest@mail.example\",\"SenderType\":\"Case Manager\",\"SenderTypeId\":\"4\"}"))
+                .putString("senderInfoDropDowns", new EDEAS().encrypt(Json.obj("documentTypes", server.store.table("referral", "DocumentTypes"),
                         "disciplines", server.store.table("referral", "Disciplines")).toString())).commit();
     }
 
@@ -144,7 +144,7 @@ public class GuestJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         sender.findViewById(R.id.btnSenderContinue).performClick();
         assertEquals(ReferralHome.class.getName(), shadowOf(sender).getNextStartedActivity().getComponent().getClassName());
-        String stored = new EDEAS().d(PreferenceManager.getDefaultSharedPreferences(sender).getString("senderInfo", null));
+        String stored = new EDEAS().decrypt(PreferenceManager.getDefaultSharedPreferences(sender).getString("senderInfo", null));
         assertTrue(stored, stored.contains("\"SenderName\":\"Lee, Sam\"") && stored.contains("Case Manager"));
     }
 
@@ -170,7 +170,7 @@ public class GuestJobsTest {
     public void patientDetailsSubmitTheReferral() throws Exception {
         storedGuest();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("providerInfo", new EDEAS().e("{\"NPI\":\"1679576722\",\"ProviderLastName\":\"WHITMAN\",\"ProviderFirstName\":\"HAROLD\"}")).commit();
+                .putString("providerInfo", new EDEAS().encrypt("{\"NPI\":\"1679576722\",\"ProviderLastName\":\"WHITMAN\",\"ProviderFirstName\":\"HAROLD\"}")).commit();
         CheckStrings.accessToken = tokenFor();
         PatientInformation patient = Ui.open(PatientInformation.class);
         Ui.type(patient.getWindow().getDecorView(), R.id.patientLastName, "Lee");
@@ -193,7 +193,7 @@ public class GuestJobsTest {
         server.store.table("referral", "Orders").add(Json.obj("WorkID", "548340", "GuestID", "7001", "UserName", "",
                 "FirstName", "Ann", "LastName", "Lee", "Status", "Draft", "SentOn", "2024-07-01T10:00:00"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("WorkID", new EDEAS().e("548340")).commit();
+                .putString("WorkID", new EDEAS().encrypt("548340")).commit();
         return Ui.open(UploadGuestDocument.class);
     }
 
@@ -220,7 +220,7 @@ public class GuestJobsTest {
         // another draft left: Back, YES deletes it and closes the screen with no progress left up
         server.store.table("referral", "Orders").add(Json.obj("WorkID", "548341", "GuestID", "7001", "Status", "Draft"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("WorkID", new EDEAS().e("548341")).commit();
+                .putString("WorkID", new EDEAS().encrypt("548341")).commit();
         UploadGuestDocument left = Ui.open(UploadGuestDocument.class);
         left.onBackPressed();
         Ui.ok("Going back without completing current order");

@@ -63,7 +63,7 @@ public class ProfileJobsTest {
         assertEquals(logins + 1, Sender.server.requests("User/LoginUser_v1").size());
         JsonObject sent = Sender.server.last("User/LoginUser_v1").jsonObject();
         assertEquals(Sender.USER, Json.str(sent, "UserName"));
-        assertEquals(Sender.PASSWORD, new EDEAS().d(Json.str(sent, "Password")));
+        assertEquals(Sender.PASSWORD, new EDEAS().decrypt(Json.str(sent, "Password")));
         assertEquals(OrderListActivity.class, StandIn.follow(touch).getClass());
         assertFalse("asked once", Ui.says("Do you want to login through Touch ID?"));
     }

@@ -124,7 +124,7 @@ public class ResetPasswordActivityViewModel extends ViewModel {
        if (resetPasswordActivityModel.getResetPassword() != null){
 
            try {
-               resetPasswordActivityModel.setEncryptedPassword(new EncryptAndDecrypt().e(resetPasswordActivityModel.getResetPassword()));
+               resetPasswordActivityModel.setEncryptedPassword(new EncryptAndDecrypt().encrypt(resetPasswordActivityModel.getResetPassword()));
            } catch (Exception e) {
                e.printStackTrace();
            }
