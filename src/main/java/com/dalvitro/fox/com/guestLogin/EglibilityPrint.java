@@ -1,6 +1,7 @@
 package com.dalvitro.fox.com.guestLogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class EglibilityPrint extends Activity {
         try {
 
 
-            PrintManager printManager = (PrintManager) getSystemService("print");
+            PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
             PrintDocumentAdapter createPrintDocumentAdapter = webView.createPrintDocumentAdapter("Patient_Eligibility");
             // The print job title joins the app name with " Patient Eligibility". Any failure is
             // only logged, so the user gets no message.
