@@ -138,7 +138,7 @@ public class AddressAdapter extends ArrayAdapter<PatientInsuranceInfo.PatientAdd
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // dismiss on a touch outside the popup
-                    if (event.getAction() == 4) {
+                    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         popupwindow.dismiss();
 
                         return true;
