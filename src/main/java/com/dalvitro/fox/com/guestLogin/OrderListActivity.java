@@ -2347,8 +2347,7 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 							OrderRequestDialog.setView(promptView);
 							OrderRequestDialog.setCanceledOnTouchOutside(false);
 							OrderRequestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-							// -1 is MATCH_PARENT for both width and height.
-							OrderRequestDialog.getWindow().setLayout(-1, -1);
+							OrderRequestDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 							OrderRequestDialog.show();
 						} else {
 							General.ShowDialog("Something went wrong", OrderListActivity.this);
