@@ -20,37 +20,37 @@ public class StorageManager {
 
 
     public static boolean isRememberChecked(Context mContext){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("RememberCheck", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("RememberCheck", Context.MODE_PRIVATE);
         return  sharedPreferences.getBoolean("isChecked",true);
     }
 
     public static void setRememberChecked(Context mContext, boolean mChecked) {
 
-        SharedPreferences.Editor editor = mContext.getSharedPreferences("RememberCheck", 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("RememberCheck", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isChecked", mChecked);
         editor.commit();
     }
 
 
     public static void setTouchIdEnable(Context mContext, boolean isEnable) {
-        SharedPreferences.Editor sp = mContext.getSharedPreferences("is_thumb_enable", 0).edit();
+        SharedPreferences.Editor sp = mContext.getSharedPreferences("is_thumb_enable", Context.MODE_PRIVATE).edit();
         sp.putBoolean("is_thumb_enable", isEnable);
         sp.putBoolean("is_start",isEnable);
         sp.commit();
     }
 
     public static boolean getTouchIdEnable(Context mContext) {
-        return mContext.getSharedPreferences("is_thumb_enable", 0).getBoolean("is_thumb_enable", false);
+        return mContext.getSharedPreferences("is_thumb_enable", Context.MODE_PRIVATE).getBoolean("is_thumb_enable", false);
     }
 
     public static String getDeviceToken(Context mContext){
 
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("DeviceToken", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("DeviceToken", Context.MODE_PRIVATE);
          return sharedPreferences.getString("token","");
     }
 
     public static void setDeviceToken(Context mContext,String deviceToken){
-        SharedPreferences.Editor editor = mContext.getSharedPreferences("DeviceToken", 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("DeviceToken", Context.MODE_PRIVATE).edit();
         editor.putString("token",deviceToken);
         editor.commit();
     }
@@ -58,7 +58,7 @@ public class StorageManager {
 
 
     public static void setLoginDetails(Context mContext, String mUsername, String mPassword) {
-        SharedPreferences.Editor editor = mContext.getSharedPreferences("LoginDetails", 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).edit();
 
 
         try {
@@ -86,7 +86,7 @@ public class StorageManager {
 
     public static String[] getLoginDetails(Context mContext) {
         String[] decryptedCredentials = new String[2];
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginDetails", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
 
         try {
             decryptedCredentials[0] = new EDEAS().decrypt(sharedPreferences.getString("mUserName", ""));
