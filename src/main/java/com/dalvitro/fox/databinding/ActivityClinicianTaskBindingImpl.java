@@ -110,9 +110,9 @@ public class ActivityClinicianTaskBindingImpl extends ActivityClinicianTaskBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. For any other id it returns false so the caller knows it
+        // Only variable id BR.clinicianTaskRepository is accepted. For any other id it returns false so the caller knows it
         // was ignored.
-        if (1 == variableId) {
+        if (com.dalvitro.fox.BR.clinicianTaskRepository == variableId) {
             setClinicianTaskRepository((ClinicianTaskRepository) variable);
         } else {
             variableSet = false;
@@ -145,8 +145,7 @@ public class ActivityClinicianTaskBindingImpl extends ActivityClinicianTaskBindi
 
     private boolean onChangeTaskDetailsClTask(ClinicianTaskDetailsBinding TaskDetailsClTask, int fieldId) {
         switch (fieldId) {
-            // fieldId 0 means the whole included binding changed.
-            case 0: {
+            case com.dalvitro.fox.BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -172,9 +172,9 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the only variable id this binding accepts. Any other id returns false and leaves
+        // BR.resetPasswordActivityViewModel is the only variable id this binding accepts. Any other id returns false and leaves
         // the state unchanged.
-        if (2 == variableId) {
+        if (com.dalvitro.fox.BR.resetPasswordActivityViewModel == variableId) {
             setResetPasswordActivityViewModel((com.dalvitro.fox.com.guestLogin.mvvm.viewmodel.ResetPasswordActivityViewModel) variable);
         }
         else {
@@ -193,7 +193,7 @@ public class ActivityResetPasswordBindingImpl extends ActivityResetPasswordBindi
             // and re-registers every field, but it does not reattach the text watchers.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.dalvitro.fox.BR.resetPasswordActivityViewModel);
         super.requestRebind();
     }
 

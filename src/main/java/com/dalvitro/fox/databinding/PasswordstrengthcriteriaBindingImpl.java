@@ -99,10 +99,10 @@ public class PasswordstrengthcriteriaBindingImpl extends Passwordstrengthcriteri
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the variable id of second; setSecond reports its change with the same id, so both
+        // setSecond reports its change with the same id, so both
         // must agree. Any other id returns false so the caller knows the variable does not belong
         // here.
-        if (3 == variableId) {
+        if (com.dalvitro.fox.BR.second == variableId) {
             setSecond((com.dalvitro.fox.com.guestLogin.mvvm.viewmodel.ResetPasswordActivityViewModel) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class PasswordstrengthcriteriaBindingImpl extends Passwordstrengthcriteri
             // rebinds against the new model.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.dalvitro.fox.BR.second);
         super.requestRebind();
     }
 
@@ -137,9 +137,9 @@ public class PasswordstrengthcriteriaBindingImpl extends Passwordstrengthcriteri
         return false;
     }
     private boolean onChangeSecondPassword(androidx.databinding.ObservableField<java.lang.String> SecondPassword, int fieldId) {
-        // Only a change reported with field id 0 marks the text dirty; any other id returns false
+        // Only a change reported with field id BR._all marks the text dirty; any other id returns false
         // and no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == com.dalvitro.fox.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,7 +148,7 @@ public class PasswordstrengthcriteriaBindingImpl extends Passwordstrengthcriteri
         return false;
     }
     private boolean onChangeSecondConfirmPasswordInstructionVisibility(androidx.databinding.ObservableInt SecondConfirmPasswordInstructionVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalvitro.fox.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -157,7 +157,7 @@ public class PasswordstrengthcriteriaBindingImpl extends Passwordstrengthcriteri
         return false;
     }
     private boolean onChangeSecondConfirmPassword(androidx.databinding.ObservableField<java.lang.String> SecondConfirmPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dalvitro.fox.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
