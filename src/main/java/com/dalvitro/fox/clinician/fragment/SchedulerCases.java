@@ -4592,7 +4592,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         General.ShowDialog(response.body().status.returnStatus, getActivity());
 
                     } else if (response.body().status.returnStatus.equalsIgnoreCase("success")) {
-                        new CustomMessageToast(getActivity(), "Successfully created " + no_of_appointments + " appointment(s)", 1).show();
+                        new CustomMessageToast(getActivity(), "Successfully created " + no_of_appointments + " appointment(s)", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                         // Only when opened from the calendar view is the dashboard calendar
                         // fragment refreshed and this schedule view shown; CheckMethodCall runs
                         // either way.
@@ -5132,7 +5132,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                     // body gets the generic dialog.
                     if (str.equalsIgnoreCase("success")) {
 
-                        new CustomMessageToast(getActivity(), finalSuccessBannerText.trim(), Toast.LENGTH_LONG).show();
+                        new CustomMessageToast(getActivity(), finalSuccessBannerText.trim(), CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                         li_complete_appoint.setVisibility(View.GONE);
                         li_cancel.setVisibility(View.GONE);
                         ll_cancelBanner.setVisibility(View.GONE);
@@ -5201,7 +5201,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                                         // phrase appearing anywhere in the body, not by an exact
                                         // "success".
                                         if (str.contains("Appointment deleted successfully")) {
-                                            new CustomMessageToast(getActivity(), "Appointment deleted successfully".trim(), Toast.LENGTH_LONG).show();
+                                            new CustomMessageToast(getActivity(), "Appointment deleted successfully".trim(), CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                                             isAppointmentEdit = false;
                                             if (isFromCalendarView) {
                                                 Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.Clincian_dashboard);
@@ -5245,7 +5245,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
      * completion form, including the captured signature.
      */
     private void onSuccessComplete() {
-        new CustomMessageToast(getActivity(), "Appointment completed successfully", Toast.LENGTH_LONG).show();
+        new CustomMessageToast(getActivity(), "Appointment completed successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
         CheckMethodCall();
         // selectedFragment must be non-null here. Active cases are reloaded for the dashboard's
         // current date range unless the "All" tab is selected.
@@ -5395,7 +5395,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                                                 if (!response.body().equalsIgnoreCase("success"))
                                                     General.ShowDialog(response.body(), getActivity());
                                                 else if (response.body().equalsIgnoreCase("success")) {
-                                                    new CustomMessageToast(getActivity(), "Appointment completed successfully", Toast.LENGTH_LONG).show();
+                                                    new CustomMessageToast(getActivity(), "Appointment completed successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
 
                                                     CheckMethodCall();
 
@@ -5508,7 +5508,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                                 alertDialog.show();
 
                             } else if (response.body().equalsIgnoreCase("success")) {
-                                new CustomMessageToast(getActivity(), "Appointment rescheduled successfully", 1).show();
+                                new CustomMessageToast(getActivity(), "Appointment rescheduled successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                                 // The calendar is refreshed only when this screen was opened from
                                 // it, and only if the fragment currently in the dashboard
                                 // container is a CalenderView.
@@ -5623,7 +5623,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 alertDialog.show();
                             } else if (response.body().equalsIgnoreCase("success")) {
-                                new CustomMessageToast(getActivity(), "Appointment added successfully", 1).show();
+                                new CustomMessageToast(getActivity(), "Appointment added successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                                 if (isFromCalendarView) {
                                     Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.Clincian_dashboard);
                                     if (fragment instanceof CalenderView) {
@@ -9534,7 +9534,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         // included.
                         for (int i = 0; i < response.body().getSLCApptListResponse().size(); i++) {
                             if (response.body().getSLCApptListResponse().get(i).getStatus().equalsIgnoreCase("success")) {
-                                new CustomMessageToast(getActivity(), "SLC Block Appointments created successfully", Toast.LENGTH_LONG).show();
+                                new CustomMessageToast(getActivity(), "SLC Block Appointments created successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                                 break;
                             }
                         }
@@ -10247,7 +10247,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                                             // succeeded. The summary popup below opens for any
                                             // non-empty list, even if no entry succeeded.
                                             if (response.body().getSLCApptListResponse().get(i).getStatus().equalsIgnoreCase("success")) {
-                                                new CustomMessageToast(getActivity(), "SLC Block Appointments created successfully", 1).show();
+                                                new CustomMessageToast(getActivity(), "SLC Block Appointments created successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                                                 break;
                                             }
                                         }
@@ -10345,7 +10345,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                             mProgress.dismiss();
                         if (response.body() != null && response.isSuccessful()
                                 && response.body().equalsIgnoreCase("Success")) {
-                            new CustomMessageToast(getActivity(), "Appointment reassigned successfully", 1).show();
+                            new CustomMessageToast(getActivity(), "Appointment reassigned successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                             // Any exception from dismissing, including a dialog that was never
                             // created, is logged and ignored so the refresh below still runs.
                             try {

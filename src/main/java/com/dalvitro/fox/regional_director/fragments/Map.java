@@ -982,7 +982,7 @@ public class Map extends Fragment implements OnMapReadyCallback, SendToSearch.Up
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         alertDialog.show();
                     } else if (response.body().equalsIgnoreCase("success")) {
-                        new CustomMessageToast(getActivity(), "Appointment reassigned successfully", Toast.LENGTH_LONG).show();
+                        new CustomMessageToast(getActivity(), "Appointment reassigned successfully", CustomMessageToast.NOTIFICATION_TYPE_SUCCESS).show();
                         // The removal is committed before the host is told to refresh. The commit
                         // is applied later, so getActivity() is still available in the lines that
                         // follow.
