@@ -586,10 +586,10 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                 if (General.isFromRD) {
                     rl_tprovider.setVisibility(View.VISIBLE);
                     rl_regions.setVisibility(View.VISIBLE);
-                    boolean f = selectedRegion != null;
-                    boolean t = selectedProvider != null;
+                    boolean regionPicked = selectedRegion != null;
+                    boolean providerPicked = selectedProvider != null;
                     // A plain & on two already computed booleans, so it means the same as && here.
-                    if (f & t) {
+                    if (regionPicked & providerPicked) {
                         // RD open issues are fetched by the signed-in user's id, the provider's
                         // source_id and the region id. The empty strings and the trailing 0 are
                         // passed unchanged on every call, including the paging and search reloads.
@@ -628,9 +628,9 @@ public class PendingnHoldAssignment extends Fragment implements PendingAssignmen
                     li_map.setVisibility(View.VISIBLE);
                     rl_tprovider.setVisibility(View.VISIBLE);
                     rl_regions.setVisibility(View.GONE);
-                    boolean t = selectedRegion != null;
-                    boolean f = selectedProvider != null;
-                    if (f & t) {
+                    boolean regionPicked = selectedRegion != null;
+                    boolean providerPicked = selectedProvider != null;
+                    if (providerPicked & regionPicked) {
                         GetOpenIssuesClinicianV2(selectedProvider.source_id, 0);
                         iv_sort_filter.setVisibility(View.VISIBLE);
                         iv_sort_filter.setOnClickListener(new View.OnClickListener() {
