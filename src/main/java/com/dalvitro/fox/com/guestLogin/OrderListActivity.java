@@ -399,10 +399,10 @@ public class OrderListActivity extends AppCompatActivity implements EventListene
 
 		try {
 			Bundle mBundle = getIntent().getExtras();
-			boolean x = mBundle.getBoolean("isFromUploadImages", false);
+			boolean isFromUploadImages = mBundle.getBoolean("isFromUploadImages", false);
 
 
-			if (!x) {
+			if (!isFromUploadImages) {
 
 				tv_header.setText("Orders List");
 

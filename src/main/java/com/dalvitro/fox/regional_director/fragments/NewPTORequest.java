@@ -290,11 +290,11 @@ public class NewPTORequest extends Fragment implements AdapterPTORequest.onClick
                                                                 pto_no.setVisibility(View.VISIBLE);
                                                                 return;
                                                             }
-                                                            AdapterPto L = new AdapterPto(getContext(), (ArrayList<PtoDetials>) response.body());
+                                                            AdapterPto adapterPto = new AdapterPto(getContext(), (ArrayList<PtoDetials>) response.body());
                                                             LinearLayoutManager oLinearLayoutManager = new LinearLayoutManager(getContext());
                                                             oLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                                             rv_pto_detials.setLayoutManager(oLinearLayoutManager);
-                                                            rv_pto_detials.setAdapter(L);
+                                                            rv_pto_detials.setAdapter(adapterPto);
                                                             pto_no.setVisibility(View.GONE);
                                                         }
 
