@@ -14,8 +14,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -30,6 +28,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -284,15 +283,14 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
             return;
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
-
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File file = Environment.getExternalStorageDirectory();
-                // The file name is fixed, so each capture overwrites the previous one. The
+                File file = getActivity().getCacheDir();
+                // The file name is fixed, so each capture overwrites the previous one. The file is
+                // the app's own and reaches the camera through the FileProvider. The
                 // CONTENT_REQUEST branch of onActivityResult reads this same file back.
                 output = new File(file, "CameraContentDemo.jpeg");
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", output));
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(takePictureIntent, CONTENT_REQUEST);
             } else {
                 Intent invokeCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -517,7 +515,7 @@ public class MessageDetail extends Fragment implements AdapterConversation.OnIte
                 }
             } else if (requestCode == CONTENT_REQUEST) {
                 if (output == null)
-                    output = new File(Environment.getExternalStorageDirectory(), "CameraContentDemo.jpeg");
+                    output = new File(getActivity().getCacheDir(), "CameraContentDemo.jpeg");
                 ExifInterface ei = null;
                 try {
                     ei = new ExifInterface(output.getAbsolutePath());

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import standin.Json;
 
@@ -176,5 +180,31 @@ public class MessageThreadJobsTest {
         JsonArray people = Json.find(table("MessageGroups"), "GROUP_MESSAGE_ID", "801").getAsJsonArray("Participants");
         assertNull(Json.find(people, "PARTICIPANT_ID", "5483004"));
         assertEquals(2, people.size());
+    }
+
+    @Test
+    public void cameraPhotoIsTakenIntoAnAppFileAndSent() throws Exception {
+        MainMessage m = Rd.messages();
+        PtoReviewJobsTest.item(Rd.fragment(m, Message.class).getView().findViewById(R.id.lv_msgconversation), "Yes, Friday at 9 works.").performClick();
+        Rd.settle();
+        View chat = Rd.fragment(m, MessageDetail.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        chat.findViewById(R.id.iv_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        // the camera is handed a content Uri of the app's own, and writes the app-private file it names
+        Intent capture = shadowOf(m).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertEquals("com.dalvitro.fox.fileprovider", photo.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(m.getCacheDir(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(m).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        Rd.settle();
+        JsonObject sent = table("Messages").get(table("Messages").size() - 1).getAsJsonObject();
+        assertFalse(Json.str(sent, "Attachments").isEmpty());
+        assertEquals("5483002", Json.str(sent, "SENT_TO"));
     }
 }
