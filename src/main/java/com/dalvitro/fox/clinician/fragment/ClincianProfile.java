@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -39,6 +38,7 @@ import android.widget.Switch;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -550,19 +550,17 @@ public class ClincianProfile extends Fragment implements Facility.SearchPlaceOfS
             // CAMERA_REQUEST.
             int currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if (currentapiVersion >= Build.VERSION_CODES.M) {
-                if (Build.VERSION.SDK_INT >= 18) {
-                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                    StrictMode.setVmPolicy(builder.build());
-                }
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The file name is fixed, so each capture overwrites the previous one. The field
+                // The file name is fixed, so each capture overwrites the previous one. The file is
+                // the app's own and reaches the camera through the FileProvider. The field
                 // output must still point to this file when onActivityResult handles
                 // CONTENT_REQUEST.
                 String fileName = "CameraContentDemo.jpeg";
-                File path = Environment.getExternalStorageDirectory();
+                File path = getActivity().getCacheDir();
                 output = new File(path, fileName);
-                Uri uriSavedImage = Uri.fromFile(output);
+                Uri uriSavedImage = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", output);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, CONTENT_REQUEST);
             } else {
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -1,12 +1,21 @@
 package com.dalvitro.fox.clinician.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import standin.Json;
 
@@ -75,5 +89,28 @@ public class SetupJobsTest {
         Clinic.tap(facility, R.id.iv_logout);
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
         assertTrue(Clinic.top(rd, R.id.frameLauoutdashboard) instanceof ClincianProfile);
+    }
+
+    @Test
+    public void aCameraPhotoIsTakenIntoAnAppFileAndSaved() throws Exception {
+        RD_Dashboard rd = Clinic.logIn("regional.director", "Director#2024", RD_Dashboard.class);
+        Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
+        View profile = profile(rd, "Lopez, Dana");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Clinic.tap(profile, R.id.iv_userprofile);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        // the camera is handed a content Uri of the app's own, and writes the app-private file it names
+        Intent capture = shadowOf(rd).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertEquals("com.dalvitro.fox.fileprovider", photo.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(rd.getCacheDir(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(rd).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Clinic.tap(profile, R.id.tv_save);
+        assertNotNull(Clinic.dialogSaying("Data saved successfully"));
+        assertFalse(Json.str(Json.find(Clinic.server.store.table("clinician", "Providers"), "ProviderID", "544103"), "ProfilePicture").isEmpty());
     }
 }
