@@ -10553,11 +10553,12 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
     }
 
     private boolean enableOrDisableReplicateScheduler() {
-        // The range text must contain '-' or dateSplit[1] throws. The split works because the
-        // dates use slashes, so a dash inside a date would move the split point.
+        // Week mode shows "start - end"; day mode shows one date with no '-', which is then both
+        // ends. The split works because the dates use slashes, so a dash inside a date would move
+        // the split point.
         String[] dateSplit = tv_date_range.getText().toString().split("-");
         String dateFrom = dateSplit[0];
-        String dateTo = dateSplit[1];
+        String dateTo = dateSplit[dateSplit.length - 1];
         SimpleDateFormat inputDateFormatter = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
         try {

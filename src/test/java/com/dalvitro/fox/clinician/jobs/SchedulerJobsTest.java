@@ -376,4 +376,23 @@ public class SchedulerJobsTest {
         assertNotNull(Clinic.dialogSaying("No appointments is scheduled"));
         assertNull(Clinic.server.last("Clinician/SetRecurringAppointment"));
     }
+
+    @Test
+    public void optionsOpenForASingleDay() throws Exception {
+        screen().findViewById(R.id.tv_date_range).performClick();
+        View picker = Clinic.popup();
+        ((android.widget.RadioGroup) picker.findViewById(R.id.rg_day_week)).check(R.id.DayWise);
+        android.widget.GridView grid = picker.findViewById(R.id.gv_calendar);
+        String wednesday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).plusDays(2).toString();
+        int at = 0;
+        while (!wednesday.equals(grid.getAdapter().getItem(at))) at++;
+        grid.performItemClick(null, at, at);
+        Clinic.settle();
+        assertEquals(Clinic.day(2), Clinic.text(screen(), R.id.tv_date_range));
+        // the options open for a single day's list too
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        assertNotNull(Clinic.dialogWith(R.id.li_mileage));
+    }
+
 }
