@@ -9900,9 +9900,9 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
     }
 
     /**
-     * Expects a non-empty list whose APPOINTMENTDATE values use MM/dd/yyyy and are in ascending
-     * order, because the end checks and binarySearch rely on that order. Returns a position in the
-     * parsed date list, clamped to its first and last entries.
+     * Expects APPOINTMENTDATE values in MM/dd/yyyy and in ascending order, because the end checks
+     * and binarySearch rely on that order. Returns a position in the parsed date list, clamped to
+     * its first and last entries, or 0 when no date was parsed (an empty list).
      */
     private  int getTodaysAppointment(ArrayList<ScheduleResponse> scheduleResponse) {
 
@@ -9923,6 +9923,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 e.printStackTrace();
             }
         }
+        if (dates.isEmpty())
+            return 0;
         if (todayDate.after(dates.get(dates.size() - 1)))
             return dates.size()-1;
         else if (todayDate.before(dates.get(0)))

@@ -395,4 +395,14 @@ public class SchedulerJobsTest {
         assertNotNull(Clinic.dialogWith(R.id.li_mileage));
     }
 
+    @Test
+    public void aWeekWithNoNewCaseShowsTheEmptyList() throws Exception {
+        // Jack Evans's case, the one active case without a booked visit, is discharged: no case is new
+        Json.find(Clinic.server.store.table("clinician", "Cases"), "CaseID", "8004").addProperty("Status", "Discharged");
+        // the reload a completed visit runs outside My Scheduler, for the week shown (it holds
+        // yesterday on every day but the week's first)
+        scheduler.GetActiveCases(Clinician_Dashboard.StartDate, Clinician_Dashboard.EndDate, false);
+        Clinic.settle();
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.tv_no_record).getVisibility());
+    }
 }
