@@ -67,15 +67,27 @@ public class Message extends Fragment implements EventListener.OnItemClick {
 
     public Message(int FromManagePTO) {
         this.FromManagePTO = FromManagePTO;
+        Bundle args = new Bundle();
+        args.putInt("FromManagePTO", FromManagePTO);
+        setArguments(args);
     }
 
     public Message(boolean LoadOnCreate) {
         this.LoadOnCreate = LoadOnCreate;
+        Bundle args = new Bundle();
+        args.putBoolean("LoadOnCreate", LoadOnCreate);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment re-created through the no-argument constructor takes both values back from
+        // its arguments.
+        if (getArguments() != null) {
+            FromManagePTO = getArguments().getInt("FromManagePTO", FromManagePTO);
+            LoadOnCreate = getArguments().getBoolean("LoadOnCreate", LoadOnCreate);
+        }
         mRootView = inflater.inflate(R.layout.fragment_message, container,
                 false);
         rl_actionbar = mRootView.findViewById(R.id.rl_actionbar);
