@@ -64,9 +64,9 @@ public class ProviderInformation extends AppCompatActivity {
     ProgressDialog progressBarVerifyPin = null;
     private MyProgress myProgress;
     /**
-     * Set when an NPI lookup starts, and the focus-loss handler skips its lookup while it is true.
-     * No reachable line sets it back to false, so focus loss searches at most once per screen,
-     * while the Search/Done key still searches every time.
+     * Set when an NPI lookup starts and cleared when its answer or failure arrives. The
+     * focus-loss handler skips its lookup while it is true, while the Search/Done key still
+     * searches every time.
      */
     boolean isSearchingNPI = false;
 
@@ -280,7 +280,7 @@ public class ProviderInformation extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Searches on focus loss, only for exactly 10 characters and only while no lookup
-                // has been flagged.
+                // is under way.
                 if (providerNPI.getText().toString().length() == 10 && hasFocus == false && !isSearchingNPI && providerNPI.getText().toString().trim().length() > 0) {
                     isSearchingNPI = true;
                     if (!providerNPI.getText().toString().equalsIgnoreCase("")) {
@@ -311,6 +311,7 @@ public class ProviderInformation extends AppCompatActivity {
             // updated directly.
             @Override
             public void onResponse(Call<SearchDoctorResponse.NPPES> call, Response<SearchDoctorResponse.NPPES> response) {
+                isSearchingNPI = false;
                 if (myProgress != null && myProgress.isShowing()) {
                     myProgress.dismiss();
                 }
@@ -337,6 +338,7 @@ public class ProviderInformation extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SearchDoctorResponse.NPPES> call, Throwable t) {
+                isSearchingNPI = false;
                 if (myProgress != null && myProgress.isShowing()) {
                     myProgress.dismiss();
                 }

@@ -289,4 +289,22 @@ public class GuestJobsTest {
                 .url(server.baseUrl() + "Fox/GetAccessToken").header("Foxuser", "test").build()).execute();
         return Json.str(Json.get(new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject(), "AccessTokenInfo").getAsJsonObject(), "access_token");
     }
+
+    @Test
+    public void aSecondNpiTypedIsLookedUpAgain() throws Exception {
+        storedGuest();
+        ProviderInformation provider = Ui.open(ProviderInformation.class);
+        TextView npi = provider.findViewById(R.id.providerNPI);
+        TextView lastName = provider.findViewById(R.id.providerLastName);
+        npi.setText("1679576722");
+        npi.requestFocus();
+        lastName.requestFocus();
+        StandIn.await(() -> "WHITMAN".contentEquals(lastName.getText()));
+
+        npi.setText("1234567893");
+        npi.requestFocus();
+        lastName.requestFocus();
+        StandIn.await(() -> "SENDER".contentEquals(lastName.getText()));
+        assertEquals("RITA", ((TextView) provider.findViewById(R.id.providerFirstName)).getText().toString());
+    }
 }
