@@ -209,7 +209,8 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
         ImageUploadPatient = new PatientSearch.Patient();
     }
 
-    // Used when the system recreates the fragment; the listener is not kept.
+    // Used when the system recreates the fragment; onAttach takes the listener back from a host
+    // that is one.
     public PatientLookup() {
     }
 
@@ -369,6 +370,8 @@ public class PatientLookup extends Fragment implements NewPatient.Update, NewPat
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
+        if (mListener == null && activity instanceof EventListener.NotificationListener)
+            mListener = (EventListener.NotificationListener) activity;
         try {
             if (selectedNewPatient == null) {
                 if (li_patent != null && li_patent.getVisibility() == View.VISIBLE) {

@@ -36,8 +36,10 @@ import com.dalvitro.fox.fragments.OrdreSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonObject;
 
@@ -299,5 +301,22 @@ public class OrderFormJobsTest {
         OrderDetailActivity form = newOrder();
         chooseTheClientHolloway(form);
         assertEquals("Female", OrderDetailActivity.mObj.submitOrder.gender);
+    }
+
+    @Test
+    public void theClientLookupStepOutlivesARotation() throws Exception {
+        OrderListActivity list = OrderListJobsTest.signIn("referral.sender", "Sender#2024");
+        OrderListJobsTest.orders(list);
+        list.findViewById(R.id.li_fill_form).performClick();
+        Ui.dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral).performClick();
+        ActivityController<OrderDetailActivity> shown = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        // the screen turned on the client look-up, then its back arrow: the form's first step closes the steps
+        shown.recreate();
+        idle();
+        OrderDetailActivity form = shown.get();
+        page(form, PatientLookup.class).findViewById(R.id.iv_logout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.li_toolbar).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.viewpager).getVisibility());
     }
 }
