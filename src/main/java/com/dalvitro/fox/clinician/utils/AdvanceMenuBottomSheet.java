@@ -318,15 +318,15 @@ public class AdvanceMenuBottomSheet extends BottomSheetDialogFragment implements
         }
         // The zip is trimmed, and a hyphen is inserted after position 5 only when the zip is
         // longer than 5 characters. For example, "123456789" is shown as "12345-6789". Shorter
-        // zips are never written to the view.
+        // zips are shown as they are.
         if (ZipCode != null && !TextUtils.isEmpty(ZipCode)) {
             ZipCode = ZipCode.trim();
             if (ZipCode.length() > 5) {
                 StringBuilder Zip = new StringBuilder(ZipCode);
                 Zip.insert(5, '-');
                 ZipCode = Zip.toString();
-                tv_Zip_bs.setText(ZipCode);
             }
+            tv_Zip_bs.setText(ZipCode);
         }
 
         if (isFrom.equalsIgnoreCase("AvailableReassign")) {
@@ -428,15 +428,15 @@ public class AdvanceMenuBottomSheet extends BottomSheetDialogFragment implements
             }
         }
         // Same zip rule as the other fillers: "123456789" becomes "12345-6789", and a zip of 5
-        // characters or fewer is not displayed.
+        // characters or fewer is shown as it is.
         if (ZipCode != null && !TextUtils.isEmpty(ZipCode)) {
             ZipCode = ZipCode.trim();
             if (ZipCode.length() > 5) {
                 StringBuilder Zip = new StringBuilder(ZipCode);
                 Zip.insert(5, '-');
                 ZipCode = Zip.toString();
-                tv_Zip_bs.setText(ZipCode);
             }
+            tv_Zip_bs.setText(ZipCode);
         }
 
         // Only "ClinicianActive" shows the call and upload rows, and onClick forwards those two
@@ -549,17 +549,17 @@ public class AdvanceMenuBottomSheet extends BottomSheetDialogFragment implements
         if (State != null && !TextUtils.isEmpty(State)) {
             tv_State_bs.setText(State);
         }
-        // The zip text view is written only when the trimmed zip is longer than 5 characters. A
+        // The trimmed zip is written to the zip text view. When it is longer than 5 characters, a
         // hyphen is inserted after the fifth character, so "123456789" becomes "12345-6789". Zips
-        // of 5 characters or fewer leave the view as it was.
+        // of 5 characters or fewer are shown as they are.
         if (ZipCode != null && !TextUtils.isEmpty(ZipCode)) {
             ZipCode = ZipCode.trim();
             if (ZipCode.length() > 5) {
                 StringBuilder Zip = new StringBuilder(ZipCode);
                 Zip.insert(5, '-');
                 ZipCode = Zip.toString();
-                tv_Zip_bs.setText(ZipCode);
             }
+            tv_Zip_bs.setText(ZipCode);
         }
 
         li_new_upload.setVisibility(View.GONE);

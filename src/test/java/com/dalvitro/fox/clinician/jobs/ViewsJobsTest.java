@@ -149,4 +149,12 @@ public class ViewsJobsTest {
         Clinic.settle();
         assertEquals(monday, Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
     }
+
+    @Test
+    public void actionSheetShowsAFiveDigitZip() throws Exception {
+        View scheduler = openScheduler();
+        Clinic.tapRow(scheduler.findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        View sheet = Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().getWindow().getDecorView();
+        assertEquals("11201", Clinic.text(sheet, R.id.tv_Zip_bs));
+    }
 }

@@ -198,4 +198,17 @@ public class CaseListJobsTest {
         ListView alerts = Rd.popup().findViewById(R.id.listView);
         assertEquals(1, alerts.getAdapter().getCount());
     }
+
+    @Test
+    public void actionSheetShowsAFiveDigitZip() throws Exception {
+        RD_Dashboard d = Rd.login();
+        PendingnHoldAssignment pending = Rd.card(d, R.id.li_pending_assigments);
+        Rd.row(Rd.list(pending), "Adams").findViewById(R.id.MainContainer).performClick();
+        Rd.settle();
+        com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet sheet = Rd.fragment(d, com.dalvitro.fox.clinician.utils.AdvanceMenuBottomSheet.class);
+        assertEquals("11201", ((TextView) sheet.getDialog().findViewById(R.id.tv_Zip_bs)).getText().toString());
+        // the sheet is closed with Back, so the next list opens its own
+        sheet.getDialog().onBackPressed();
+        Rd.settle();
+    }
 }
