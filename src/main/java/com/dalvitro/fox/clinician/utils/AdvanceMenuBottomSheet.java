@@ -3,6 +3,7 @@ package com.dalvitro.fox.clinician.utils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -134,7 +135,7 @@ public class AdvanceMenuBottomSheet extends BottomSheetDialogFragment implements
     private PendingAssignment pendingAssignment;
     /**
      * Scenario is used only by the schedule route, to pick which action icons appear. It stays
-     * null for the other two constructors.
+     * null for the other constructors.
      */
     private String Scenario;
 
@@ -158,6 +159,22 @@ public class AdvanceMenuBottomSheet extends BottomSheetDialogFragment implements
         this.ptoVoidApprovedResponse = ptoVoidApprovedResponse;
         this.isFrom = isFrom;
         General.ishowingbottomsheet = true;
+    }
+
+    /**
+     * Used by the system when it re-creates the sheet after a rotation or process restore. The
+     * record and the listeners are not kept, so such a sheet closes itself in onCreate.
+     */
+    public AdvanceMenuBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFrom == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

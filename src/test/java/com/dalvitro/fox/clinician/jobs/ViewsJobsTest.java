@@ -157,4 +157,20 @@ public class ViewsJobsTest {
         View sheet = Clinic.fragment(dashboard, AdvanceMenuBottomSheet.class).getDialog().getWindow().getDecorView();
         assertEquals("11201", Clinic.text(sheet, R.id.tv_Zip_bs));
     }
+
+    @Test
+    public void actionSheetClosesOnARotationAndOpensAgain() throws Exception {
+        View scheduler = openScheduler();
+        Clinic.tapRow(scheduler.findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        // the screen turns while the sheet shows: the system rebuilds it from its saved state
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
+        Clinic.settle();
+        assertNull(Clinic.fragment(again, AdvanceMenuBottomSheet.class));
+        Clinic.tapRow(Clinic.top(again).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
+        assertNotNull(Clinic.fragment(again, AdvanceMenuBottomSheet.class).getDialog());
+    }
 }
