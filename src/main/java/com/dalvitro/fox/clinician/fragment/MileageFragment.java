@@ -61,8 +61,8 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
    boolean  isSingleDateClick =false;
     String date;
     /**
-     * Leaves date null. onCreateView reads date, so this constructor needs date set before the
-     * view is created.
+     * Used by the system when it re-creates the fragment. date then comes from the arguments in
+     * onCreate.
      */
     public MileageFragment() {
         // Required empty public constructor
@@ -70,7 +70,20 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
 
     public MileageFragment(String date) {
        this.date=date;
+       Bundle bundle=new Bundle();
+       bundle.putString("date",date);
+       setArguments(bundle);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Callers may replace the arguments with their own bundle, so date is put in whichever
+        // bundle the fragment holds, and read back from it when the system re-creates it.
+        if (getArguments() != null) {
+            if (date == null) date = getArguments().getString("date");
+            else getArguments().putString("date", date);
+        }
     }
 
     @Override
@@ -92,8 +105,8 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
         ib_farword_milage.setOnClickListener(this);
 
         // date must be non-null and hold two dates joined by "-", so the dates themselves cannot
-        // contain "-". A value with no "-" fails on datearray[1]. date is set only by the String
-        // constructor.
+        // contain "-". A value with no "-" fails on datearray[1]. date is set by the String
+        // constructor, or read from the arguments in onCreate.
         String[] datearray=date.split("-");
         String fddate=datearray[0].trim();
         String tdate=datearray[1].trim();

@@ -173,4 +173,20 @@ public class ViewsJobsTest {
         Clinic.tapRow(Clinic.top(again).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
         assertNotNull(Clinic.fragment(again, AdvanceMenuBottomSheet.class).getDialog());
     }
+
+    @Test
+    public void mileageOutlivesARotation() throws Exception {
+        option(openScheduler(), R.id.li_mileage);
+        String range = Clinic.text(Clinic.fragment(dashboard, MileageFragment.class).getView(), R.id.tv_date_range_mileage);
+        // the screen turns: the system rebuilds it from its saved state
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
+        Clinic.settle();
+        MileageFragment mileage = Clinic.fragment(again, MileageFragment.class);
+        assertEquals(range, Clinic.text(mileage.getView(), R.id.tv_date_range_mileage));
+        assertEquals("2.7 mi", Clinic.text(mileage.getView(), R.id.tv_distance_mileage));
+    }
 }
