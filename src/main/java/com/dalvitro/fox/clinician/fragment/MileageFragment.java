@@ -59,6 +59,9 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
     private  HashMap<String, List<MilageResponce>> hashmapList;
     private List<String> keysetdate;
    boolean  isSingleDateClick =false;
+    // Set when another day is requested in day mode, whose response replaces the week's kept
+    // results.
+    boolean isDayPaged =false;
     String date;
     /**
      * Used by the system when it re-creates the fragment. date then comes from the arguments in
@@ -418,6 +421,7 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
                         // In day mode the shown day is requested as a range that starts and ends
                         // on that day.
                         getMileageData(tv_date_range_mileage.getText().toString(),tv_date_range_mileage.getText().toString());
+                        isDayPaged=true;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -441,6 +445,7 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
                         String nextdate=getNextDate( tv_date_range_mileage.getText().toString());
                         tv_date_range_mileage.setText(nextdate);
                         getMileageData(tv_date_range_mileage.getText().toString(),tv_date_range_mileage.getText().toString());
+                        isDayPaged=true;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -454,14 +459,21 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
                 }
                 break;
 
-            // In day mode this returns to the week range from the constructor. It rebuilds from
-            // the fields kept by the last response without fetching again. keysetdate must have
-            // been set by a non-empty response.
+            // In day mode this returns to the week range shown when the day was picked. It
+            // rebuilds from the fields kept by the last response without fetching again, unless
+            // another day was requested since, in which case the week is requested again.
+            // keysetdate must have been set by a non-empty response.
             case R.id.back_mileage:
                 if (isSingleDateClick){
 
                     tv_date_range_mileage.setText(date);
-                    if (keysetdate.size()>0) {
+                    if (isDayPaged) {
+                        isDayPaged=false;
+                        tv_title_week_day.setText("Week's's Total");
+                        String[] datearray=date.split("-");
+                        getMileageData(General.dateFormate(datearray[0].trim()),General.dateFormate(datearray[1].trim()));
+                    }
+                    else if (keysetdate.size()>0) {
                         tv_appt.setVisibility(View.GONE);
                         tv_title_week_day.setText("Week's's Total");
                         DecimalFormat decimalFormat = new DecimalFormat(".#");
@@ -527,12 +539,14 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
     ArrayList<GetMileage> getMileagesDetialsItemsList;
     /**
      * Switches to day mode. The Date argument sets only the header text. The adapter gets the full
-     * leg list built by the last response.
+     * leg list built by the last response. The week range shown until now is kept in date for the
+     * way back.
      */
     @Override
     public void onItemClick(String Date, boolean isSingleItem) {
 
 
+        date=tv_date_range_mileage.getText().toString();
         tv_date_range_mileage.setText(Date);
         isSingleDateClick=isSingleItem;
         tv_title_week_day.setText("Day's Total");

@@ -189,4 +189,21 @@ public class ViewsJobsTest {
         assertEquals(range, Clinic.text(mileage.getView(), R.id.tv_date_range_mileage));
         assertEquals("2.7 mi", Clinic.text(mileage.getView(), R.id.tv_distance_mileage));
     }
+
+    @Test
+    public void mileageWeekComesBackAfterPagingADay() throws Exception {
+        option(openScheduler(), R.id.li_mileage);
+        View mileage = Clinic.fragment(dashboard, MileageFragment.class).getView();
+        String week = Clinic.text(mileage, R.id.tv_date_range_mileage);
+        androidx.recyclerview.widget.RecyclerView days = mileage.findViewById(R.id.rv_mileage);
+        assertEquals(4, days.getAdapter().getItemCount());
+        // Tuesday's row opens that day; the next day (Wednesday, with drives of its own) is paged to
+        Clinic.row(days, Clinic.day(1)).findViewById(R.id.rl_item_mileage).performClick();
+        Clinic.tap(mileage, R.id.ib_farword_milage);
+        assertEquals(Clinic.day(2), Clinic.text(mileage, R.id.tv_date_range_mileage));
+        Clinic.tap(mileage, R.id.back_mileage);
+        assertEquals(week, Clinic.text(mileage, R.id.tv_date_range_mileage));
+        assertEquals(4, days.getAdapter().getItemCount());
+        assertEquals("2.7 mi", Clinic.text(mileage, R.id.tv_distance_mileage));
+    }
 }
