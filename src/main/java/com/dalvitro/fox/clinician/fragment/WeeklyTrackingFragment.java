@@ -100,6 +100,16 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
      */
     public WeeklyTrackingFragment(String screen) {
         this.fromScreen = screen;
+        Bundle bundle = new Bundle();
+        bundle.putString("fromScreen", screen);
+        setArguments(bundle);
+    }
+
+    /**
+     * Used by the system when it re-creates the fragment; fromScreen then comes from the
+     * arguments in onCreate.
+     */
+    public WeeklyTrackingFragment() {
     }
 
     @BindView(R.id.rv_weekly_tracking)
@@ -134,6 +144,8 @@ public class WeeklyTrackingFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            fromScreen = getArguments().getString("fromScreen");
     }
 
     @Override

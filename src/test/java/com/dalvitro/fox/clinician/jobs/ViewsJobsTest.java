@@ -206,4 +206,20 @@ public class ViewsJobsTest {
         assertEquals(4, days.getAdapter().getItemCount());
         assertEquals("2.7 mi", Clinic.text(mileage, R.id.tv_distance_mileage));
     }
+
+    @Test
+    public void weeklyTrackingOutlivesARotation() throws Exception {
+        dashboard.findViewById(R.id.cardView_WeeklyTracking).performClick();
+        Clinic.settle();
+        // the screen turns: the system rebuilds it from its saved state
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
+        Clinic.settle();
+        View weekly = Clinic.fragment(again, com.dalvitro.fox.clinician.fragment.WeeklyTrackingFragment.class).getView();
+        assertEquals(View.GONE, weekly.findViewById(R.id.ll_topHeader).getVisibility());
+        assertNotNull(Clinic.find(Clinic.anyRow(weekly, "Completed Visits"), "1"));
+    }
 }
