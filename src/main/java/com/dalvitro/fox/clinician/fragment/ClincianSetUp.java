@@ -85,10 +85,21 @@ public class ClincianSetUp extends Fragment implements AdapterClinicianSetup.onC
      */
     public ClincianSetUp(boolean isRD){
         this.isRD = isRD;
+        Bundle args = new Bundle();
+        args.putBoolean("isRD", isRD);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the system when it re-creates the fragment; isRD then comes from the arguments.
+     */
+    public ClincianSetUp() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null)
+            isRD = getArguments().getBoolean("isRD");
         mRootView = inflater.inflate(R.layout.clincian_setup, container, false);
         // Any failure while finding views or attaching listeners is printed and swallowed; the
         // list load below still runs.

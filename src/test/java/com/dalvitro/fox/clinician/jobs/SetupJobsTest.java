@@ -113,4 +113,20 @@ public class SetupJobsTest {
         assertNotNull(Clinic.dialogSaying("Data saved successfully"));
         assertFalse(Json.str(Json.find(Clinic.server.store.table("clinician", "Providers"), "ProviderID", "544103"), "ProfilePicture").isEmpty());
     }
+
+    @Test
+    public void theClinicianListOutlivesARotation() throws Exception {
+        RD_Dashboard rd = Clinic.logIn("regional.director", "Director#2024", RD_Dashboard.class);
+        Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
+        // the screen turns while the list shows: the system makes it again from its saved state,
+        // still the regional director's list
+        org.robolectric.android.controller.ActivityController<RD_Dashboard> shown =
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(rd), "controller");
+        android.os.Bundle state = new android.os.Bundle();
+        shown.pause().saveInstanceState(state).stop().destroy();
+        rd = org.robolectric.Robolectric.buildActivity(RD_Dashboard.class, rd.getIntent()).setup(state).get();
+        Clinic.settle();
+        Clinic.tapRow(Clinic.top(rd, R.id.frameLauoutdashboard).getView().findViewById(R.id.rv_clinician_setup), "Lopez, Dana", R.id.mainClinicianContainer);
+        assertEquals("Park Slope Senior Living", Clinic.text(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), R.id.tv_facility));
+    }
 }
