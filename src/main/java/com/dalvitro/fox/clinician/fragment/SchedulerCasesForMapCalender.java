@@ -53,6 +53,15 @@ public class SchedulerCasesForMapCalender extends Fragment {
      */
     public SchedulerCasesForMapCalender(String date) {
         this.date = date;
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the system when it re-creates the fragment; date then comes from the arguments.
+     */
+    public SchedulerCasesForMapCalender() {
     }
 
 
@@ -62,6 +71,8 @@ public class SchedulerCasesForMapCalender extends Fragment {
 
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (getArguments() != null)
+            date = getArguments().getString("date");
         this.mRootView = layoutInflater.inflate(R.layout.scheduler_cases_map_calender, viewGroup, false);
         try {
             mBtnBack = mRootView.findViewById(R.id.iv_logout);

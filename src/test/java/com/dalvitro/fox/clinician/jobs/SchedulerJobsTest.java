@@ -405,4 +405,27 @@ public class SchedulerJobsTest {
         Clinic.settle();
         assertEquals(View.VISIBLE, screen().findViewById(R.id.tv_no_record).getVisibility());
     }
+
+    /** The dashboard made again by the system from its saved state, as after a rotation or when the process comes back. */
+    private Clinician_Dashboard restoredDashboard() throws Exception {
+        org.robolectric.android.controller.ActivityController<Clinician_Dashboard> shown =
+                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
+        android.os.Bundle state = new android.os.Bundle();
+        shown.pause().saveInstanceState(state).stop().destroy();
+        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(state).get();
+        Clinic.settle();
+        return again;
+    }
+
+    @Test
+    public void aDaysCasesOutliveARestore() throws Exception {
+        // nothing in the app opens the day's cases yet; they are shown on the dashboard as a map calendar would, offline
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        dashboard.getSupportFragmentManager().beginTransaction()
+                .add(R.id.Clincian_dashboard, new com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender(Clinic.day(2))).commit();
+        Clinic.settle();
+        assertNotNull(Clinic.fragment(restoredDashboard(), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class));
+    }
 }
