@@ -56,6 +56,12 @@ public class otherClinicianListView extends DialogFragment {
         this.mListClinician = mListClinician;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog; without its list it closes itself.
+     */
+    public otherClinicianListView() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +83,10 @@ public class otherClinicianListView extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("checkdev", "onViewCreated: ");
+        if (mListClinician == null) {
+            dismiss();
+            return;
+        }
 
         rv_otherClinicians.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_otherClinicians.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));

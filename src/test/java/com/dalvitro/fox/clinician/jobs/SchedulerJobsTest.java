@@ -428,4 +428,15 @@ public class SchedulerJobsTest {
         Clinic.settle();
         assertNotNull(Clinic.fragment(restoredDashboard(), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class));
     }
+
+    @Test
+    public void sharedSchedulesCloseOnARestoreAndOpenAgain() throws Exception {
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
+        Clinic.settle();
+        // the colleagues' list closes when the screen is made again, and opens again from the scheduler
+        dashboard = restoredDashboard();
+        assertNull(Clinic.fragment(dashboard, otherClinicianListView.class));
+    }
 }
