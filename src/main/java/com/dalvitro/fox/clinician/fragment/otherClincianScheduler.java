@@ -105,6 +105,12 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
         this.mLists = mLists;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog; without its clinician it closes itself.
+     */
+    public otherClincianScheduler() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,6 +130,10 @@ public class otherClincianScheduler extends DialogFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mListClinician == null) {
+            dismiss();
+            return;
+        }
         init();
     }
 

@@ -438,5 +438,15 @@ public class SchedulerJobsTest {
         // the colleagues' list closes when the screen is made again, and opens again from the scheduler
         dashboard = restoredDashboard();
         assertNull(Clinic.fragment(dashboard, otherClinicianListView.class));
+        scheduler = (SchedulerCases) Clinic.top(dashboard);
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
+        Clinic.settle();
+        Clinic.tapRow(Clinic.fragment(dashboard, otherClinicianListView.class).rv_otherClinicians, "Lopez, Dana", R.id.tv_clinician_name);
+        assertNotNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
+        // so does a colleague's schedule
+        dashboard = restoredDashboard();
+        assertNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
     }
 }
