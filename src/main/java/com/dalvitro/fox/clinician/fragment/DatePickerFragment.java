@@ -46,6 +46,13 @@ public class DatePickerFragment extends DialogFragment implements
     String rescheduleApptDate;
 
     /**
+     * Used by the system when it re-creates the dialog; without its field and listener it closes
+     * itself.
+     */
+    public DatePickerFragment() {
+    }
+
+    /**
      * constructor of this class
      *
      * @param tv_date
@@ -112,6 +119,15 @@ public class DatePickerFragment extends DialogFragment implements
     public void SetOnClickListner(DateChange mDateChange) {
         // This must be set before the user picks, or the chosen date is not delivered.
         this.mDateChange = mDateChange;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (tv_date == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @SuppressLint("NewApi")

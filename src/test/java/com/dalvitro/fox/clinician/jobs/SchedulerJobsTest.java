@@ -449,4 +449,16 @@ public class SchedulerJobsTest {
         dashboard = restoredDashboard();
         assertNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
     }
+
+    @Test
+    public void theAppointmentDatePickerClosesOnARestore() throws Exception {
+        act("Diaz, Irene", R.id.ic_add);
+        Clinic.tapInDialog("Schedule Appointment");
+        screen().findViewById(R.id.tv_appoint_date).performClick();
+        Clinic.settle();
+        assertNotNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
+        // made again without the field it fills, the picker closes
+        dashboard = restoredDashboard();
+        assertNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
+    }
 }
