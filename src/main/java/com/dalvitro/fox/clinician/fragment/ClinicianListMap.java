@@ -314,6 +314,11 @@ public class ClinicianListMap extends Fragment implements OnMapReadyCallback {
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
+                // An answer that arrives after the fragment was removed or re-created draws
+                // nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 // Counts and lists are reset on every response, so a region with no data leaves
                 // the map empty. MapsData takes the body's own list, while PoointMapsData gets a
                 // copy.
