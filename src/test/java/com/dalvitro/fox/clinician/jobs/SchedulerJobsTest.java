@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.clinician.Clinician_Dashboard;
@@ -419,14 +420,15 @@ public class SchedulerJobsTest {
 
     @Test
     public void aDaysCasesOutliveARestore() throws Exception {
-        // nothing in the app opens the day's cases yet; they are shown on the dashboard as a map calendar would, offline
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        // nothing in the app opens the day's cases yet; they are shown on the dashboard as a map calendar would
         dashboard.getSupportFragmentManager().beginTransaction()
                 .add(R.id.Clincian_dashboard, new com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender(Clinic.day(2))).commit();
         Clinic.settle();
-        assertNotNull(Clinic.fragment(restoredDashboard(), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class));
+        // made again by the system, the screen still asks for that day and lists its cases
+        Fragment restored = Clinic.fragment(restoredDashboard(), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class);
+        Clinic.settle();
+        assertEquals(Clinic.day(2), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
+        assertTrue(((StickyListHeadersListView) restored.getView().findViewById(R.id.rv_new_cases)).getAdapter().getCount() > 0);
     }
 
     @Test
