@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,9 +27,13 @@ import com.dalvitro.fox.clinician.Clinician_Dashboard;
 import com.dalvitro.fox.com.guestLogin.common.General;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -213,6 +218,17 @@ final class Clinic {
                 if (r != null) return r;
             }
         return null;
+    }
+
+    /** The activity made again by the system from its saved state, as after a rotation or when the process comes back. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rebuilt(T shown) throws InterruptedException {
+        ActivityController<T> controller = ReflectionHelpers.getField(Shadows.shadowOf(shown), "controller");
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        T again = Robolectric.buildActivity((Class<T>) shown.getClass(), shown.getIntent()).setup(saved).get();
+        settle();
+        return again;
     }
 
     /** The fragment of that class the activity holds, or null. */

@@ -407,17 +407,6 @@ public class SchedulerJobsTest {
         assertEquals(View.VISIBLE, screen().findViewById(R.id.tv_no_record).getVisibility());
     }
 
-    /** The dashboard made again by the system from its saved state, as after a rotation or when the process comes back. */
-    private Clinician_Dashboard restoredDashboard() throws Exception {
-        org.robolectric.android.controller.ActivityController<Clinician_Dashboard> shown =
-                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
-        android.os.Bundle state = new android.os.Bundle();
-        shown.pause().saveInstanceState(state).stop().destroy();
-        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(state).get();
-        Clinic.settle();
-        return again;
-    }
-
     @Test
     public void aDaysCasesOutliveARestore() throws Exception {
         // nothing in the app opens the day's cases yet; they are shown on the dashboard as a map calendar would
@@ -425,7 +414,7 @@ public class SchedulerJobsTest {
                 .add(R.id.Clincian_dashboard, new com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender(Clinic.day(2))).commit();
         Clinic.settle();
         // made again by the system, the screen still asks for that day and lists its cases
-        Fragment restored = Clinic.fragment(restoredDashboard(), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class);
+        Fragment restored = Clinic.fragment(Clinic.rebuilt(dashboard), com.dalvitro.fox.clinician.fragment.SchedulerCasesForMapCalender.class);
         Clinic.settle();
         assertEquals(Clinic.day(2), Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("FromDate"));
         assertTrue(((StickyListHeadersListView) restored.getView().findViewById(R.id.rv_new_cases)).getAdapter().getCount() > 0);
@@ -438,7 +427,7 @@ public class SchedulerJobsTest {
         Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
         Clinic.settle();
         // the colleagues' list closes when the screen is made again, and opens again from the scheduler
-        dashboard = restoredDashboard();
+        dashboard = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(dashboard, otherClinicianListView.class));
         scheduler = (SchedulerCases) Clinic.top(dashboard);
         screen().findViewById(R.id.iv_scheduler_mileage).performClick();
@@ -448,7 +437,7 @@ public class SchedulerJobsTest {
         Clinic.tapRow(Clinic.fragment(dashboard, otherClinicianListView.class).rv_otherClinicians, "Lopez, Dana", R.id.tv_clinician_name);
         assertNotNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
         // so does a colleague's schedule
-        dashboard = restoredDashboard();
+        dashboard = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
     }
 
@@ -460,7 +449,7 @@ public class SchedulerJobsTest {
         Clinic.settle();
         assertNotNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
         // made again without the field it fills, the picker closes
-        dashboard = restoredDashboard();
+        dashboard = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
     }
 }

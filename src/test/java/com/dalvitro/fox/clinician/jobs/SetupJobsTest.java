@@ -120,12 +120,7 @@ public class SetupJobsTest {
         Clinic.tap(rd.getWindow().getDecorView(), R.id.clincian_setup);
         // the screen turns while the list shows: the system makes it again from its saved state,
         // still the regional director's list
-        org.robolectric.android.controller.ActivityController<RD_Dashboard> shown =
-                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(rd), "controller");
-        android.os.Bundle state = new android.os.Bundle();
-        shown.pause().saveInstanceState(state).stop().destroy();
-        rd = org.robolectric.Robolectric.buildActivity(RD_Dashboard.class, rd.getIntent()).setup(state).get();
-        Clinic.settle();
+        rd = Clinic.rebuilt(rd);
         Clinic.tapRow(Clinic.top(rd, R.id.frameLauoutdashboard).getView().findViewById(R.id.rv_clinician_setup), "Lopez, Dana", R.id.mainClinicianContainer);
         assertEquals("Park Slope Senior Living", Clinic.text(Clinic.top(rd, R.id.frameLauoutdashboard).getView(), R.id.tv_facility));
     }

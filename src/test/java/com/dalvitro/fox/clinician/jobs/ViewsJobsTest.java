@@ -163,12 +163,7 @@ public class ViewsJobsTest {
         View scheduler = openScheduler();
         Clinic.tapRow(scheduler.findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
         // the screen turns while the sheet shows: the system rebuilds it from its saved state
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
-        android.os.Bundle saved = new android.os.Bundle();
-        controller.pause().saveInstanceState(saved).stop().destroy();
-        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
-        Clinic.settle();
+        Clinician_Dashboard again = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(again, AdvanceMenuBottomSheet.class));
         Clinic.tapRow(Clinic.top(again).getView().findViewById(R.id.rv_new_cases), "09:00 AM - Baker, Alice", R.id.main_row);
         assertNotNull(Clinic.fragment(again, AdvanceMenuBottomSheet.class).getDialog());
@@ -179,12 +174,7 @@ public class ViewsJobsTest {
         option(openScheduler(), R.id.li_mileage);
         String range = Clinic.text(Clinic.fragment(dashboard, MileageFragment.class).getView(), R.id.tv_date_range_mileage);
         // the screen turns: the system rebuilds it from its saved state
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
-        android.os.Bundle saved = new android.os.Bundle();
-        controller.pause().saveInstanceState(saved).stop().destroy();
-        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
-        Clinic.settle();
+        Clinician_Dashboard again = Clinic.rebuilt(dashboard);
         MileageFragment mileage = Clinic.fragment(again, MileageFragment.class);
         assertEquals(range, Clinic.text(mileage.getView(), R.id.tv_date_range_mileage));
         assertEquals("2.7 mi", Clinic.text(mileage.getView(), R.id.tv_distance_mileage));
@@ -212,12 +202,7 @@ public class ViewsJobsTest {
         dashboard.findViewById(R.id.cardView_WeeklyTracking).performClick();
         Clinic.settle();
         // the screen turns: the system rebuilds it from its saved state
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(org.robolectric.Shadows.shadowOf(dashboard), "controller");
-        android.os.Bundle saved = new android.os.Bundle();
-        controller.pause().saveInstanceState(saved).stop().destroy();
-        Clinician_Dashboard again = org.robolectric.Robolectric.buildActivity(Clinician_Dashboard.class, dashboard.getIntent()).setup(saved).get();
-        Clinic.settle();
+        Clinician_Dashboard again = Clinic.rebuilt(dashboard);
         View weekly = Clinic.fragment(again, com.dalvitro.fox.clinician.fragment.WeeklyTrackingFragment.class).getView();
         assertEquals(View.GONE, weekly.findViewById(R.id.ll_topHeader).getVisibility());
         assertNotNull(Clinic.find(Clinic.anyRow(weekly, "Completed Visits"), "1"));
