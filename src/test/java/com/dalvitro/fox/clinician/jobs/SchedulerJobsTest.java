@@ -258,10 +258,7 @@ public class SchedulerJobsTest {
 
     @Test
     public void aColleaguesSharedSchedule() throws Exception {
-        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
-        Clinic.settle();
-        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
-        Clinic.settle();
+        openColleagues();
         Clinic.tapRow(Clinic.fragment(dashboard, otherClinicianListView.class).rv_otherClinicians, "Lopez, Dana", R.id.tv_clinician_name);
         assertEquals("544103", Clinic.server.last("Clinician/GetAllCasesGridViewExceptNew").query.get("ProviderID"));
         assertNotNull(Clinic.anyRow(Clinic.fragment(dashboard, otherClincianScheduler.class).getView(), "Grant, Leo"));
@@ -422,18 +419,12 @@ public class SchedulerJobsTest {
 
     @Test
     public void sharedSchedulesCloseOnARestoreAndOpenAgain() throws Exception {
-        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
-        Clinic.settle();
-        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
-        Clinic.settle();
+        openColleagues();
         // the colleagues' list closes when the screen is made again, and opens again from the scheduler
         dashboard = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(dashboard, otherClinicianListView.class));
         scheduler = (SchedulerCases) Clinic.top(dashboard);
-        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
-        Clinic.settle();
-        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
-        Clinic.settle();
+        openColleagues();
         Clinic.tapRow(Clinic.fragment(dashboard, otherClinicianListView.class).rv_otherClinicians, "Lopez, Dana", R.id.tv_clinician_name);
         assertNotNull(Clinic.fragment(dashboard, otherClincianScheduler.class));
         // so does a colleague's schedule
@@ -451,5 +442,13 @@ public class SchedulerJobsTest {
         // made again without the field it fills, the picker closes
         dashboard = Clinic.rebuilt(dashboard);
         assertNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
+    }
+
+    /** Opens the colleagues' list from the scheduler's options. */
+    private void openColleagues() throws Exception {
+        screen().findViewById(R.id.iv_scheduler_mileage).performClick();
+        Clinic.settle();
+        Clinic.dialogWith(R.id.li_other_clinician).findViewById(R.id.li_other_clinician).performClick();
+        Clinic.settle();
     }
 }
