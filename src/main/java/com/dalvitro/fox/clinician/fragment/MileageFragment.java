@@ -44,8 +44,8 @@ import retrofit2.Response;
 
 /**
  * Shows mileage for a date range, or for one day after a row is picked (isSingleDateClick).
- * Results from the last response are kept in fields so the back button can rebuild the week view
- * without a new request.
+ * Results from the last response are kept in fields. The back button requests the week again
+ * once a day has been requested.
  */
 public class MileageFragment extends Fragment implements View.OnClickListener,ClickMileageItem {
     private ImageView back_mileage;
@@ -59,7 +59,7 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
     private  HashMap<String, List<MilageResponce>> hashmapList;
     private List<String> keysetdate;
    boolean  isSingleDateClick =false;
-    // Set when another day is requested in day mode, whose response replaces the week's kept
+    // Set when a day is requested in day mode, whose response replaces the week's kept
     // results.
     boolean isDayPaged =false;
     String date;
@@ -461,7 +461,7 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
 
             // In day mode this returns to the week range shown when the day was picked. It
             // rebuilds from the fields kept by the last response without fetching again, unless
-            // another day was requested since, in which case the week is requested again.
+            // a day was requested since, in which case the week is requested again.
             // keysetdate must have been set by a non-empty response.
             case R.id.back_mileage:
                 if (isSingleDateClick){
@@ -538,9 +538,9 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
     }
     ArrayList<GetMileage> getMileagesDetialsItemsList;
     /**
-     * Switches to day mode. The Date argument sets only the header text. The adapter gets the full
-     * leg list built by the last response. The week range shown until now is kept in date for the
-     * way back.
+     * Switches to day mode. The adapter gets the full leg list built by the last response until the
+     * picked day, requested as paging requests a day, replaces it and the totals with its own. The
+     * week range shown until now is kept in date for the way back.
      */
     @Override
     public void onItemClick(String Date, boolean isSingleItem) {
@@ -554,6 +554,8 @@ public class MileageFragment extends Fragment implements View.OnClickListener,Cl
         AdapterMileageDetialItem adapterMileageDetialItem = new AdapterMileageDetialItem(getMileagesDetialsItemsList,getContext());
         rv_mileage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_mileage.setAdapter(adapterMileageDetialItem);
+        getMileageData(Date,Date);
+        isDayPaged=true;
     }
 
 

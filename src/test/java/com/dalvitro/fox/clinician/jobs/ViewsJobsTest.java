@@ -198,6 +198,19 @@ public class ViewsJobsTest {
     }
 
     @Test
+    public void mileageDayShowsItsOwnLegsAndTotals() throws Exception {
+        option(openScheduler(), R.id.li_mileage);
+        View mileage = Clinic.fragment(dashboard, MileageFragment.class).getView();
+        androidx.recyclerview.widget.RecyclerView days = mileage.findViewById(R.id.rv_mileage);
+        // Monday has one of the week's two drives
+        Clinic.row(days, Clinic.day(0)).findViewById(R.id.rl_item_mileage).performClick();
+        Clinic.settle();
+        assertEquals(1, days.getAdapter().getItemCount());
+        assertEquals("1.2 mi", Clinic.text(mileage, R.id.tv_distance_mileage));
+        assertEquals("2", Clinic.text(mileage, R.id.tv_treatment));
+    }
+
+    @Test
     public void weeklyTrackingOutlivesARotation() throws Exception {
         dashboard.findViewById(R.id.cardView_WeeklyTracking).performClick();
         Clinic.settle();
