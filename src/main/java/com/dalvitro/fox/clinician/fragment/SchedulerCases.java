@@ -8225,6 +8225,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                         e.printStackTrace();
                     }
                 } else {
+                    date_current = (date_picker.getMonth() + 1) + "/" + (date_picker.getDayOfMonth() < 10 ? "0" : "") + date_picker.getDayOfMonth() + "/" + date_picker.getYear();
                     Log.d("hangdatepicker", " " + date_current);
 
                 }

@@ -444,6 +444,20 @@ public class SchedulerJobsTest {
         assertNull(Clinic.fragment(dashboard, com.dalvitro.fox.clinician.fragment.DatePickerFragment.class));
     }
 
+    @Test
+    public void theSpinnerPickerSetsADateOfTheLastQuarter() throws Exception {
+        act("Diaz, Irene", R.id.ic_add);
+        Clinic.tapInDialog("Schedule Appointment");
+        // nothing in the app opens the spinner picker yet: it is opened as its public method would be
+        scheduler.showDialogDatePickerSpiner();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(7);
+        while (day.getMonthValue() < 10) day = day.plusMonths(1);
+        android.app.Dialog picker = Clinic.dialogWith(R.id.date_pickerSpiner);
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_pickerSpiner)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.findViewById(R.id.btn_dialog).performClick();
+        assertEquals(day.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")), Clinic.text(screen(), R.id.tv_appoint_date));
+    }
+
     /** Opens the colleagues' list from the scheduler's options. */
     private void openColleagues() throws Exception {
         screen().findViewById(R.id.iv_scheduler_mileage).performClick();
