@@ -6105,6 +6105,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
                 // A null body counts as a failure, the same as a non-success status.
                 if (response == null || response.body() == null || !response.isSuccessful()) {
+                    if (mProgress != null && mProgress.isShowing())
+                        mProgress.dismiss();
                     General.ShowDialog("Something went wrong", getActivity());
                     return;
                 }
@@ -6114,7 +6116,7 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
                 // holds several.
                 if (getOverLapAppointList.size() > 0) {
 
-                    // The progress dialog is dismissed only on this branch. When nothing overlaps,
+                    // The progress dialog is dismissed here and on an error. When nothing overlaps,
                     // it is left showing into the follow-up booking call.
                     if (mProgress != null && mProgress.isShowing())
                         mProgress.dismiss();
