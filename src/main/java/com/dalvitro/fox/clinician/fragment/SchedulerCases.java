@@ -8785,8 +8785,8 @@ public class SchedulerCases extends Fragment implements AdapterSchedulerCases.on
 
     /**
      * Fetches the appointment's coordinates, waits for the current location, and then calls
-     * checkDistanceFromCase with condition. An unsuccessful response or a null body does nothing
-     * further.
+     * checkDistanceFromCase with condition. An unsuccessful response or a null body closes the
+     * progress dialog and says "Something went wrong".
      */
     private void GetCoordinatesforCase(final int condition) {
 
