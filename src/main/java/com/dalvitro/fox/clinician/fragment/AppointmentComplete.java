@@ -372,12 +372,33 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
     }
 
     /**
+     * Used by the system when it re-creates the fragment; the appointment and the screen it came
+     * from are then read back from the arguments in onCreate.
+     */
+    public AppointmentComplete() {
+    }
+
+    /**
      * ApptID is taken from the response here, and GetCoordinatesforCase sends it.
      */
     public AppointmentComplete(final ScheduleResponse scheduleResponse, final String fromScreen) {
         this.fromScreen = fromScreen;
         this.scheduleResponse = scheduleResponse;
         ApptID = scheduleResponse.Appointment_id;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("object", scheduleResponse);
+        bundle.putString("fromScreen", fromScreen);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (scheduleResponse == null && getArguments() != null) {
+            scheduleResponse = getArguments().getParcelable("object");
+            fromScreen = getArguments().getString("fromScreen");
+            ApptID = scheduleResponse.Appointment_id;
+        }
     }
 
     private void init() {

@@ -140,4 +140,16 @@ public class CompleteJobsTest {
         assertEquals("2", Json.str(SchedulerJobsTest.appointment("70013"), "StatusID"));
         assertEquals("40.6807", Json.str(SchedulerJobsTest.appointment("70013"), "GpsLatitude"));
     }
+
+    @Test
+    public void theCompletionScreenIsMadeAgainAfterARotation() throws Exception {
+        openScheduler();
+        complete("01:00 PM - Cole, Henry");
+        dashboard = Clinic.rebuilt(dashboard);
+        // made again from its saved state, it shows the same visit and back leaves for the scheduler
+        AppointmentComplete again = (AppointmentComplete) Clinic.top(dashboard);
+        assertEquals("Cole, Henry", Clinic.text(again.getView(), R.id.tv_header));
+        Clinic.tap(again.getView(), R.id.iv_back);
+        org.junit.Assert.assertTrue(Clinic.top(dashboard) instanceof com.dalvitro.fox.clinician.fragment.SchedulerCases);
+    }
 }
