@@ -804,8 +804,11 @@ final class ClinicianEndpoints {
         return out;
     }
 
+    /** A clean check answers a Status without ReturnStatus, which the app reads as nothing in the way. */
     private Object checkRecurring(Req r) {
-        return recurringCheck(items(r), true, true);
+        JsonObject out = recurringCheck(items(r), true, true);
+        if (blank(str(out.getAsJsonObject("Status"), "ReturnStatus"))) out.add("Status", new JsonObject());
+        return out;
     }
 
     /**

@@ -1415,7 +1415,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
             }
             if (isGetCurrentLoc) {
                 if (!TextUtils.isEmpty(value)) {
-                    if (sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-certification") || !TextUtils.isEmpty(myFragmentTag)) {
+                    if (sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-certification") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Oasis Eval") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("ROC/Re-Cert/Re-Assess") || !TextUtils.isEmpty(myFragmentTag)) {
                         // No Schedule skips every schedule check. selectedDates is empty then, so
                         // the flow goes straight to the POS coordinates.
                         if (!tv_visit_frequency.getText().toString().equalsIgnoreCase("No Schedule")) {
@@ -2304,8 +2304,9 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
 
     /**
      * Builds the completion request in two shapes, the plain one and the one with recurring dates,
-     * filling the shared fields of both through chained assignment. Only Evaluation, Re-evaluation
-     * and Re-certification send the recursive shape; every other type sends the plain one.
+     * filling the shared fields of both through chained assignment. Only the types that show the
+     * schedule (Evaluation, Re-evaluation, Re-certification, Oasis Eval and ROC/Re-Cert/Re-Assess)
+     * send the recursive shape; every other type sends the plain one.
      * selectedVisitType, selectedappointmentStatus and scheduleResponse must already be set.
      */
     private void requestNewRecurringAppointment() {
@@ -2430,7 +2431,7 @@ public class AppointmentComplete extends Fragment implements View.OnClickListene
         } else {
             caseAcitveToCompleteRequest.AnticipatedUnit = "0";
         }
-        if (sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-certification")) {
+        if (sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-evaluation") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Re-certification") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("Oasis Eval") || sp_visit_type.getSelectedItem().toString().equalsIgnoreCase("ROC/Re-Cert/Re-Assess")) {
             caseAcitveToCompleterecursiveRequest.setRecursiveAppointmentRequests = new ArrayList<>();
             int count = 0;
             if (selectedDates.size() > 0) {

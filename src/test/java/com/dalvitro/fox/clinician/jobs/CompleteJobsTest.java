@@ -152,4 +152,52 @@ public class CompleteJobsTest {
         Clinic.tap(again.getView(), R.id.iv_back);
         org.junit.Assert.assertTrue(Clinic.top(dashboard) instanceof com.dalvitro.fox.clinician.fragment.SchedulerCases);
     }
+
+    /** Picks the item of the popup list (by its id) that the field opens. */
+    private static void pick(View field, int list, String item) throws Exception {
+        field.performClick();
+        android.widget.ListView items = Clinic.popup().findViewById(list);
+        for (int i = 0; i < items.getCount(); i++)
+            if (item.equals(String.valueOf(items.getItemAtPosition(i)))) items.performItemClick(null, i, i);
+        Clinic.settle();
+    }
+
+    @Test
+    public void anOasisEvalBooksTheVisitsItSchedules() throws Exception {
+        // the office has the Oasis Eval type, which the app loads when it starts again
+        Clinic.server.store.table("clinician", "VisitTypes").add(Json.obj("visit_type_id", "5447", "VisitType", "Oasis Eval", "Units", "4"));
+        dashboard = Clinic.rebuilt(dashboard);
+        openScheduler();
+        AppointmentComplete complete = complete("01:00 PM - Cole, Henry");
+        View screen = complete.getView();
+        Clinic.choose(screen.findViewById(R.id.sp_visit_type), "Oasis Eval");
+        // refused: the schedule it shows is not filled in
+        screen.findViewById(R.id.btn_completes).performClick();
+        assertNotNull(Clinic.dialogSaying("Please select visit Frequency"));
+        Clinic.tapInDialog("OK");
+        pick(screen.findViewById(R.id.tv_visitl_frequency), R.id.listView, "2 per Week");
+        pick(screen.findViewById(R.id.tv_choosel_duration), R.id.popup_listview, "1 Week");
+        screen.findViewById(R.id.cb_mondays).performClick();
+        screen.findViewById(R.id.cb_tuesdays).performClick();
+        screen.findViewById(R.id.tv_startl_time).performClick();
+        android.app.Dialog time = Clinic.dialogWith(R.id.timePicker);
+        ((android.widget.TimePicker) time.findViewById(R.id.timePicker)).setHour(5);
+        ((android.widget.TimePicker) time.findViewById(R.id.timePicker)).setMinute(0);
+        time.findViewById(R.id.btn_dialog_time).performClick();
+        screen.findViewById(R.id.btn_completes).performClick();
+        standAt(complete, 40.6907, -73.9747); // away from the place, so the clinician signs on any day
+        com.dalvitro.fox.StandIn.idleFor(1_500);
+        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
+        Clinic.settle();
+        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
+        screen.findViewById(R.id.btn_save_eval).performClick();
+        Clinic.settle();
+        // the visit is completed as an Oasis Eval and the scheduled visits are booked
+        assertEquals("5447", Json.str(SchedulerJobsTest.appointment("70013"), "VisitTypeID"));
+        int booked = 0;
+        for (com.google.gson.JsonObject a : Json.where(Clinic.server.store.table("clinician", "Appointments"), "TimeFrom", "05:00 AM"))
+            if ("8002".equals(Json.str(a, "CaseID"))) booked++;
+        org.junit.Assert.assertTrue(booked >= 2);
+        assertEquals(booked, Clinic.server.last("Clinician/CompleteAndRecurringAppointment").jsonObject().getAsJsonArray("RecurringAppt").size());
+    }
 }
