@@ -100,10 +100,13 @@ public class ProviderInformation extends AppCompatActivity {
         }
         if (proLastName != null) {
             // Posted on the main thread 500 ms after onCreate, so the prompt appears after the
-            // screen has been laid out rather than during onCreate.
+            // screen has been laid out rather than during onCreate. A screen left or turned by then
+            // shows none; the turned one posts its own.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing() || isDestroyed())
+                        return;
 
                     alertDialog = new AlertDialog.Builder(ProviderInformation.this).create();
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

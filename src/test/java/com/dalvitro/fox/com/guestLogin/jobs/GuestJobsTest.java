@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Json;
 import standin.StandInServer;
@@ -306,5 +307,18 @@ public class GuestJobsTest {
         lastName.requestFocus();
         StandIn.await(() -> "SENDER".contentEquals(lastName.getText()));
         assertEquals("RITA", ((TextView) provider.findViewById(R.id.providerFirstName)).getText().toString());
+    }
+
+    @Test
+    public void theLastProviderIsOfferedOnceWhenTheScreenTurnsAtOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("providerLastName", new EDEAS().encrypt("WHITMAN"))
+                .putString("providerFirstName", new EDEAS().encrypt("HAROLD")).commit();
+        Robolectric.buildActivity(ProviderInformation.class).setup().recreate();
+        StandIn.idleFor(500);
+        int offers = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && Ui.has(d.getWindow().getDecorView(), "Ordering Referral Source from your last order")) offers++;
+        assertEquals(1, offers);
     }
 }
