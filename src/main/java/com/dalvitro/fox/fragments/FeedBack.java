@@ -1,5 +1,6 @@
 package com.dalvitro.fox.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +45,16 @@ public class FeedBack extends Fragment {
         this.mListener = mListener;
     }
 
+    // Used when the system recreates the fragment; onAttach takes the listener back from a host
+    // that is one.
     public FeedBack() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof EventListener.NotificationListener)
+            mListener = (EventListener.NotificationListener) context;
     }
 
     @Override

@@ -303,13 +303,18 @@ public class OrderFormJobsTest {
         assertEquals("Female", OrderDetailActivity.mObj.submitOrder.gender);
     }
 
-    @Test
-    public void theClientLookupStepOutlivesARotation() throws Exception {
+    /** A new traditional referral's form, as a controller that can turn the screen. */
+    private static ActivityController<OrderDetailActivity> shownForm() throws Exception {
         OrderListActivity list = OrderListJobsTest.signIn("referral.sender", "Sender#2024");
         OrderListJobsTest.orders(list);
         list.findViewById(R.id.li_fill_form).performClick();
         Ui.dialogWith(R.id.tv_traditional_referral).findViewById(R.id.tv_traditional_referral).performClick();
-        ActivityController<OrderDetailActivity> shown = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void theClientLookupStepOutlivesARotation() throws Exception {
+        ActivityController<OrderDetailActivity> shown = shownForm();
         // the screen turned on the client look-up, then its back arrow: the form's first step closes the steps
         shown.recreate();
         idle();
@@ -318,5 +323,22 @@ public class OrderFormJobsTest {
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.li_toolbar).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.viewpager).getVisibility());
+    }
+
+    @Test
+    public void theReasonStepOutlivesARotation() throws Exception {
+        ActivityController<OrderDetailActivity> shown = shownForm();
+        shown.get().findViewById(R.id.notes).performClick();
+        idle();
+        // the screen turned on the reason step, then the reason is given
+        shown.recreate();
+        idle();
+        OrderDetailActivity form = shown.get();
+        View reason = page(form, FeedBack.class);
+        Ui.type(reason, R.id.edtNotes, "Stairs and gait after right TKA");
+        reason.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertEquals("Stairs and gait after right TKA", OrderDetailActivity.mObj.submitOrder.reasonForVisit);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.li_toolbar).getVisibility());
     }
 }
