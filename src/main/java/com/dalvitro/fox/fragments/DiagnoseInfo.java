@@ -76,8 +76,17 @@ public class DiagnoseInfo extends Fragment implements ICDAdapter.DeleteItem {
         mListSelectedICD = new ArrayList<>();
     }
 
+    // Used when the system recreates the fragment; onAttach takes the listener back from a host
+    // that is one.
     public DiagnoseInfo() {
         mListSelectedICD = new ArrayList<>();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof EventListener.NotificationListener)
+            mListener = (EventListener.NotificationListener) context;
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalvitro.fox.R;
 import com.dalvitro.fox.StandIn;
@@ -340,5 +341,19 @@ public class OrderFormJobsTest {
         idle();
         assertEquals("Stairs and gait after right TKA", OrderDetailActivity.mObj.submitOrder.reasonForVisit);
         assertEquals(View.VISIBLE, form.findViewById(R.id.li_toolbar).getVisibility());
+    }
+
+    @Test
+    public void theDiagnosesStepOutlivesARotation() throws Exception {
+        ActivityController<OrderDetailActivity> shown = shownForm();
+        shown.get().findViewById(R.id.diagnoseinfo).performClick();
+        idle();
+        // the screen turned on the diagnoses step, then Next: on to step 4
+        shown.recreate();
+        idle();
+        OrderDetailActivity form = shown.get();
+        page(form, DiagnoseInfo.class).findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(3, ((ViewPager) form.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }
