@@ -353,6 +353,14 @@ public class CreateGroup extends Fragment implements UploadUserAdapter.ClickList
 
                 try {
 
+                    if (mContext == null) {
+                        for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof GroupMessages) {
+                                mContext = (GroupMessages) fragment;
+                                break;
+                            }
+                        }
+                    }
                     getActivity().getSupportFragmentManager().beginTransaction().
                             remove(CreateGroup.this).commit();
                     General.hideSoftKeyboard(getActivity());

@@ -122,4 +122,18 @@ public class MessageJobsTest {
         assertEquals("Intake huddle", Json.str(made, "GROUP_NAME"));
         assertTrue(made.getAsJsonArray("Participants").toString().contains("\"5483002\""));
     }
+
+    @Test
+    public void groupCreationMadeAgainAfterARotationGivesTheGroupsBackOnBack() throws Exception {
+        MainMessage m = Rd.messages();
+        m.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        Rd.settle();
+        Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.FABComposeMsg).performClick();
+        Rd.settle();
+        m = Rd.rebuilt(m);
+        int asked = Rd.server.requests("Messages/GetConversationGroup").size();
+        // back leaves the screen for the group list, which is loaded again
+        Rd.fragment(m, CreateGroup.class).mBtnBack.performClick();
+        StandIn.await(() -> Rd.server.requests("Messages/GetConversationGroup").size() > asked);
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,7 +29,9 @@ import com.dalvitro.fox.regional_director.fragments.PendingnHoldAssignment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +93,11 @@ final class Rd {
      * for a quarter of a second (a reply may start another call without a dialog).
      */
     static void settle() throws InterruptedException {
+        settle(true);
+    }
+
+    /** The same; with noProgress false, a progress dialog still showing is not waited for. */
+    private static void settle(boolean noProgress) throws InterruptedException {
         StandIn.idleFor(300);
         long[] last = {server.requests().size(), System.currentTimeMillis()};
         StandIn.await(() -> {
@@ -98,8 +106,22 @@ final class Rd {
                 last[0] = n;
                 last[1] = System.currentTimeMillis();
             }
-            return !progressShown() && System.currentTimeMillis() - last[1] > 250;
+            return !(noProgress && progressShown()) && System.currentTimeMillis() - last[1] > 250;
         });
+    }
+
+    /**
+     * The activity made again from its saved state, as after a rotation, once the stand-in has
+     * had no new request for a quarter of a second (a progress dialog may still show).
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rebuilt(T shown) throws InterruptedException {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(shown), "controller");
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        T again = Robolectric.buildActivity((Class<T>) shown.getClass(), shown.getIntent()).setup(saved).get();
+        settle(false);
+        return again;
     }
 
     static boolean progressShown() {
