@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,17 @@ public class CaseListsJobsTest {
         Collections.reverse(twice);
         assertEquals(2, once.size());
         assertEquals(once, twice);
+    }
+
+    @Test
+    public void keyboardDoneActionSearchesTheList() throws Exception {
+        Fragment f = open(R.id.cardView_visit);
+        TextView field = f.getView().findViewById(R.id.etSearch);
+        field.setText("irw");
+        // the soft keyboard's action reaches the field without a key event
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AmApp.settle();
+        assertEquals(Arrays.asList("Irwin, Yara"), rows(f));
     }
 
     @Test
