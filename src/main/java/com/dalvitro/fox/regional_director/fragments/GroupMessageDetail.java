@@ -62,6 +62,9 @@ public class GroupMessageDetail extends Fragment implements AdapterConversation.
     private int PageNum = 1;
     private int totalCount = 0;
 
+    /**
+     * Used by the system when it re-creates the fragment; without its group it closes itself.
+     */
     public GroupMessageDetail() {
     }
 
@@ -72,6 +75,10 @@ public class GroupMessageDetail extends Fragment implements AdapterConversation.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mObjSelectMsg == null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(GroupMessageDetail.this).commit();
+            return null;
+        }
         mRootView = inflater.inflate(R.layout.group_message_detail, container, false);
         mBtnBack = mRootView.findViewById(R.id.iv_logout);
         tv_header = mRootView.findViewById(R.id.tv_header);

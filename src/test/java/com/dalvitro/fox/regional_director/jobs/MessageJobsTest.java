@@ -136,4 +136,22 @@ public class MessageJobsTest {
         Rd.fragment(m, CreateGroup.class).mBtnBack.performClick();
         StandIn.await(() -> Rd.server.requests("Messages/GetConversationGroup").size() > asked);
     }
+
+    @Test
+    public void groupChatMadeAgainAfterARotationClosesToTheGroups() throws Exception {
+        MainMessage m = Rd.messages();
+        m.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        Rd.settle();
+        Rd.row(Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team")
+                .findViewById(R.id.MainContainerTick).performClick();
+        Rd.settle();
+        m = Rd.rebuilt(m);
+        StandIn.idleFor(300);
+        // the chat without its group is gone; the group list shows as after its Back
+        for (androidx.fragment.app.Fragment f : m.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof GroupMessageDetail);
+        assertEquals(View.GONE, m.findViewById(R.id.frameLauoutdashboard).getVisibility());
+        Rd.row(Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team");
+    }
+
 }
