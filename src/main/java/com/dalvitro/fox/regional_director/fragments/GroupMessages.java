@@ -83,7 +83,12 @@ public class GroupMessages extends Fragment implements EventListener.OnItemClick
      */
     private boolean LoadOnCreate = true;
 
+    /**
+     * Used by the system when it re-creates the fragment; like the host's own, it loads when its
+     * tab is selected.
+     */
     public GroupMessages() {
+        this.LoadOnCreate = false;
     }
 
     public GroupMessages(boolean LoadOnCreate) {

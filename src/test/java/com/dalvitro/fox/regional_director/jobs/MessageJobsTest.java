@@ -154,4 +154,14 @@ public class MessageJobsTest {
         Rd.row(Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team");
     }
 
+    @Test
+    public void groupsMadeAgainAfterARotationLoadWithoutBlockingTheScreen() throws Exception {
+        MainMessage m = Rd.messages();
+        m.<com.google.android.material.tabs.TabLayout>findViewById(R.id.tabLayout).getTabAt(1).select();
+        Rd.settle();
+        m = Rd.rebuilt(m);
+        // one load, so its progress dialog goes
+        Rd.settle();
+        Rd.row(Rd.fragment(m, GroupMessages.class).getView().findViewById(R.id.lv_msgconversation), "Brooklyn Team");
+    }
 }
