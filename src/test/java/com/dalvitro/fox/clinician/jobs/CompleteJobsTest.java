@@ -131,12 +131,7 @@ public class CompleteJobsTest {
         l.setTime(System.currentTimeMillis());
         shadowOf(gps).simulateLocation(l);
         Clinic.settle();
-        com.dalvitro.fox.StandIn.idleFor(1_500);
-        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
-        Clinic.settle();
-        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
-        screen.findViewById(R.id.btn_save_eval).performClick();
-        Clinic.settle();
+        signInRaintree(screen);
         assertEquals("2", Json.str(SchedulerJobsTest.appointment("70013"), "StatusID"));
         assertEquals("40.6807", Json.str(SchedulerJobsTest.appointment("70013"), "GpsLatitude"));
     }
@@ -151,6 +146,16 @@ public class CompleteJobsTest {
         assertEquals("Cole, Henry", Clinic.text(again.getView(), R.id.tv_header));
         Clinic.tap(again.getView(), R.id.iv_back);
         org.junit.Assert.assertTrue(Clinic.top(dashboard) instanceof com.dalvitro.fox.clinician.fragment.SchedulerCases);
+    }
+
+    /** Once the screen has the patient, ticks that the visit was signed in Raintree and saves it. */
+    private static void signInRaintree(View screen) throws Exception {
+        com.dalvitro.fox.StandIn.idleFor(1_500); // the screen checks for the position each second
+        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
+        Clinic.settle();
+        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
+        screen.findViewById(R.id.btn_save_eval).performClick();
+        Clinic.settle();
     }
 
     /** Picks the item of the popup list (by its id) that the field opens. */
@@ -186,12 +191,7 @@ public class CompleteJobsTest {
         time.findViewById(R.id.btn_dialog_time).performClick();
         screen.findViewById(R.id.btn_completes).performClick();
         standAt(complete, 40.6907, -73.9747); // away from the place, so the clinician signs on any day
-        com.dalvitro.fox.StandIn.idleFor(1_500);
-        Clinic.await(() -> Clinic.server.last("Clinician/GetPatientDemographics") != null);
-        Clinic.settle();
-        ((CheckBox) screen.findViewById(R.id.checkBoxDone_raintree)).setChecked(true);
-        screen.findViewById(R.id.btn_save_eval).performClick();
-        Clinic.settle();
+        signInRaintree(screen);
         // the visit is completed as an Oasis Eval and the scheduled visits are booked
         assertEquals("5447", Json.str(SchedulerJobsTest.appointment("70013"), "VisitTypeID"));
         int booked = 0;
